@@ -1,0 +1,23 @@
+package com.cydalio.base.model;
+
+import android.content.Context;
+
+import com.telmetro.lib.base.BaseModel;
+import com.cydalio.util.AppSession;
+
+public class AuthenModel2 extends BaseModel {
+
+
+    public AuthenModel2(Context mContext) {
+        super(mContext);
+    }
+
+    public void loadAuthen() {
+        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/Authen/authenManage");
+        mHttp.addParams("METHOD", "0")
+                .addParams("CI_NO", AppSession.getInstance().getUser().userNo)
+                .addParams("SESSION_ID", AppSession.getInstance().getSessionId());
+        mHttp.get(new AuthenListener(this));
+    }
+
+}

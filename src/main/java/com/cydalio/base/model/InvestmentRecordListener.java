@@ -1,0 +1,33 @@
+package com.cydalio.base.model;
+
+import com.telmetro.lib.utils.JUtils;
+import com.telmetro.lib.utils.http.HttpResponseCallBack;
+import com.telmetro.lib.utils.http.HttpResponseListener;
+
+import org.json.JSONObject;
+
+class InvestmentRecordListener extends HttpResponseListener {
+    final InvestmentRecordModel model;
+    private final boolean refresh;
+    private final HttpResponseCallBack callback;
+
+    InvestmentRecordListener(InvestmentRecordModel model, boolean refresh, HttpResponseCallBack callback) {
+        this.model = model;
+        this.refresh = refresh;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        JUtils.log(json);
+        if (refresh) {
+            model.records.clear();
+        }
+
+        model.parseRecords(json);
+
+
+        if (callback != null)
+            callback.run();
+    }
+}

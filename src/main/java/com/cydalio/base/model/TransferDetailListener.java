@@ -1,0 +1,28 @@
+package com.cydalio.base.model;
+
+import com.telmetro.lib.utils.JUtils;
+import com.telmetro.lib.utils.http.HttpResponseCallBack;
+import com.telmetro.lib.utils.http.HttpResponseListener;
+
+import org.json.JSONObject;
+
+class TransferDetailListener extends HttpResponseListener {
+    final TransferDetailModel model;
+    private final HttpResponseCallBack callback;
+
+    TransferDetailListener(TransferDetailModel model, HttpResponseCallBack callback) {
+        this.model = model;
+
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        JUtils.log(response);
+        model.parseResponse(response);
+
+        if (callback != null) {
+            callback.run();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.cydalio.base.model;
+
+import com.telmetro.lib.utils.JUtils;
+import com.telmetro.lib.utils.http.HttpResponseCallBack;
+import com.telmetro.lib.utils.http.HttpResponseListener;
+
+import org.json.JSONObject;
+
+class TransferViewListener extends HttpResponseListener {
+    final TransferModel2 model;
+    private final boolean refresh;
+    private final HttpResponseCallBack callback;
+
+    TransferViewListener(TransferModel2 model, boolean refresh, HttpResponseCallBack callback) {
+        this.model = model;
+        this.refresh = refresh;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        JUtils.log(result);
+        model.onTransferViewResponse(result, refresh);
+        if (callback != null) callback.run();
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydalio.model;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TradeModel extends BaseModel {
+
+    public int recNum = 0;
+    public int pageNo = 0;
+    public int totalCount = 0;
+
+    public List<TradeItem> records;
+
+    /**
+     * Records starts empty, never null.
+     */
+    public TradeModel(Context ctx) {
+        super(ctx);
+        records = new ArrayList<TradeItem>();
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydalio.ui.activity;
+
+/**
+ * Every 5 seconds, while loginStatus is 0, scrolls the ad list by one line.
+ */
+class AdScrollTicker implements Runnable {
+	final HomeFragment owner;
+
+	AdScrollTicker(HomeFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		if (owner.mainActivity.loginStatus == 0) {
+			owner.scrollAdByStep(0);
+		}
+        owner.scrollHandler.postDelayed(this, 5000);
+	}
+}

@@ -1,0 +1,27 @@
+package com.cydalio.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telmetro.lib.utils.JUtils;
+
+class ApplyTransferSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+	final ApplyTransferActivity activity;
+
+	ApplyTransferSpinnerListener2(ApplyTransferActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		// Only logs the selected position. Selection changes alter no state here.
+		JUtils.log(position);
+	}
+
+	/**
+	 * Nothing to do when the selection is cleared.
+	 */
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+	}
+}

@@ -1,0 +1,27 @@
+package com.cydalio.ui.activity;
+
+import android.view.View;
+
+import com.cydalio.util.AppSession;
+import com.cydalio.util.AppUtils;
+
+class AvatarUploadClickListener implements View.OnClickListener {
+    final SelectImageActivity owner;
+    
+    AvatarUploadClickListener(SelectImageActivity paramSelectImageActivity) {
+        this.owner = paramSelectImageActivity;
+    }
+    
+    public void onClick(View paramView) {
+        this.owner.photoUrl = this.owner.imageAdapter.getSelectedImage();
+        // An empty selection shows a prompt and uploads nothing.
+        if (this.owner.photoUrl.equals("")) {
+            AppUtils.showToast(this.owner, "请选择一个头像!");
+        } else {
+            // The upload sends the user number and the session key along with the chosen image.
+            String sessionKey = AppSession.getInstance().getUser().userNo;
+            String session = AppSession.getInstance().getSessionKey();
+            this.owner.serviceHelper.uploadAvatar(sessionKey, this.owner.photoUrl, session);
+        }
+    }
+}

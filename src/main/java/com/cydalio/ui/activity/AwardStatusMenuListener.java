@@ -1,0 +1,51 @@
+package com.cydalio.ui.activity;
+
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+
+import com.telmetro.view.zbd.ActionSheet;
+
+class AwardStatusMenuListener implements ActionSheet.MenuItemClickListener {
+	final MyAwardActivity activity;
+
+	AwardStatusMenuListener(MyAwardActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Positions 0 to 5 store typeFilter values 99, 0, 1, 3, 4 and 5. Any other position returns
+	 * with no change and no reload.
+	 */
+	@Override
+	public void onItemClick(int position) {
+		String text = "";
+		if (position == 0) {
+			this.activity.typeFilter = "99";
+			text = "奖励状态(全部状态)";
+		} else if (position == 1) {
+			this.activity.typeFilter = "0";
+			text = "奖励状态(未激活/未发放)";
+		} else if (position == 2) {
+			this.activity.typeFilter = "1";
+			text = "奖励状态(已发放)";
+		} else if (position == 3) {
+			this.activity.typeFilter = "3";
+			text = "奖励状态(可使用)";
+		} else if (position == 4) {
+			this.activity.typeFilter = "4";
+			text = "奖励状态(已投资)";
+		} else if (position == 5) {
+			this.activity.typeFilter = "5";
+			text = "奖励状态(已回收)";
+		} else {
+			return;
+		}
+		SpannableString s = new SpannableString(text);
+		// Text from '(' to the end is drawn at 10 dip, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Each
+		// label needs a '('.
+		s.setSpan(new AbsoluteSizeSpan(10, true), text.indexOf("("), text.length(), 33);
+		this.activity.cashStatusText.setText(s);
+		this.activity.loadAwards(true, false);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.cydalio.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.cydalio.model.AreaItem;
+
+class CitySelectListener2 implements DialogInterface.OnClickListener {
+    final ReceivePrizeActivity owner;
+    
+    CitySelectListener2(ReceivePrizeActivity paramReceivePrizeActivity) {
+        owner = paramReceivePrizeActivity;
+    }
+    
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        AreaItem area = owner.cities.records.get(paramInt);
+        owner.selection.city = area.PPNAME;
+        owner.selection.cityCd = area.PPKEY;
+        // A new city invalidates the zone, so its name and code are cleared. The province is kept.
+        owner.selection.zone = "";
+        owner.selection.zoneCd = "";
+        owner.refreshSelection();
+    }
+}

@@ -1,0 +1,4 @@
+package com.cydalio.ui.activity;
+
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,25 @@
+package com.cydalio.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.cydalio.util.AppSession;
+
+class ForgotPatternConfirmListener implements DialogInterface.OnClickListener {
+    final UnlockGesturePasswordActivity owner;
+    
+    ForgotPatternConfirmListener(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
+        this.owner = paramUnlockGesturePasswordActivity;
+    }
+    
+    /**
+     * Clears the drawn pattern, resets stored state, empties the saved login password and the
+     * session, then closes the screen.
+     */
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        this.owner.lockPatternView.clearPattern();
+        this.owner.loadingDialog.reset();
+        AppSession.putString(this.owner, "login_password", "");
+        AppSession.getInstance().clearSession();
+        this.owner.finish();
+    }
+}

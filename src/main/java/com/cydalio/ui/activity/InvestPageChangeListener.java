@@ -1,0 +1,35 @@
+package com.cydalio.ui.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.cydalio.R;
+import com.cydalio.util.AppUtils;
+
+class InvestPageChangeListener implements ViewPager.OnPageChangeListener {
+    final HomeFragment fragment;
+
+    InvestPageChangeListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        // Stops the parent from taking over the touch stream while the banner is swiped.
+        fragment.bannerViewPager.getParent().requestDisallowInterceptTouchEvent(true);
+        // selectedIndex is the banner count. The check avoids a modulo by zero before banners
+        // load.
+        if (fragment.selectedIndex > 0) {
+            fragment.bannerAdapter.setCurrentPosition(arg0);
+            // Maps the position to a dot. Position 9 with 4 banners lights dot 1.
+            AppUtils.updateIndicator(fragment.getActivity(), fragment.bannerIndicator, arg0 % fragment.selectedIndex, fragment.selectedIndex, R.drawable.indicator, R.drawable.indicator_sel);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.cydalio.ui.activity;
+
+import android.view.View;
+
+import com.telmetro.lib.utils.http.HttpResponseCallBack;
+import com.cydalio.ui.adapter.ProductInfoPagerAdapter;
+
+class ListLoadCallback implements HttpResponseCallBack {
+    final HomeFragment fragment;
+
+    ListLoadCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // tabIndex holds the product count, not a tab position.
+        fragment.tabIndex = fragment.productLoader.getProductList().size();
+        // With no products, the bid area is left unchanged and no auto-scroll starts.
+        if (fragment.tabIndex > 0) {
+            fragment.bidMainView.setVisibility(View.VISIBLE);
+            // A fresh adapter replaces the previous one on every load.
+            fragment.bidPagerController = new ProductInfoPagerAdapter(fragment.mainActivity, fragment.productLoader);
+            fragment.bidViewPager.setAdapter(fragment.bidPagerController);
+            // The branch depends on the banner pager's position. Otherwise the start is pageDelay
+            // times the product count, a multiple of the count, so position % count is the first
+            // product.
+            if (fragment.bannerViewPager.getCurrentItem() != 0) {
+                fragment.bidPagerController.setCurrentPosition(fragment.bidViewPager.getCurrentItem() + fragment.tabIndex);
+                fragment.bidViewPager.setCurrentItem(fragment.bidViewPager.getCurrentItem() + fragment.tabIndex, true);
+            }else {
+                fragment.bidPagerController.setCurrentPosition(fragment.pageDelay * fragment.tabIndex);
+                fragment.bidViewPager.setCurrentItem(fragment.pageDelay * fragment.tabIndex, true);
+            }
+            fragment.startBidAutoScroll();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cydalio.ui.activity;
+
+import com.telmetro.lib.utils.http.HttpResponseCallBack;
+
+class ListLoadCallback2 implements HttpResponseCallBack {
+    final QueryMyBidActivity owner;
+    ListLoadCallback2(QueryMyBidActivity paramQueryMyBidActivity) {
+        this.owner = paramQueryMyBidActivity;
+    }
+    
+    public void run() {
+        // Only a pull-down refresh needs its header closed. The flag is reset so later loads skip
+        // this.
+        if (this.owner.refreshing) {
+            this.owner.refreshView.onHeaderRefreshComplete();
+            this.owner.refreshing = false;
+        }
+
+        this.owner.updateNoDataTips();
+        // hasMore decides whether the footer keeps offering more rows.
+        this.owner.listView.onFooterLoadComplete(this.owner.model.hasMore());
+        this.owner.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,22 @@
+package com.cydalio.ui.activity;
+
+class LoanBannerTicker implements Runnable {
+	final HomeFragment owner;
+
+	LoanBannerTicker(HomeFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Advances the banner one page only while loginStatus is 0. It reposts either way and
+		// stops only when its callbacks are removed.
+		if (owner.mainActivity.loginStatus == 0) {
+			owner.bannerAdapter.setCurrentPosition(owner.bannerViewPager
+					.getCurrentItem() + 1);
+			owner.bannerViewPager.setCurrentItem(
+					owner.bannerViewPager.getCurrentItem() + 1, true);
+		}
+		owner.bannerHandler.postDelayed(this, owner.autoScrollInterval);
+	}
+}

@@ -1,0 +1,34 @@
+package com.cydalio.ui.activity;
+
+import com.evgenii.jsevaluator.interfaces.JsCallback;
+import com.cydalio.util.AppSession;
+
+class LoginPswSubmitCallback implements JsCallback {
+	final LoginPswJsCallback callback;
+
+	LoginPswSubmitCallback(LoginPswJsCallback callback) {
+		this.callback = callback;
+	}
+
+	/**
+	 * This is the second step of the chain: userName holds the first encrypted result and spec
+	 * holds this one.
+	 */
+	@Override
+	public void onResult(String result) {
+		result = result.replace("+", "-");
+		this.callback.activity.remark = result;
+
+		String userNo = this.callback.activity.userNo;
+		String userName = this.callback.activity.userName;
+		String spec = this.callback.activity.remark;
+		String targetMobile = this.callback.activity.phone;
+		String smsCode = this.callback.activity.passcode;
+		String request_mobile = AppSession.getInstance().getMobile();
+
+		// Disabled before the request is sent, so another tap cannot submit again while it runs.
+		this.callback.activity.commitButton.setEnabled(false);
+
+		this.callback.activity.presenter.modifyLoginPassword(userNo, userName, spec, targetMobile, smsCode, request_mobile);
+	}
+}

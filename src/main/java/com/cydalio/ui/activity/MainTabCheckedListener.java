@@ -1,0 +1,52 @@
+package com.cydalio.ui.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.widget.RadioGroup;
+
+import com.cydalio.R;
+import com.cydalio.util.AppSession;
+import com.cydalio.util.AppUtils;
+
+class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    final MainActivity activity;
+
+    MainTabCheckedListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        activity.loginStatus = 0;
+        switch (checkedId) {
+            case R.id.maintab_home_radiobtn:
+                activity.loginStatus = 0;
+                break;
+            case R.id.maintab_plan_radiobtn:
+                activity.loginStatus = 1;
+                break;
+            case R.id.maintab_mine_radiobtn:
+                activity.loginStatus = 2;
+                break;
+        }
+
+        if (activity.loginStatus == 2 && activity.checkedTabId != R.id.maintab_mine_radiobtn
+                && (AppUtils.gestureEnabled || !AppSession.getInstance().isLoggedIn())) {
+
+            String userNo = AppSession.getInstance().getUserNo();
+            String password = AppSession.getPref(activity, "login_password");
+            if (!activity.gestureLockController.hasPattern(userNo) || TextUtils.isEmpty(password))
+                MainActivity.instance.startActivityForResult(new Intent(MainActivity.instance, LoginActivity.class), 9);
+            else
+                MainActivity.instance.startActivityForResult(new Intent(activity, UnlockGesturePasswordActivity.class), 9);
+            activity.tabGroup.check(activity.checkedTabId);
+
+        } else {
+            activity.checkedTabId = checkedId;
+            Fragment localFragment = (Fragment) activity.fragmentAdapter.instantiateItem(activity.contentLayout, activity.loginStatus);
+            activity.fragmentAdapter.setPrimaryItem(activity.contentLayout, activity.loginStatus, localFragment);
+            activity.fragmentAdapter.finishUpdate(activity.contentLayout);
+        }
+    }
+}

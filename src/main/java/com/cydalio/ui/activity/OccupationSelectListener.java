@@ -1,0 +1,24 @@
+package com.cydalio.ui.activity;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.cydalio.R;
+
+class OccupationSelectListener implements DialogInterface.OnClickListener {
+	final ModifyProfileActivity activity;
+
+	OccupationSelectListener(ModifyProfileActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The chosen index becomes the code passed to toOccuName (index 2 gives "2"), so the list
+	 * order must match those codes.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int item) {
+		TextView editor = (TextView) this.activity.findViewById(R.id.vip_userinfo_occu);
+		editor.setText(this.activity.toOccuName(item + ""));
+	}
+}

@@ -1,0 +1,18 @@
+package com.cydalio.ui.activity;
+
+import com.telmetro.lib.utils.http.HttpResponseCallBack;
+
+class PrizeLoadCallback implements HttpResponseCallBack {
+    final ReceivePrizeActivity owner;
+    
+    PrizeLoadCallback(ReceivePrizeActivity paramReceivePrizeActivity) {
+        owner = paramReceivePrizeActivity;
+    }
+    
+    /**
+     * When the request completes, the activity reloads its prizes.
+     */
+    public void run() {
+        owner.loadPrizes();
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydalio.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ProfileHandler extends Handler {
+	final ModifyProfileActivity activity;
+
+	ProfileHandler(ModifyProfileActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only message 0 is handled, and it shows dialog 1. Other codes are ignored.
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		int result = msg.what;
+		switch (result) {
+		case 0:
+			this.activity.showDialog(1);
+			break;
+		}
+	}
+}

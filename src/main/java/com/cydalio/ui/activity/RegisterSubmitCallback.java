@@ -1,0 +1,21 @@
+package com.cydalio.ui.activity;
+
+import com.evgenii.jsevaluator.interfaces.JsCallback;
+import com.cydalio.util.AppSession;
+
+class RegisterSubmitCallback implements JsCallback {
+    final RegisterActivity owner;
+    
+    RegisterSubmitCallback(RegisterActivity paramRegisterActivity) {
+        this.owner = paramRegisterActivity;
+    }
+    
+    public void onResult(String str) {
+        // Plus signs become minus signs before the value is stored and sent.
+        this.owner.encryptedPassword = str.replace("+", "-");
+        String token = AppSession.getInstance().getUser().userKey;
+        // The button is disabled before the request so a second tap cannot submit twice.
+        this.owner.submitButton.setEnabled(false);
+        this.owner.requestHelper.submitRegister(token, this.owner.phone, this.owner.encryptedPassword, this.owner.passcode, this.owner.type, this.owner.passcodeInput.getText().toString(), "");
+    }
+}

@@ -1,0 +1,26 @@
+package com.cydalio.ui.activity;
+
+import com.evgenii.jsevaluator.interfaces.JsCallback;
+import com.cydalio.util.AppSession;
+
+class ResetLoginPswSubmitCallback implements JsCallback {
+    final ResetLoginPswActivity owner;
+    
+    ResetLoginPswSubmitCallback(ResetLoginPswActivity paramResetLoginPswActivity) {
+        this.owner = paramResetLoginPswActivity;
+    }
+    
+    public void onResult(String paramString) {
+        // Plus signs in the encrypted result become minus signs before it is stored and sent.
+        this.owner.remark = paramString.replace("+", "-");
+        String token = AppSession.getInstance().getUser().userNo;
+        String userKey = AppSession.getInstance().getUser().userKey;
+        AppSession.getInstance().getSessionKey();
+        // The button is disabled before sending so repeated taps cannot submit the reset twice.
+        this.owner.commitButton.setEnabled(false);
+        // the user key is sent for both of the first two parameters
+        this.owner.requestHelper.resetLoginPassword(userKey, userKey, this.owner.remark,
+                this.owner.username, this.owner.phone, this.owner.passcode,
+                this.owner.idNo);
+    }
+}

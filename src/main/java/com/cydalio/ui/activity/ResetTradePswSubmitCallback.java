@@ -1,0 +1,28 @@
+package com.cydalio.ui.activity;
+
+import com.evgenii.jsevaluator.interfaces.JsCallback;
+import com.cydalio.util.AppSession;
+
+class ResetTradePswSubmitCallback implements JsCallback {
+    final ResetTradePasswordActivity owner; 
+    
+    
+    ResetTradePswSubmitCallback(ResetTradePasswordActivity paramResetTradePasswordActivity) {
+        this.owner = paramResetTradePasswordActivity;
+    }
+    
+    public void onResult(String paramString) {
+        // Plus signs in the encrypted result become minus signs before sending.
+        this.owner.tempText = paramString.replace("+", "-");
+        String token = AppSession.getInstance()
+                .getUser().userNo;
+        // The button is disabled first so repeated taps cannot send the reset twice.
+        this.owner.commitButton.setEnabled(false);
+        // The user number goes first, the user key fourth and the session key last.
+        this.owner.requestHelper.resetTradePassword(token, this.owner.tempText,
+                this.owner.userName, AppSession.getInstance()
+                        .getUser().userKey, this.owner.phone,
+                this.owner.passcode, this.owner.idNo, AppSession
+                        .getInstance().getSessionKey());
+    }
+}

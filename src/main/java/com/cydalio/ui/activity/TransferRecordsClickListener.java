@@ -1,0 +1,17 @@
+package com.cydalio.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class TransferRecordsClickListener implements View.OnClickListener {
+	final MyTransferDetailActivity x;
+	TransferRecordsClickListener(MyTransferDetailActivity x) {
+		this.x = x;
+	}
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(x.context, ZaiZhuanRecodesActivity.class);
+		intent.putExtra("", x.loanNo);
+		x.startActivity(intent);
+	}
+}

@@ -1,0 +1,44 @@
+package com.cydalio.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.cydalio.util.AppUtils;
+
+/**
+ * Rejects amounts with more than two decimals by restoring the text captured before the edit.
+ */
+class TwoDecimalTextWatcher implements TextWatcher {
+    private String lastText;
+    final RechargeActivity owner;
+
+    TwoDecimalTextWatcher(RechargeActivity paramRechargeActivity) {
+        this.owner = paramRechargeActivity;
+        this.lastText = null;
+    }
+
+    public void afterTextChanged(Editable paramEditable) {
+        String str = this.owner.amountEdit.getText().toString().trim();
+        // The substring starts at the dot, so more than 3 characters means over two decimals. For
+        // example, ".125" is 4.
+        if ((str.contains(".")) && (str.substring(str.indexOf(".")).length() > 3)) {
+            AppUtils.showToast(this.owner, "金额精确到两位小数！");
+            this.owner.amountEdit.setText(this.lastText);
+            this.owner.amountEdit.setSelection(-1 + this.lastText.length());
+        }
+    }
+
+    public void beforeTextChanged(CharSequence paramCharSequence,
+            int paramInt1, int paramInt2, int paramInt3) {
+        // This snapshot, taken before every change, is the value restored on rejection.
+        this.lastText = this.owner.amountEdit.getText().toString().trim();
+    }
+
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
+            int paramInt2, int paramInt3) {
+        // This runs before the check in afterTextChanged. A reverted edit causes another pass with
+        // the restored text.
+        this.owner.updateFee();
+        this.owner.updateTotal();
+    }
+}

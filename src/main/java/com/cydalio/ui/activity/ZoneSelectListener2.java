@@ -1,0 +1,22 @@
+package com.cydalio.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.cydalio.model.AreaItem;
+
+class ZoneSelectListener2 implements DialogInterface.OnClickListener {
+    final ReceivePrizeActivity owner;
+    
+    ZoneSelectListener2(ReceivePrizeActivity paramReceivePrizeActivity) {
+        owner = paramReceivePrizeActivity;
+    }
+    
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Zone is the lowest level, so only its name and code change. Province and city stay as
+        // chosen.
+        AreaItem area = owner.zones.records.get(paramInt);
+        owner.selection.zone = area.PPNAME;
+        owner.selection.zoneCd = area.PPKEY;
+        owner.refreshSelection();
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydalio.ui.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.cydalio.base.entity.Transfer;
+
+class ConfirmTerminateListener implements OnClickListener{
+
+	private final Transfer transfer;
+	final TransferAdapter adapter;
+    
+    ConfirmTerminateListener(TransferAdapter adapter, Transfer transfer)
+    {
+    	this.adapter = adapter;
+    	this.transfer = transfer;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		adapter.confirmDialog.dismiss();
+		adapter.transferStore.stopTransfer(transfer);	
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.cydalio.ui.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.cydalio.model.RedBagItem;
+import com.cydalio.util.AppUtils;
+
+class RedBagPlusListener implements OnClickListener{
+
+	final RedBagAdapter adapter;
+	private final RedBagItem item;
+    
+    RedBagPlusListener(RedBagAdapter adapter, RedBagItem item)
+    {
+    	this.adapter = adapter;
+    	this.item = item;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		if(!item.isChecked){
+			AppUtils.showToast(adapter.context, "请先勾选该红包！");
+		}else if(item.count < adapter.parseAmount(item.RB_COUNTS)){
+			int financeAmt = adapter.activity.getAvailableBid();
+			int redPacketTotal = adapter.getSelectedTotal();
+			int avaliableAmt = financeAmt - redPacketTotal;
+			if(adapter.parseAmount(item.ACTVY_BAL) <= avaliableAmt){
+				item.count++;
+
+				adapter.notifyDataSetChanged();
+				adapter.activity.refreshRealPay();
+			}
+		}
+	}
+}

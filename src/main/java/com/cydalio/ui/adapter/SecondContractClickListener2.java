@@ -1,0 +1,35 @@
+package com.cydalio.ui.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.cydalio.model.LoanItem;
+import com.cydalio.util.AppSession;
+import com.cydalio.util.AppUtils;
+
+class SecondContractClickListener2 implements OnClickListener{
+
+	final MyBidAdapter2 adapter;
+	private final LoanItem loan;
+    
+    SecondContractClickListener2(MyBidAdapter2 adapter, LoanItem loan)
+    {
+    	this.adapter = adapter;
+    	this.loan = loan;
+    }
+
+	@Override
+	public void onClick(View v) {
+		String contractUrl = adapter.contractUrl;
+		String userNo = AppSession.getInstance().getUser().userNo;
+		String sessionID = AppSession.getInstance().getSessionId();
+		
+		 String url = contractUrl + "?";
+		 url += "CI_NO="+ userNo + "&";
+		 url += "CN_STS="+ loan.CN_STS1 + "&";
+		 url += "CN_FL_NO="+ loan.CN_FL_NO1 + "&";
+		 url += "SESSION_ID=" + sessionID;
+		
+		AppUtils.openWebPage(adapter.context, url, loan.CN_TPL_NM1);
+	}
+}
