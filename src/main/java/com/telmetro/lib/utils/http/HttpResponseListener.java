@@ -1,6 +1,6 @@
 package com.telmetro.lib.utils.http;
 
-import com.telmetro.lib.http.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.telmetro.lib.utils.JUtils;
 
 import org.apache.http.Header;

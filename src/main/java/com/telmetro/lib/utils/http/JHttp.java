@@ -1,8 +1,8 @@
 package com.telmetro.lib.utils.http;
 
-import com.telmetro.lib.http.AsyncHttpClient;
-import com.telmetro.lib.http.AsyncHttpResponseHandler;
-import com.telmetro.lib.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.telmetro.lib.utils.JUtils;
 
 import java.util.Map;
