@@ -37,7 +37,7 @@ import com.cydalio.model.VersionModel;
 import com.cydalio.model.WithdrawalItem;
 import com.cydalio.model.WithdrawalModel;
 import com.cydalio.ui.activity.LoginActivity;
-import com.cydalio.ui.base.callback.ApiCallback;
+import com.cydalio.ui.net.http.ApiCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -21,6 +21,7 @@ class CanBidInfoListener extends HttpResponseListener {
         JUtils.log(response);
         if (response != null) {
             if (response.optString("msgCode").equals("000000")) {
+                model.result = 1;
                 try {
 
                     JSONObject body = model.getBody(response);
@@ -37,6 +38,7 @@ class CanBidInfoListener extends HttpResponseListener {
             } else {
                 String msg = response.optString("message");
                 AppUtils.showToast(model.mContext, msg);
+                model.message = msg;
             }
         }
         if (callback != null) {

@@ -19,6 +19,13 @@ import org.json.JSONObject;
 public class CashCardModel extends BaseModel {
     private List<CashCard> cashCards = new ArrayList<CashCard>();
     MyCanBidInfo canBidInfo = new MyCanBidInfo();
+    // outcome of the last request, set by its listener: 1 when msgCode is 000000, else the message
+    int result;
+    String message;
+
+    public interface OperationListener {
+        void onOperationResult(int result, String message);
+    }
 
     public CashCardModel(Context context) {
         super(context);
@@ -32,6 +39,25 @@ public class CashCardModel extends BaseModel {
         mHttp.addParams("LN_NO", lnNo);
 
         mHttp.get(new CanBidInfoListener(this, callback));
+    }
+
+    public void loadCanBidInfo(String lnNo, OperationListener listener) {
+        loadCanBidInfo(lnNo, toCallBack(listener));
+    }
+
+    public void selectCashCard(String lnNo, String bidAmt, String prdType, String memAmt, OperationListener listener) {
+        loadMaxCash(lnNo, bidAmt, prdType, memAmt, toCallBack(listener));
+    }
+
+    private HttpResponseCallBack toCallBack(final OperationListener listener) {
+        result = 0;
+        message = "网络不给力呀！";
+        return new HttpResponseCallBack() {
+            @Override
+            public void run() {
+                listener.onOperationResult(result, message);
+            }
+        };
     }
 
     public void loadMaxCash(String lnNo, String bidAmt, String prdType, String memAmt, HttpResponseCallBack callback) {

@@ -24,6 +24,7 @@ class MaxCashListener extends HttpResponseListener {
 
         if (response != null) {
             if (response.optString("msgCode").equals("000000")) {
+                model.result = 1;
                 try {
                     JSONObject message = response.getJSONObject("message");
                     model.canBidInfo.setCashTxNos(message.optString("cashTxNos"));
@@ -36,6 +37,7 @@ class MaxCashListener extends HttpResponseListener {
             } else {
                 String msg = response.optString("message");
                 AppUtils.showToast(model.mContext, msg);
+                model.message = msg;
             }
         }
         if (callback != null) {

@@ -221,7 +221,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 	 * Hours run from startHour up to 16, or from 08 to 16 when startHour is null. For example,
 	 * "14" at server time 14:40 gives 15 and 16. Any parse failure leaves the spinner unchanged.
 	 */
-	private void loadHours(String startHour) {
+	void loadHours(String startHour) {
 		try {
 			hours = new ArrayList<String>();
 			if (startHour != null) {
@@ -256,7 +256,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 	 * Offers "00" and "30", or only "30" when the chosen hour is the current server hour or the
 	 * server hour is 16, unless pshDtMode is 1. Parse failures leave the spinner unchanged.
 	 */
-	private void loadMinutes(String startHour) {
+	void loadMinutes(String startHour) {
 		try {
 			String items[] = new String[] { "00", "30" };
 			int sTime = Integer.parseInt(startHour);

@@ -29,6 +29,6 @@ class ApplyTransferListRefreshCallback implements HttpResponseCallBack {
 		activity.updateEmptyTips();
 		activity.listAdapter.notifyDataSetChanged();
 		// Runs after the adapter update, passing the item count.
-		activity.listView.onFooterLoadComplete(activity.dataManager.getItemCount());
+		activity.listView.onFooterLoadComplete(activity.dataManager.getTotalCount());
 	}
 }

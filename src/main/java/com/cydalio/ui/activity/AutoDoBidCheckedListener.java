@@ -10,6 +10,6 @@ class AutoDoBidCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup arg0, int checkedId) {
 		// Passes the checked RadioButton id, not an index.
-		activity.selectPayMode(checkedId);
+		activity.updateInputState(checkedId);
 	}
 }

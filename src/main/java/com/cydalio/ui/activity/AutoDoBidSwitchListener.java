@@ -11,13 +11,13 @@ class AutoDoBidSwitchListener implements SwitchView.SwitchListener {
 	public void onOpen() {
 		// The switch state is set before the request is sent: "1" for open, "2" for closed.
 		activity.switchView.setChecked(true);
-		activity.sendRequest("1");
+		AutoDoBidActivity.requestAutoBidStatus(activity, "1");
 	}
 
 	@Override
 	public void onClose() {
 		activity.switchView.setChecked(false);
-		activity.sendRequest("2");
+		AutoDoBidActivity.requestAutoBidStatus(activity, "2");
 	}
 	
 }

@@ -13,7 +13,7 @@ class AvatarUploadClickListener implements View.OnClickListener {
     }
     
     public void onClick(View paramView) {
-        this.owner.photoUrl = this.owner.imageAdapter.getSelectedImage();
+        this.owner.photoUrl = this.owner.imageAdapter.getSelectedPath();
         // An empty selection shows a prompt and uploads nothing.
         if (this.owner.photoUrl.equals("")) {
             AppUtils.showToast(this.owner, "请选择一个头像!");
@@ -21,7 +21,7 @@ class AvatarUploadClickListener implements View.OnClickListener {
             // The upload sends the user number and the session key along with the chosen image.
             String sessionKey = AppSession.getInstance().getUser().userNo;
             String session = AppSession.getInstance().getSessionKey();
-            this.owner.serviceHelper.uploadAvatar(sessionKey, this.owner.photoUrl, session);
+            this.owner.serviceHelper.modifyUserPhoto(sessionKey, this.owner.photoUrl, session);
         }
     }
 }

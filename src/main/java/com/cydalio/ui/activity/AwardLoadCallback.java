@@ -12,7 +12,7 @@ class AwardLoadCallback implements HttpResponseCallBack {
 	}
 
 	/**
-	 * Runs after an award load. Only refresh loads close the header refresh, and hasMore tells the
+	 * Runs after an award load. Only refresh loads close the header refresh, and the total count tells the
 	 * footer whether more can load.
 	 */
 	@Override
@@ -21,6 +21,6 @@ class AwardLoadCallback implements HttpResponseCallBack {
 			this.activity.refreshView.onHeaderRefreshComplete();
 		this.activity.updateEmptyView();
 		this.activity.awardAdapter.notifyDataSetChanged();
-		this.activity.awardList.onFooterLoadComplete(this.activity.awardService.hasMore());
+		this.activity.awardList.onFooterLoadComplete(this.activity.awardService.getTotalCount());
 	}
 }

@@ -14,7 +14,7 @@ class BankLimitCallback implements HttpResponseCallBack {
     }
 
     public void run() {
-        BankLmt limit = this.owner.bankLimitHelper.getBankLimit();
+        BankLmt limit = this.owner.bankLimitLoader.getBankLimit();
         // The tip is replaced only when a limit came back with a monthly value; otherwise the view
         // keeps its previous text.
         if ((limit != null) && (!TextUtils.isEmpty(limit.getMonthLmt()))) {
@@ -26,7 +26,7 @@ class BankLimitCallback implements HttpResponseCallBack {
                     + "3、交易限额:单笔" + limit.getTimeLmt()+"," 
                                          + "单日" + limit.getDayLmt()+"," 
                                          + "单月" + limit.getMonthLmt() + "。";
-            this.owner.limitTipView.setText(Html.fromHtml(html));
+            this.owner.limitView.setText(Html.fromHtml(html));
         }
     }
 }

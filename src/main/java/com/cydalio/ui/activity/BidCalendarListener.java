@@ -23,7 +23,7 @@ class BidCalendarListener implements CalendarView.DateSelectListener {
 				this.activity.loanModel.records.clear();
 				this.activity.bidAdapter.notifyDataSetChanged();
 
-				this.activity.helper.loadByDate(text);
+				this.activity.helper.getMyBidListByTime(text);
 				// Stops at the first match, so a date loads only once.
 				break;
 			}

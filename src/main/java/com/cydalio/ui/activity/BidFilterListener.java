@@ -24,6 +24,6 @@ class BidFilterListener implements QueryPopup.OnQueryChangeListener {
 		else {
 			this.activity.queryButton.setText("查询");
 		}
-		this.activity.pagerAdapter.getCurrentWindow().reload(true);
+		this.activity.pagerAdapter.getCurrentFragment().requestList(true);
 	}
 }

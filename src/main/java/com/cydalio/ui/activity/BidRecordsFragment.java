@@ -142,11 +142,11 @@ public class BidRecordsFragment extends BaseFragment implements
 	public void showToast(int action, String resultDesc) {
 		super.showToast(action, resultDesc);
 
-		if (action == ServiceCmd.CmdId.CMD_getScoreListFirst.ordinal()) {
+		if (action == ServiceCmd.CmdId.CMD_getLoanBidListFirst.ordinal()) {
 			refreshView.onHeaderRefreshComplete();
 			updateNoDataTips();
 		}
-		if (action == ServiceCmd.CmdId.CMD_getScoreList.ordinal()) {
+		if (action == ServiceCmd.CmdId.CMD_getLoanBidList.ordinal()) {
 			bidListView.onLoadFailure();
 		}
 	}

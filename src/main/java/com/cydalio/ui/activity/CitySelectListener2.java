@@ -12,12 +12,12 @@ class CitySelectListener2 implements DialogInterface.OnClickListener {
     }
     
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        AreaItem area = owner.cities.records.get(paramInt);
-        owner.selection.city = area.PPNAME;
-        owner.selection.cityCd = area.PPKEY;
+        AreaItem area = owner.cityModel.records.get(paramInt);
+        owner.userInfo.city = area.PPNAME;
+        owner.userInfo.cityCd = area.PPKEY;
         // A new city invalidates the zone, so its name and code are cleared. The province is kept.
-        owner.selection.zone = "";
-        owner.selection.zoneCd = "";
-        owner.refreshSelection();
+        owner.userInfo.zone = "";
+        owner.userInfo.zoneCd = "";
+        owner.refreshAreaViews();
     }
 }

@@ -117,8 +117,8 @@ public class CreateGesturePasswordActivity extends BaseActivity implements
 
 		hidePreviewGrid();
 
-		String userCode = AppSession.getInstance().getUser().userName;
-		// An empty user name means nobody is logged in, and a pattern cannot be stored per user.
+		String userCode = AppSession.getInstance().getUserNo();
+		// An empty user number means nobody is logged in, and a pattern cannot be stored per user.
 		if (userCode.equals("")) {
 			AppUtils.showToast(this, "请登录后再设置手势密码!");
 			this.finish();
@@ -165,18 +165,17 @@ public class CreateGesturePasswordActivity extends BaseActivity implements
 
 	protected LockPatternView.PatternListener patternListener = new LockPatternView.PatternListener() {
 		@Override
-		public void onChoiceStarted() {
+		public void onPatternStart() {
 			// Drops any queued delayed reset and its target, so a reset cannot clear a stroke the
 			// user has just started.
 			lockPatternView.removeCallbacks(resetRunnable);
 			pendingStage = null;
 		}
 
-		public boolean onChoiceComplete(
+		public void onPatternDetected(
 				List<LockPatternView.PatternCell> pattern) {
-			boolean progressPass = true;
 			if (pattern == null) {
-				return progressPass;
+				return;
 			}
 
 			switch (stage) {
@@ -218,7 +217,6 @@ public class CreateGesturePasswordActivity extends BaseActivity implements
 			default:
 				break;
 			}
-			return progressPass;
 		}
 	};
 
@@ -375,8 +373,8 @@ public class CreateGesturePasswordActivity extends BaseActivity implements
 	};
 
 	final void saveGesturePassword() {
-		String userCode = AppSession.getInstance().getUser().userName;
-		// The pattern is stored under the user name read at save time. The registration flow then
+		String userCode = AppSession.getInstance().getUserNo();
+		// The pattern is stored under the user number read at save time. The registration flow then
 		// continues to identity authentication.
 		patternStore.savePatternForUser(chosenCells, userCode);
 		if (isRegister) {

@@ -92,12 +92,12 @@ public class DoBidActivity extends BaseActivity implements View.OnClickListener 
 			// reload it.
 			if(this.redBagModel.records.size() <= 0)
 			{
-				requestHelper.requestRedBagList(this.loanNo);
+				requestHelper.requestRedBag(this.loanNo);
 			}
 			if (!AppSession.getInstance().isAuthenticated()) {
 				String custId = AppSession.getInstance().getUser().userNo;
 				String token = AppSession.getInstance().getToken();
-				requestHelper.requestAuthenQuery(custId, token);
+				requestHelper.queryAuthen(custId, token);
 			}
 			this.bidService.loadCanBidInfo(loanNo,new CashCardModel.OperationListener(){
 				@Override
@@ -121,7 +121,7 @@ public class DoBidActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onClick(View v) {
 				DoBidActivity.this
-						.openActivity(com.cydalio.ui.activity.RechargeIndexActivity.class);
+						.openActivity(com.cydalio.ui.activity.RechargeActivity.class);
 
 			}
 		});
@@ -185,7 +185,7 @@ public class DoBidActivity extends BaseActivity implements View.OnClickListener 
 	public void onResult(int aCmdId, JSONObject aRespObject) {
 		super.onResult(aCmdId, aRespObject);
 		if (aCmdId == ServiceCmd.CmdId.CMD_authenQuery.ordinal()) {
-			AuthenModel authenRecord = new AuthenModel(context);
+			AuthenModel authenRecord = new AuthenModel(this);
 			String errorMsg = requestHelper.parseAuthenQueryResult(
 					aRespObject, authenRecord);
 			// Authentication info is stored only when handleLoginStatusMessage returns false.
@@ -223,8 +223,11 @@ public class DoBidActivity extends BaseActivity implements View.OnClickListener 
 						// Only a result of 1 proceeds to submit the bid. Any other result ends
 						// silently here.
 						if (aResult == 1) {
-							requestHelper.requestDoBid(currentLoanNo, tradePassword,
-									bidAmountText, userNo, sessionToken);
+							requestHelper.doBid(userNo, currentLoanNo, bidAmountText,
+									tradePassword, sessionToken, redPacketAdapter.buildSelectionString(),
+									"" + redPacketAdapter.getSelectedTotal(),
+									bidService.getCanBidInfo().getCashTxNos(),
+									"" + bidService.getCanBidInfo().getCashAmt());
 						}
 					}
 				});

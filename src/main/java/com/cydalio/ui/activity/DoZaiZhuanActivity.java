@@ -42,7 +42,7 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
 	 * Per-copy amount used to price a bid; set in showDetail and kept at its previous value (0
 	 * before the first good parse) when parsing fails.
 	 */
-	private int unitAmount = 0;
+	int unitAmount = 0;
 	// 安全验证
 	private TransferVerifyPopup transferVerifyPopup = null;
 
@@ -181,7 +181,7 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
 		if (cashAmount <= 0) {
 			AppUtils.showToast(DoZaiZhuanActivity.this, "请输入金额!");
 		} else {
-			cashCardModel.useCashCard(
+			cashCardModel.loadMaxCash(
 					lnNo, 
 					cashamt, 
 					"3",
@@ -213,10 +213,10 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
 			// After clearCashCard these are 0 and "", so the bid is sent without a card.
 			String cashTxNos = cashCardModel.getCanBidInfo().getCashTxNos();
 			String cashAmt = cashCardModel.getCanBidInfo().getCashAmt()+"";
-			transferModel.getInvestInfo().setCashCard(cashAmt);
-			transferModel.getInvestInfo().setNum(num);
-			transferModel.getInvestInfo().setTxNo(cashTxNos);
-			transferModel.getInvestInfo().setLnNo(lnNo);
+			transferModel.getTransferVerify().setCashCard(cashAmt);
+			transferModel.getTransferVerify().setNum(num);
+			transferModel.getTransferVerify().setTxNo(cashTxNos);
+			transferModel.getTransferVerify().setLnNo(lnNo);
 			
 			// amt stays "" when num is not an integer. Otherwise, for example, 3 copies at 100
 			// give "300".
@@ -227,7 +227,7 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
 				amt = total + "";
 			} catch (Exception e1) {}
 			
-			transferModel.submitBid(
+			transferModel.verifyTransfer(
 					lnNo, 
 					amt, 
 					num, 
@@ -244,7 +244,7 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
 	protected void showVerifyPopup() {
 		// Shown only when the invest info asks for verification; one popup is created on first use
 		// and then reused.
-		if (transferModel.getInvestInfo().isVerify()) {
+		if (transferModel.getTransferVerify().isVerify()) {
 			if (transferVerifyPopup == null) {
 				transferVerifyPopup = new TransferVerifyPopup(this);
 			}

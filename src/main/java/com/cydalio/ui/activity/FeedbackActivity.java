@@ -98,8 +98,8 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 		// Only the feedback command is handled; on an error message the screen stays open.
 		if (cmdid == ServiceCmd.CmdId.CMD_postFeedback.ordinal()) {
 			AppUtils.log(data.toString());
-			String msg = apiClient.parseResultMessage(data);
-			if (!apiClient.isErrorMessage(msg)) {
+			String msg = apiClient.parseFeedbackResult(data);
+			if (!apiClient.handleLoginStatusMessage(msg)) {
 				AppUtils.showToast(FeedbackActivity.this, "意见发表成功!");
 				this.finish();
 			}

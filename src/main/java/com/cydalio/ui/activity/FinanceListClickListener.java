@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler that opens the finance recycle list from the owning activity.
  */
 class FinanceListClickListener implements View.OnClickListener {
-	final BaseActivity2 owner;
+	final BaseActivity owner;
 
-	FinanceListClickListener(BaseActivity2 owner) {
+	FinanceListClickListener(BaseActivity owner) {
 		this.owner = owner;
 	}
 

@@ -17,7 +17,7 @@ class ForgotPatternConfirmListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         this.owner.lockPatternView.clearPattern();
-        this.owner.loadingDialog.reset();
+        this.owner.gestureLockUtils.reset();
         AppSession.putString(this.owner, "login_password", "");
         AppSession.getInstance().clearSession();
         this.owner.finish();

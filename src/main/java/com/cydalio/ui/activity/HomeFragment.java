@@ -80,8 +80,8 @@ public class HomeFragment extends BaseFragment implements
 	MainActivity mainActivity;
 	protected int tabIndex;
 
-	int scrollDelay;
-	int bannerPosition;
+	int pageDelay;
+	int selectedIndex;
 
 	/** Runnable which implements auto scroll for banner ViewPager. */
 	Handler bannerHandler;
@@ -109,8 +109,8 @@ public class HomeFragment extends BaseFragment implements
 	TextView newsTitleViews[], newsTimeViews[];
 	
 	public HomeFragment() {
-		scrollDelay = 10000;
-		bannerPosition = 0;
+		pageDelay = 10000;
+		selectedIndex = 0;
 		// Milliseconds between banner and bid auto-advances; both tickers repost with this value.
 		autoScrollInterval = 10000;
 		bannerHandler = new Handler();
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment implements
 	 */
 	private void bindListeners(View layout) {
 		bannerViewPager.setOnPageChangeListener(new InvestPageChangeListener(this));
-		bidViewPager.setOnPageChangeListener(new BidPageChangeListener(this));
+		bidViewPager.setOnPageChangeListener(new HomeBidPageChangeListener(this));
 		
 		layout.findViewById(R.id.home_guide_newbee).setOnClickListener(this);
 		layout.findViewById(R.id.home_guide_safety).setOnClickListener(this);
@@ -446,7 +446,7 @@ public class HomeFragment extends BaseFragment implements
 			if (com.cydalio.util.AppSession.getInstance().isLoggedIn()) {
 				loadAccountInfo();
     		} else {
-				String user = com.cydalio.util.AppSession.getInstance().getUserName();
+				String user = com.cydalio.util.AppSession.getInstance().getUserNo();
 				// Gesture unlock is offered only when the user has a pattern and a non-empty
 				// stored password; otherwise the full login screen opens.
 				String pwd = com.cydalio.util.AppSession.getStoredValue(getActivity(), "login_password");

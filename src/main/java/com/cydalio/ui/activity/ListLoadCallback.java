@@ -15,7 +15,7 @@ class ListLoadCallback implements HttpResponseCallBack {
     @Override
     public void run() {
         // tabIndex holds the product count, not a tab position.
-        fragment.tabIndex = fragment.productLoader.getProductList().size();
+        fragment.tabIndex = fragment.productLoader.getTallyItems().size();
         // With no products, the bid area is left unchanged and no auto-scroll starts.
         if (fragment.tabIndex > 0) {
             fragment.bidMainView.setVisibility(View.VISIBLE);

@@ -17,8 +17,8 @@ class ListLoadCallback2 implements HttpResponseCallBack {
         }
 
         this.owner.updateNoDataTips();
-        // hasMore decides whether the footer keeps offering more rows.
-        this.owner.listView.onFooterLoadComplete(this.owner.model.hasMore());
+        // The total count decides whether the footer keeps offering more rows.
+        this.owner.listView.onFooterLoadComplete(this.owner.model.getTotalCount());
         this.owner.adapter.notifyDataSetChanged();
     }
 }

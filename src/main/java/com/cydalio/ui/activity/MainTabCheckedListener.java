@@ -32,7 +32,7 @@ class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
         }
 
         if (activity.loginStatus == 2 && activity.checkedTabId != R.id.maintab_mine_radiobtn
-                && (AppUtils.gestureEnabled || !AppSession.getInstance().isLoggedIn())) {
+                && (AppUtils.needGestureCheck || !AppSession.getInstance().isLoggedIn())) {
 
             String userNo = AppSession.getInstance().getUserNo();
             String password = AppSession.getPref(activity, "login_password");

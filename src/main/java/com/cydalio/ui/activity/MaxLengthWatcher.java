@@ -30,11 +30,11 @@ class MaxLengthWatcher implements TextWatcher {
 		String s = charSequence.toString().trim();
 		if (s.length() > 10) {
 			int selection = previousText.length();
-			activity.amountEdit.setText(previousText);
+			activity.etFinancialMoney.setText(previousText);
 			try {
 				// Caret goes to the end of the restored text; any failure from setSelection is
 				// ignored.
-				activity.amountEdit.setSelection(selection);
+				activity.etFinancialMoney.setSelection(selection);
 			} catch (Exception e) {
 				// ignored
 			}

@@ -16,6 +16,6 @@ class MessageRefreshCallback implements HttpResponseCallBack {
         if (refresh)
             activity.refreshView.onHeaderRefreshComplete();
         activity.messageAdapter.notifyDataSetChanged();
-        activity.listView.onFooterLoadComplete(activity.messageRepository.getCount());
+        activity.listView.onFooterLoadComplete(activity.messageRepository.getTotalCount());
     }
 }

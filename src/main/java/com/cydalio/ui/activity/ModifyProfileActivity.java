@@ -227,7 +227,7 @@ public class ModifyProfileActivity extends BaseActivity implements OnClickListen
 	 * Also normalises currentUser.eduCd, which is what gets submitted. A null, non-numeric or
 	 * out-of-range code (anything outside 0–9) falls to "其他" with code "9".
 	 */
-	private String toEduName(String eduCd) {
+	String toEduName(String eduCd) {
 		String result = eduLevels[9];
 		try {
 			int eduIndex = Integer.parseInt(eduCd);
@@ -244,7 +244,7 @@ public class ModifyProfileActivity extends BaseActivity implements OnClickListen
 	 * Accepts either the "001"/"002" form or a "0"/"1" list index, and always stores the
 	 * three-digit form. Anything else becomes "999".
 	 */
-	private String toOccuName(String occuCode) {
+	String toOccuName(String occuCode) {
 		String result = occupations[2];
 		if (occuCode.equals("001") || occuCode.equals("0")) {
 			result = occupations[0];

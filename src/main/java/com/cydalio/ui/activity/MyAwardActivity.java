@@ -82,7 +82,7 @@ public class MyAwardActivity extends BaseActivity implements View.OnClickListene
 		cashTypeText.setText(stringSpan);
 	}
 
-	private void loadAwards(boolean isRefresh, boolean isRefreshOrLoadMore) {
+	void loadAwards(boolean isRefresh, boolean isRefreshOrLoadMore) {
 
 		// 需要刷新数据
 		boolean needRefreshData = isRefresh || isRefreshOrLoadMore;

@@ -245,7 +245,7 @@ public class MyBidActivity extends FragmentActivity implements View.OnClickListe
 			queryType = 0;
 			queryKeyword = "";
 			queryButton.setText("查询");
-			pagerAdapter.getCurrentFragment().refreshList(true);
+			pagerAdapter.getCurrentFragment().requestList(true);
 			break;
 		default:
 			break;

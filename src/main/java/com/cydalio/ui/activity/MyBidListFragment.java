@@ -185,8 +185,8 @@ public class MyBidListFragment extends BaseFragment implements AdapterView.OnIte
 		LoanItem item = loanModel.records.get(pos);
 		Intent intent = new Intent(getActivity(), BackPlanActivity.class);
 
-		AppUtils.putParam("", item.bidNo);
-		AppUtils.putParam("", item.loanNo);
+		AppUtils.putParam("TX_NO", item.bidNo);
+		AppUtils.putParam("LN_NO", item.loanNo);
 		
 		startActivity(intent);
 	}

@@ -21,7 +21,7 @@ class PatternLockoutTask implements Runnable {
                 .setTextColor(-65536);
 
         this.owner.owner.messageText.startAnimation(this.owner.owner.shakeAnimation);
-        this.owner.owner.loadingDialog.reset();
+        this.owner.owner.gestureLockUtils.reset();
         AppSession.getInstance().clearSession();
         this.owner.owner.lockPatternView.postDelayed(new PatternLockoutFinishTask(this),
                 3000L);

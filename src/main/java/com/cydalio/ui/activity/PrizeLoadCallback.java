@@ -10,9 +10,9 @@ class PrizeLoadCallback implements HttpResponseCallBack {
     }
     
     /**
-     * When the request completes, the activity reloads its prizes.
+     * When the request completes, the activity finishes if the prize was claimed.
      */
     public void run() {
-        owner.loadPrizes();
+        owner.onSubmitSuccess();
     }
 }

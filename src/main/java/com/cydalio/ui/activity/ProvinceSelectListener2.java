@@ -12,15 +12,15 @@ class ProvinceSelectListener2 implements DialogInterface.OnClickListener {
     
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // paramInt indexes the province records in the order the dialog shows them.
-        AreaItem area = owner.provinces.records.get(paramInt);
-        owner.selection.prov = area.PPNAME;
-        owner.selection.provCd = area.PPKEY;
+        AreaItem area = owner.provinceModel.records.get(paramInt);
+        owner.userInfo.prov = area.PPNAME;
+        owner.userInfo.provCd = area.PPKEY;
         // A new province invalidates the city and zone below it, so their names and codes are
         // cleared before the refresh.
-        owner.selection.city = "";
-        owner.selection.cityCd = "";
-        owner.selection.zone = "";
-        owner.selection.zoneCd = "";
-        owner.refreshSelection();
+        owner.userInfo.city = "";
+        owner.userInfo.cityCd = "";
+        owner.userInfo.zone = "";
+        owner.userInfo.zoneCd = "";
+        owner.refreshAreaViews();
     }
 }

@@ -124,87 +124,32 @@ public class QueryMyBidActivity extends BaseActivity implements View.OnClickList
       }
       this.yearWheel.setOffset(1);
       this.yearWheel.setItems(yearList);
-      this.yearWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener()
-      {
-        @Override
-        public void onSelected(int selectedIndex, String item)
-        {
-          year = item;
-        }
-      });
+      this.yearWheel.setOnWheelViewListener(new StartYearWheelListener(this));
 
       this.monthWheel = (WheelView) view.findViewById(R.id.wv_mm);
       this.monthWheel.setOffset(1);
       this.monthWheel.setSeletion(currentMonth);
       this.monthWheel.setItems(Arrays.asList(months));
-      this.monthWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener()
-      {
-        @Override
-        public void onSelected(int selectedIndex, String item)
-        {
-          month = item;
-        }
-      });
+      this.monthWheel.setOnWheelViewListener(new StartMonthWheelListener(this));
 
       this.dialog = new ConfirmDialog(this);
       this.dialog.setCustomView(view);
       this.dialog.setTitle("温馨提示");
-      this.dialog.setMessage("您还未进行身份认证,是否立刻去认证?或者稍后点击\"更多\"去认证");
-      this.dialog
-          .setPositiveButton("按起息年月查询", new com.cydalio.ui.control.ConfirmDialog.OnDialogButtonClick()
-          {
-            @Override
-            public void onClick()
-            {
-              // parseInt drops the leading zero, so months below 10 get it added back. Month "03"
-              // gives year+"0301" to year+"0331", and month "11" gives year+"1101" to year+"1131".
-              if (Integer.parseInt(month) < 10)
-              {
-                dateRange[0] = year + "0" + Integer.parseInt(month) + "01";
-                dateRange[1] = year + "0" + Integer.parseInt(month) + 31;
-              }
-              else
-              {
-                dateRange[0] = year + Integer.parseInt(month) + "01";
-                dateRange[1] = year + Integer.parseInt(month) + 31;
-              }
-              loadData(true);
-              // Only this button also starts the header refresh animation; the other button just
-              // loads.
-              refreshView.startRefresh();
-
-            }
-          }).setNegativeButton("按收款年月查询", new com.cydalio.ui.control.ConfirmDialog.OnDialogButtonClick()
-      {
-        @Override
-        public void onClick()
-        {
-          if (Integer.parseInt(month) < 10)
-          {
-            dateRange[0] = year + "0" + Integer.parseInt(month) + "01";
-            dateRange[1] = year + "0" + Integer.parseInt(month) + 31;
-          }
-          else
-          {
-            dateRange[0] = year + Integer.parseInt(month) + "01";
-            dateRange[1] = year + Integer.parseInt(month) + 31;
-          }
-          loadData(true);
-        }
-      });
+      this.dialog.setPositiveButton("按起息年月查询", new StartYearMonthConfirmListener(this))
+          .setNegativeButton("按收款年月查询", new ReceiveYearMonthConfirmListener(this));
     }
     this.dialog.show();
   }
 
-  private void loadData(boolean refresh)
+  void loadData(boolean refresh)
   {
     model.loadMyInvestments(this.dateRange[0], this.dateRange[1], refresh,
-        new InvestmentRefreshCallback(this));
+        new ListLoadCallback2(this));
   }
 
   final void updateNoDataTips()
   {
-    if (model.getInvestments().size() <= 0)
+    if (model.getLoanItems().size() <= 0)
     {
       findViewById(R.id.mybid_nodata_tips).setVisibility(View.VISIBLE);
       findViewById(R.id.mybid_listcontent).setVisibility(View.GONE);

@@ -34,11 +34,11 @@ class RateInputWatcher implements TextWatcher {
 			if (s.contains(".")
 					&& s.split("\\.")[1].length() > 2) {
 				int selection = previousText.length();
-				activity.rateEdit.setText(previousText);
+				activity.etFinancialRate.setText(previousText);
 				
-				activity.rateEdit.setSelection(selection);
+				activity.etFinancialRate.setSelection(selection);
 			} else if (Double.parseDouble(s) > 100) {
-				activity.rateEdit.setText("");
+				activity.etFinancialRate.setText("");
 			}
 		} catch (Exception e) {
 			// ignored

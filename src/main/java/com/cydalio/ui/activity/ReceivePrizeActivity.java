@@ -143,8 +143,8 @@ public class ReceivePrizeActivity extends BaseActivity implements View.OnClickLi
     } else {
       // 省
       if (cmd == ServiceCmd.CmdId.CMD_getProvList.ordinal()) {
-        String error = this.requester.parseResult(result, this.provinceModel);
-        if (this.requester.hasError(error)) {
+        String error = this.requester.parseAreaListResult(result, this.provinceModel);
+        if (this.requester.handleLoginStatusMessage(error)) {
           return;
         }
         // An empty province list leaves everything unselected and loads no cities.
@@ -170,8 +170,8 @@ public class ReceivePrizeActivity extends BaseActivity implements View.OnClickLi
       }
       // 市
       if (cmd == ServiceCmd.CmdId.CMD_getCityList.ordinal()) {
-        String error = this.requester.parseResult(result, this.cityModel);
-        if (this.requester.hasError(error)) {
+        String error = this.requester.parseAreaListResult(result, this.cityModel);
+        if (this.requester.handleLoginStatusMessage(error)) {
           return;
         }
         if (this.cascading) {
@@ -201,8 +201,8 @@ public class ReceivePrizeActivity extends BaseActivity implements View.OnClickLi
       }
       // 区县
       if (cmd == ServiceCmd.CmdId.CMD_getZoneList.ordinal()) {
-        String error = this.requester.parseResult(result, this.zoneModel);
-        if (this.requester.hasError(error)) {
+        String error = this.requester.parseAreaListResult(result, this.zoneModel);
+        if (this.requester.handleLoginStatusMessage(error)) {
           return;
         }
         if (this.cascading) {
@@ -290,14 +290,14 @@ public class ReceivePrizeActivity extends BaseActivity implements View.OnClickLi
     } else if (TextUtils.isEmpty(userInfo.addr)) {
       AppUtils.showToast(this, "详细地址不能为空！");
     } else {
-      submitter.submitPrizeAddress(this.cashNo, userInfo.provCd, userInfo.cityCd,
+      submitter.updateCashRevAndAddress(this.cashNo, userInfo.provCd, userInfo.cityCd,
           userInfo.zoneCd, userInfo.addr, new PrizeLoadCallback(this));
     }
   }
 
   final void onSubmitSuccess() {
     // If the submitter does not report success, the screen stays open and no result is set.
-    if (this.submitter.isSuccess()) {
+    if (this.submitter.isReceived()) {
       Intent data = new Intent();
       // 返回领取成功的标志
       data.putExtra("receive", true);

@@ -57,12 +57,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
   private View bankCardView = null;
   // 金额文本
-  EditText amountInput = null;
+  EditText amountEdit = null;
   // 银行卡的号
   private String cardNo = "";
   TextView tipView = null;
   /* 银行卡限额 */
-  private TextView limitView = null;
+  TextView limitView = null;
   BankLimitModel bankLimitLoader = null;
 
   /**
@@ -105,8 +105,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     // 免费提现金额
     ((TextView) this.findViewById(R.id.recharge_freeamount)).setText("");
     this.findViewById(R.id.recharge_freeamount).setEnabled(false);
-    amountInput = (EditText) this.findViewById(R.id.recharge_amount);
-    amountInput.addTextChangedListener(new TwoDecimalTextWatcher(this));
+    amountEdit = (EditText) this.findViewById(R.id.recharge_amount);
+    amountEdit.addTextChangedListener(new TwoDecimalTextWatcher(this));
     this.findViewById(R.id.recharge_commit).setOnClickListener(this);
     this.findViewById(R.id.no_bankcard_tips_layout).setOnClickListener(this);
     tipView = (TextView) findViewById(R.id.tip_tv);
@@ -145,8 +145,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     if (result == null) {
       AppUtils.showToast(this, "加载数据异常!");
     } else {
-      String error = this.userRequester.parseResult(result, this.fundModel);
-      if (this.userRequester.hasError(error)) {
+      String error = this.userRequester.parseFundInfoResult(result, this.fundModel);
+      if (this.userRequester.handleLoginStatusMessage(error)) {
         return;
       }
       // 更新充值后的金额
@@ -173,7 +173,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
       String error = this.userRequester.parseRechargeResult(result);
       JUtils.log(error);
       // 提交充值记录接口出错
-      if (this.userRequester.hasError(error)) {
+      if (this.userRequester.handleLoginStatusMessage(error)) {
         return;
       }
       // 调用支付接口
@@ -184,8 +184,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
     if (cmd == ServiceCmd.CmdId.CMD_getBankCardList.ordinal()) {
       // 获取银行卡列表
-      String error = this.userRequester.parseResult(result, this.bankCardModel);
-      if (this.userRequester.hasError(error)) {
+      String error = this.userRequester.parseBankCardListResult(result, this.bankCardModel);
+      if (this.userRequester.handleLoginStatusMessage(error)) {
         return;
       }
       // The list is cached whether or not a quick card is found.
@@ -512,7 +512,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
    */
   private void loadBankLimit(String bankCode) {
     // Limits are loaded per bank number, and the result is delivered through BankLimitCallback.
-    this.bankLimitLoader.loadLimit(bankCode, new BankLimitCallback(this));
+    this.bankLimitLoader.loadBankLimit(bankCode, new BankLimitCallback(this));
   }
 
 }

@@ -83,11 +83,11 @@ public class RechargeRecordsActivity extends BaseActivity implements android.vie
 		String sessionKey 	= AppSession.getInstance().getSessionKey();
 		if(first){
 			// A first load asks for page 1 with 10 records per page.
-			requestHelper.requestRechargeList(userNo, "5", "", "", model.pageNo+"", model.recNum+"", sessionKey);
+			requestHelper.getRechargeList(userNo, "5", "", "", model.pageNo+"", model.recNum+"", sessionKey);
 		}else{
 			// Footer loading asks for the page after model.pageNo. For example, pageNo 1 with
 			// recNum 10 requests page 2 of 10 records. pageNo is not advanced here.
-			requestHelper.requestRechargeList(userNo, "5", "", "", (model.pageNo+1)+"", model.recNum+"", sessionKey);
+			requestHelper.getRechargeList(userNo, "5", "", "", (model.pageNo+1)+"", model.recNum+"", sessionKey);
 		}
 	}
 	
@@ -97,13 +97,13 @@ public class RechargeRecordsActivity extends BaseActivity implements android.vie
 			return;
 		}
 		
-		String msg = requestHelper.parseRechargeList(json, model);
-		if(requestHelper.handleError(msg))
+		String msg = requestHelper.parseRechargeListResult(json, model);
+		if(requestHelper.handleLoginStatusMessage(msg))
 			return;
 
 		if(first)
 			refreshView.onHeaderRefreshComplete();
-		adapter.setData(model);
+		adapter.setModel(model);
 		adapter.notifyDataSetChanged();
 		listView.onFooterLoadComplete(model.totalCount);
 	}

@@ -15,6 +15,6 @@ class RegisterEncryptCallback implements JsCallback {
         String sessionKey = AppSession.getInstance().getUser().userNo;
         // Every plus sign becomes a minus before sending; for example "a+b" becomes "a-b".
         password = password.replace("+", "-");
-        this.owner.requestHelper.requestRegister(token, sessionKey, this.owner.phone, this.owner.passcode, "1", password);
+        this.owner.requestHelper.sendVerifyCodeEncrypted(token, sessionKey, this.owner.phone, this.owner.passcode, "1", password);
     }
 }

@@ -16,6 +16,6 @@ class RegisterSubmitCallback implements JsCallback {
         String token = AppSession.getInstance().getUser().userKey;
         // The button is disabled before the request so a second tap cannot submit twice.
         this.owner.submitButton.setEnabled(false);
-        this.owner.requestHelper.submitRegister(token, this.owner.phone, this.owner.encryptedPassword, this.owner.passcode, this.owner.type, this.owner.passcodeInput.getText().toString(), "");
+        this.owner.requestHelper.register(token, this.owner.phone, this.owner.encryptedPassword, this.owner.passcode, this.owner.type, this.owner.passcodeInput.getText().toString(), "");
     }
 }

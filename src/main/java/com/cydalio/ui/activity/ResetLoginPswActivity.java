@@ -159,7 +159,7 @@ public class ResetLoginPswActivity extends BaseActivity implements  View.OnClick
 		String userKey 	= AppSession.getInstance().getUser().userKey;
 		String userNo 	= AppSession.getInstance().getUser().userNo;
 		
-		requestHelper.requestVerifyCode(userKey, userNo, username, phone, "2");
+		requestHelper.sendVerifyCode(userKey, userNo, username, phone, "2");
 	}
 	
 	/*
@@ -220,15 +220,15 @@ public class ResetLoginPswActivity extends BaseActivity implements  View.OnClick
 	public void onResult(int cmd,JSONObject data){
 		super.onResult(cmd,data);
 		if(cmd==ServiceCmd.CmdId.CMD_getVerifyCode.ordinal()){
-			requestHelper.parseVerifyCode(data);
-			AppUtils.showToast(this, requestHelper.getMessage());
+			requestHelper.parseVerifyCodeResult(data);
+			AppUtils.showToast(this, requestHelper.getLastMessage());
 		}
 		
 		if(cmd==ServiceCmd.CmdId.CMD_resetLoginPassword.ordinal()){
 			// The commit button is re-enabled on any reset response, whether it succeeded or
 			// failed.
 			commitButton.setEnabled(true);
-			String msg = requestHelper.parseResetPassword(data);
+			String msg = requestHelper.parseResetLoginPasswordResult(data);
 			// An empty parse message means the reset succeeded. Any other text is shown and the
 			// screen stays open.
 			if(!msg.equals("")){

@@ -36,10 +36,10 @@ class SecondRateInputWatcher implements TextWatcher {
 			if (s.contains(".")
 					&& s.split("\\.")[1].length() > 2) {
 				int selection = previousText.length();
-				activity.secondRateEdit.setText(previousText);
-				activity.secondRateEdit.setSelection(selection);
+				activity.etFinancialRate2.setText(previousText);
+				activity.etFinancialRate2.setSelection(selection);
 			} else if (Double.parseDouble(s) > 100) {
-				activity.secondRateEdit.setText("");
+				activity.etFinancialRate2.setText("");
 			}
 		} catch (Exception e) {
 			// ignored

@@ -150,7 +150,7 @@ public class TradeFlowRecordsActivity extends BaseActivity
 				if (reloadFlag) {
 					refreshView.onHeaderRefreshComplete();
 				}
-				tradeAdapter.appendRecords(tradeModel);
+				tradeAdapter.setModel(tradeModel);
 				tradeAdapter.notifyDataSetChanged();
 				listView.onFooterLoadComplete(tradeModel.totalCount);
 			}

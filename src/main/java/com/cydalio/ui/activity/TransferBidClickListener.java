@@ -10,7 +10,7 @@ class TransferBidClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(x.context, MyBidActivity.class);
+		Intent intent = new Intent(x, MyBidActivity.class);
 		intent.putExtra("position", 1);
 		intent.putExtra("showList", true);
 		x.startActivity(intent);

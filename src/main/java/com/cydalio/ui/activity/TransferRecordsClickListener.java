@@ -10,8 +10,8 @@ class TransferRecordsClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(x.context, ZaiZhuanRecodesActivity.class);
-		intent.putExtra("", x.loanNo);
+		Intent intent = new Intent(x, ZaiZhuanRecodesActivity.class);
+		intent.putExtra("lnNo", x.loanNo);
 		x.startActivity(intent);
 	}
 }

@@ -21,7 +21,7 @@ class TransferSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// Any exception, such as a null or non-numeric amount, is swallowed. Fields set before it
 		// keep their new values, and refreshAmounts is skipped.
 		try {
-			ApplyTransfer transferObj = this.activity.dataManager.getApplyTransfer();
+			ApplyTransfer transferObj = this.activity.dataManager.getTransfer();
 			String item = (String) this.activity.dayAdapter.getItem(position);
 			if (item.equals("当日")) {
 				this.activity.pshDtMode = 0;

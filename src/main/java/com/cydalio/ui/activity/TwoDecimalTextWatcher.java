@@ -38,7 +38,7 @@ class TwoDecimalTextWatcher implements TextWatcher {
             int paramInt2, int paramInt3) {
         // This runs before the check in afterTextChanged. A reverted edit causes another pass with
         // the restored text.
-        this.owner.updateFee();
-        this.owner.updateTotal();
+        this.owner.updateFreeAmount();
+        this.owner.updateAmountAfter();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cydalio.R;
-import com.cydalio.ui.service.callback.ApiCallback;
+import com.cydalio.ui.net.http.ApiCallback;
 import com.cydalio.ui.control.GestureLockUtils;
 import com.cydalio.ui.control.LockPatternView;
 import com.cydalio.util.ApiClient;
@@ -178,17 +178,17 @@ public class UnlockGesturePasswordActivity extends Activity implements
 	}
 
 	@Override
-	public void onStringResult(int cmdID, String msg) {
+	public void onError(int cmdID, String msg) {
 
 	}
 
 	@Override
-	public void onDrawableResult(int cmdID, Drawable drawable) {
+	public void onImageLoaded(int cmdID, Drawable drawable) {
 
 	}
 
 	@Override
-	public void onJsonResult(int cmdID, JSONObject result) {
+	public void onResult(int cmdID, JSONObject result) {
 		// 登录状态验证
 		if (cmdID == ServiceCmd.CmdId.CMD_getUserInfo.ordinal()) {
 			try {

@@ -38,11 +38,11 @@ class UnlockPatternListener implements LockPatternView.PatternListener {
     public void onPatternDetected(List<LockPatternView.PatternCell> paramList) {
         if (paramList != null) {
             String pattern = AppSession.getInstance().getGesturePassword();
-            if (owner.loadingDialog.verifyPattern(paramList, pattern)) {
+            if (owner.gestureLockUtils.verifyPattern(paramList, pattern)) {
                 owner.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
                 // On a correct gesture, the flag is cleared, then the screen closes if the session
                 // is valid or falls back to password login.
-                AppUtils.gestureChecked = false;
+                AppUtils.needGestureCheck = false;
                 if (owner.sessionValid) {
                     owner.finish();
                 } else {
@@ -77,7 +77,7 @@ class UnlockPatternListener implements LockPatternView.PatternListener {
                                 .startAnimation(owner.shakeAnimation);
                     }
                 } else {
-                    owner.sendMessage("输入长度不够，请重试");
+                    UnlockGesturePasswordActivity.showMessage(owner, "输入长度不够，请重试");
                 }
 
                 // From five errors the pattern is cleared after 2 seconds; otherwise the reset

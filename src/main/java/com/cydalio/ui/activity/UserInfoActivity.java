@@ -113,7 +113,7 @@ public class UserInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onJsonResult(int cmdId, JSONObject jsonObject) {
+	public void onResult(int cmdId, JSONObject jsonObject) {
 		if (jsonObject == null) {
 			String message = "加载数据异常!";
 			AppUtils.showToast(this, message);

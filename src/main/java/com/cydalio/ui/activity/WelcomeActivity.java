@@ -69,7 +69,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void navigateNext() {
-        if (guideState.isGuideShown()) {
+        if ("true".equals(AppSession.getPref(this, "guide_shown"))) {
             Intent intent = new Intent(this, MainActivity.class);
             // The receiving screen must read the extra under this exact key, spelled as it stands.
             intent.putExtra("isFristIn", true);

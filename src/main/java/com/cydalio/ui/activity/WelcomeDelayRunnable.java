@@ -9,6 +9,6 @@ class WelcomeDelayRunnable implements Runnable {
 	public void run() {
 		// Reaches the activity through the callback, since this runnable holds no activity
 		// reference itself.
-		parent.activity.enterApp();
+		parent.activity.checkVersion();
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.cydalio.R;
 import com.cydalio.ui.adapter.GuidePagerAdapter;
+import com.cydalio.util.AppSession;
 import com.cydalio.util.AppUtils;
 
 /**
@@ -46,8 +47,10 @@ public class WelcomeGuideActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.use_now_btn)
+        if (v.getId() == R.id.use_now_btn) {
+            AppSession.setPref(this, "guide_shown", "true");
             openActivityAndFinish(MainActivity.class);
+        }
     }
 
     @Override

@@ -22,8 +22,8 @@ class WelcomeImageCallback implements HttpResponseCallBack {
 				.showImageForEmptyUri(R.drawable.welcome_guide_3)
 				.showImageOnFail(R.drawable.welcome_guide_3).cacheOnDisk(true)
 				.build();
-		ImageLoader.getInstance().displayImage(activity.imageConfig.getImageUrl(),
-				activity.welcomeImageView, options);
+		ImageLoader.getInstance().displayImage(activity.configLoader.getAdvertImg(),
+				activity.welcomeImage, options);
 
 		// new Handler() binds to the calling thread's Looper, so run() must be called on a thread
 		// that has one.

@@ -49,7 +49,7 @@ public class WithDrawalRecordsActivity extends BaseActivity implements
 
     /**
      * Starts again from page 1 with 10 records per page. A new model object is made each time, and
-     * the adapter receives records through appendRecords.
+     * the adapter is handed the current model before it redraws.
      */
     private void resetModel() {
         withdrawalModel = new WithdrawalModel(this);
@@ -108,7 +108,7 @@ public class WithDrawalRecordsActivity extends BaseActivity implements
         if (reset)
             refreshView.onHeaderRefreshComplete();
 
-        adapter.appendRecords(withdrawalModel);
+        adapter.setModel(withdrawalModel);
         adapter.notifyDataSetChanged();
         recordList.onFooterLoadComplete(withdrawalModel.totalCount);
     }

@@ -43,7 +43,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 	private FundModel fundModel = null;
 	private View rootView = null;
 	private TextView tipText = null;
-	EditText amountInput = null;// 提现金额输入框
+	EditText amountEdit = null;// 提现金额输入框
 	EditText freeAmountInput = null;
 	EditText realMoneyInput = null;// 实际到账金额输入框
 	private TextView ruleTipText = null;
@@ -59,10 +59,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 	 * fundBalance stays 0 until the balance string parses.
 	 */
 	double fundBalance = 0, amount = 0;// 账户余额
-	int pendingCount = 0;
-	float ratio = 0;
-	double feeAmount = 0;
-	double limitAmount = 0;
+	int leftFreeCount = 0;
+	float feeRate = 0;
+	float minFee = 0;
+	double fee = 0;
+	double freeLimit = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -136,8 +137,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 						.fromHtml("<p><font color='red'><strong>温馨提示：</strong></font></p>为了您的资金安全，"
 								+ "<font color='red'>资金采用同卡进出，请保证提现的快捷卡与充值时的卡片一致。</font>"));
 
-		amountInput = (EditText) this.findViewById(R.id.withdrawal_amount);
-		amountInput.addTextChangedListener(new WithdrawalAmountWatcher(this));
+		amountEdit = (EditText) this.findViewById(R.id.withdrawal_amount);
+		amountEdit.addTextChangedListener(new WithdrawalAmountWatcher(this));
 
 	}
 
@@ -252,7 +253,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void submitWithdrawal() {
+	void submitWithdrawal() {
 
 		// Checks run in this order: identity, quick card bound, card verified (AcSts == 0), then
 		// amount and password.

@@ -45,7 +45,7 @@ class WithdrawalAmountWatcher implements TextWatcher {
 		} catch (Exception e) {
 			JUtils.e(e.getMessage());
 		}
-		if (amount > activity.maxAmount) {
+		if (amount > activity.fundBalance) {
 			AppUtils.showToast(activity, "输入金额大于可提金额！");
 			activity.amountEdit.setText(previousText);
 			try {
@@ -75,12 +75,12 @@ class WithdrawalAmountWatcher implements TextWatcher {
 		// When the fee exceeds the amount, placeholders are shown instead of a negative net
 		// amount.
 		if (amount - activity.fee >= 0) {
-			activity.feeView.setText(JUtils.formatMoneyOO(activity.fee) + "(手续费)");
-			activity.arrivalView.setText(JUtils.formatMoneyOO(amount - activity.fee)
+			activity.freeAmountInput.setText(JUtils.formatMoneyOO(activity.fee) + "(手续费)");
+			activity.realMoneyInput.setText(JUtils.formatMoneyOO(amount - activity.fee)
 					+ "(实际到账)");
 		} else {
-			activity.feeView.setText("-.--(手续费)");
-			activity.arrivalView.setText("-.--(实际到账)");
+			activity.freeAmountInput.setText("-.--(手续费)");
+			activity.realMoneyInput.setText("-.--(实际到账)");
 		}
 	}
 

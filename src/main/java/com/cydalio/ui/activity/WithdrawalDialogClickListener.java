@@ -13,7 +13,7 @@ class WithdrawalDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Stores the chosen index before submit(), which reads it right away.
-		activity.selectedIndex=which;
-		activity.submit();
+		activity.bankIndex=which;
+		activity.submitWithdrawal();
 	}
 }

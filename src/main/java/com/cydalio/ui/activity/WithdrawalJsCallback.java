@@ -21,7 +21,7 @@ class WithdrawalJsCallback implements JsCallback {
     // Every '+' becomes '-' before sending. No other characters are changed.
     String cipher = cipher64.replace("+", "-");
     // activity.fee is read at submit time, so it is the fee for the last amount entered.
-    this.activity.withdrawalService.submitWithdrawal(this.sessionKey, this.accountNo, cipher, this.bankCode, "http://203.0.113.1:8020/app/account-charge-list.html", this.signature, this.activity.fee, this.activity.poundageModel.getPoundage());
+    this.activity.helper.doWithdrawal(this.sessionKey, this.accountNo, cipher, this.bankCode, "http://203.0.113.1:8020/app/account-charge-list.html", this.signature, this.activity.fee, this.activity.bankCardLoader.getPoundage());
   }
   
   private final String sessionKey;

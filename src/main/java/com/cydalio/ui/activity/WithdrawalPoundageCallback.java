@@ -21,7 +21,7 @@ class WithdrawalPoundageCallback implements HttpResponseCallBack {
 	public void run() {
 
 		// 重置界面
-		Poundage poundage = activity.poundageModel.getPoundage();
+		Poundage poundage = activity.bankCardLoader.getPoundage();
 		// The toast only warns. The screen is still filled below, and the parse step keeps old
 		// values for fields it cannot read.
 		if (TextUtils.isEmpty(poundage.getLeftFreeCount())
@@ -39,13 +39,13 @@ class WithdrawalPoundageCallback implements HttpResponseCallBack {
 		names.put("5", "次");
 		names.put("6", "分");
 
-		activity.freeAmountView.setText("￥"
+		activity.curFreeText.setText("￥"
 				+ JUtils.formatMoneyOO(poundage.getFreeRej()));
-		activity.freeCountView.setText(poundage.getLeftFreeCount() + "次");
+		activity.leftTimeText.setText(poundage.getLeftFreeCount() + "次");
 
 		String rule = "1、已充值金额超过5天的提现属于免费提现额度。\n\n"
 				+ "2、充值5天内（含5天）未投资提现，提现手续费为提现金额的"+poundage.getBaseVal()+names.get(poundage.getBaseUnit())+"，（单笔最低"+poundage.getInitVal()+names.get(poundage.getInitIncrUnit())+"）。\n\n3、在免费提现额度内，用户每月可以申请10次免费提现。超过10次的提现金额按"+poundage.getBaseVal()+names.get(poundage.getBaseUnit())+"收取手续费（单笔最低"+poundage.getInitVal()+names.get(poundage.getInitIncrUnit())+"）。\n\n4、免费提现额度=充值总额+已赚利息-提现总额-15天内充值未投资金额";
-		activity.ruleView.setText(rule);
+		activity.poundageRuleText.setText(rule);
 
 		// Fields are assigned in order. A parse failure stops at that field, so earlier fields
 		// keep their new values and later ones keep the old.

@@ -28,6 +28,6 @@ class ZaiZhuanRecordsRefreshCallback implements HttpResponseCallBack {
 		activity.updateEmptyState();
 		activity.recordAdapter.notifyDataSetChanged();
 		// Runs after the adapter update, passing the record count.
-		activity.listView.onFooterLoadComplete(activity.recordModel.getRecordCount());
+		activity.listView.onFooterLoadComplete(activity.recordModel.getTotalCount());
 	}
 }

@@ -14,9 +14,9 @@ class ZoneSelectListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // Zone is the lowest level, so only its name and code change. Province and city stay as
         // chosen.
-        AreaItem area = owner.zones.records.get(paramInt);
-        owner.selection.zone = area.PPNAME;
-        owner.selection.zoneCd = area.PPKEY;
-        owner.refreshSelection();
+        AreaItem area = owner.zoneModel.records.get(paramInt);
+        owner.userInfo.zone = area.PPNAME;
+        owner.userInfo.zoneCd = area.PPKEY;
+        owner.refreshAreaViews();
     }
 }

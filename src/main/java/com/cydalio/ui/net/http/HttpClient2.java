@@ -1,0 +1,15 @@
+package com.cydalio.ui.net.http;
+
+import android.content.Context;
+
+import com.telmetro.lib.utils.http.JHttp;
+
+/**
+ * Cancels the requests CacheHelper sent for a Context.
+ */
+public class HttpClient2 {
+
+	public static void cancelRequests(Context context, boolean mayInterruptIfRunning) {
+		JHttp.getHttpClient().cancelRequests(context, mayInterruptIfRunning);
+	}
+}
