@@ -1,0 +1,122 @@
+package com.cydalio;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.cydalio.ui.net.http.ApiCallback;
+import com.cydalio.util.ApiClient;
+import com.cydalio.util.AppSession;
+import com.cydalio.util.AppUtils;
+import com.evgenii.jsevaluator.interfaces.JsCallback;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Shared by the job tests: the server stand-in, waiting for replies, and logging in through ApiClient. */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	/** Starts the server stand-in (once per JVM), rebuilds its seed data and forgets the app's login. */
+	public static void freshServer() {
+		StubServer.start();
+		StubServer.reset();
+		AppSession.getInstance().clearLogin();
+		AppUtils.needGestureCheck = false;
+	}
+
+	/** Runs the main looper until the condition holds; loopj posts its replies there. */
+	public static boolean waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** Lets the pending replies arrive when there is no condition to wait for. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** Encrypts a password the way the screens do (AppUtils.encrypt, then '+' becomes '-'). */
+	public static String encrypt(String plain) {
+		final String[] out = new String[1];
+		AppUtils.encrypt(RuntimeEnvironment.getApplication(), plain, new JsCallback() {
+			@Override
+			public void onResult(String value) {
+				out[0] = value.replace('+', '-');
+			}
+		});
+		waitFor(() -> out[0] != null);
+		return out[0];
+	}
+
+	/** Logs in through ApiClient.login and parseLoginResult, as LoginActivity does; returns the error text. */
+	public static String login(String user, String password) {
+		Reply reply = new Reply();
+		ApiClient client = new ApiClient(RuntimeEnvironment.getApplication(), reply);
+		client.login(user, encrypt(password));
+		waitFor(() -> reply.json != null);
+		return client.parseLoginResult(reply.json);
+	}
+
+	/** An ApiCallback that keeps the last reply. */
+	public static class Reply implements ApiCallback {
+		public volatile JSONObject json;
+		public volatile int tag = -1;
+		public volatile boolean failed;
+
+		@Override
+		public void onResult(int tag, JSONObject jsonObject) {
+			this.tag = tag;
+			this.json = jsonObject;
+		}
+
+		@Override
+		public void onImageLoaded(int tag, Drawable obj) {
+		}
+
+		@Override
+		public void onRequestFailed(int tag) {
+			this.tag = tag;
+			failed = true;
+		}
+
+		@Override
+		public void onError(int tag, String errorMsg) {
+			this.tag = tag;
+			failed = true;
+		}
+
+		public boolean arrived() {
+			return json != null || failed;
+		}
+	}
+
+	public static android.app.Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+}
