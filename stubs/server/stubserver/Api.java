@@ -1099,9 +1099,9 @@ final class Api {
 	static Object transferBidInfo(Req q) {
 		Transfer t = transfer(q, "LN_NO");
 		if (t == null) return err("转让记录不存在");
-		return e2(obj("OUT_TRF_AMT", m(t.outAmt), "VAL_LN_COPIES", String.valueOf(t.bal), "VAL_BAL", m(q.u.balance),
+		return e2(obj("OUT_TRF_AMT", m(t.bal * t.unitPrice()), "VAL_LN_COPIES", String.valueOf(t.bal), "VAL_BAL", m(q.u.balance),
 				"TRANSFER_PRICE", m(t.unitPrice()), "LN_BAL_COPIES", String.valueOf(t.bal), "VAL_INV_AMT", m(t.bal * t.unitPrice()),
-				"CASH_TOT_BAL", m(couponTotal(q.u))));
+				"CASH_TOT_BAL", m(couponTotal(q.u)), "TRF_PRN_AMT", String.valueOf(t.copies * 100), "LN_COPIES", String.valueOf(t.copies)));
 	}
 
 	/** Shared checks of a purchase; returns an error reply or null. */

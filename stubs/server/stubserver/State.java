@@ -217,7 +217,7 @@ final class State {
 		return s;
 	}
 
-	/** An award row: CASH_TYP 0 goods, 1 cash, 2 coupon, 3 points; CASH_FLG as the award list filters it. */
+	/** An award row: CASH_TYP 0 goods, 1 cash, 2 coupon, 3 points (PRIZE_NM the bare number: the list adds 分（积分）); CASH_FLG as the award list filters it. */
 	void award(User u, String typ, String flg, String prize, double value, double minMoney, String img) {
 		u.awards.add(0, Json.obj("ACTVY_NO", "HD001", "RELATE_NM", "新用户注册礼", "CASH_FLG", flg, "RELATE_NO", u.ciNo,
 				"IMG_URL", img, "CASH_NO", next("CN"), "CASH_ID", next("CASH"), "PRIZE_NM", prize, "GET_TM", now(),
@@ -240,7 +240,7 @@ final class State {
 				"MIN_MONEY", "1000", "ACTVY_BAL", 10, "RB_COUNTS", 3));
 		award(u, "2", "3", "20元现金券", 20, 2000, "zbdfile/web_pic/award/coupon.png");
 		award(u, "0", "0", "定制U盘", 0, 0, "zbdfile/web_pic/award/udisk.png");
-		award(u, "3", "1", "10积分", 10, 0, "zbdfile/web_pic/award/points.png");
+		award(u, "3", "1", "10", 10, 0, "zbdfile/web_pic/award/points.png");
 		message(u, "欢迎注册", "尊敬的" + name + ",欢迎您注册成为平台会员,注册礼已放入您的账户。");
 		return u;
 	}
@@ -445,12 +445,12 @@ final class State {
 		return t;
 	}
 
-	/** {principal, accrued interest, service fee, remaining principal+interest, days left} for copies of an investment. */
+	/** {principal, accrued interest, service fee, interest still to be paid, days left} for copies of an investment. */
 	double[] quote(Inv inv, int copies, boolean nextDay) {
 		Loan l = loans.get(inv.ln);
 		LocalDate day = LocalDate.now().plusDays(nextDay ? 1 : 0);
 		double p = copies * 100.0;
-		double accrued = 0, remaining = p;
+		double accrued = 0, remaining = 0;
 		LocalDate last = l.pss != null ? l.pss : day;
 		for (Object[] per : l.plan(p)) {
 			LocalDate d = (LocalDate) per[0];

@@ -8,6 +8,7 @@ import com.cydalio.util.ApiClient;
 import com.cydalio.util.AppSession;
 import com.cydalio.util.AppUtils;
 import com.evgenii.jsevaluator.interfaces.JsCallback;
+import com.telmetro.lib.utils.http.JHttp;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -25,10 +26,13 @@ public final class TestSupport {
 
 	/** Starts the server stand-in (once per JVM), rebuilds its seed data and forgets the app's login. */
 	public static void freshServer() {
+		// replies still on their way from an earlier test would land in this one
+		JHttp.getHttpClient().cancelAllRequests(true);
 		StubServer.start();
 		StubServer.reset();
 		AppSession.getInstance().clearLogin();
 		AppUtils.needGestureCheck = false;
+		forgetLoadingDialog();
 	}
 
 	/** Runs the main looper until the condition holds; loopj posts its replies there. */
@@ -118,5 +122,18 @@ public final class TestSupport {
 
 	public static android.app.Application app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Forgets a loading dialog an earlier test left open: its window died with that test's looper. */
+	public static void forgetLoadingDialog() {
+		try {
+			for (String name : new String[] { "dialog", "owner" }) {
+				java.lang.reflect.Field field = com.cydalio.base.widget.LoadingHelper.class.getDeclaredField(name);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -2719,7 +2719,7 @@ public class ApiClient
         Map<String, String> params = new HashMap<String, String>();
         
         this.requester.showLoading("加载中");
-        return this.requester.request(requestUrl, params, 10000, false, false);
+        return this.requester.request(requestUrl, params, 10000, false, true);
     }
     
     public String parseAppVersionResult(JSONObject jsonObj, VersionModel model)

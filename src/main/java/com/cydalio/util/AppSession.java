@@ -351,7 +351,7 @@ public class AppSession {
 	}
 
 	public boolean isBankCardListCached() {
-		return context != null && !loadString(context, UserBankModel.class.getName()).equals("");
+		return context != null && isAuthenticated() && !loadString(context, UserBankModel.class.getName()).equals("");
 	}
 
 	// ---- settings ----

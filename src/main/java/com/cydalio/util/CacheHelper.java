@@ -16,6 +16,7 @@ import org.json.JSONObject;
 /**
  * Sends ApiClient's requests (POST, form body) and answers the callback with the request's tag.
  * Requests are sent under the Context, so HttpClient2.cancelRequests(context, ...) cancels them.
+ * A failed request answers onRequestFailed (the screens' cache fallback), then onError.
  */
 public class CacheHelper {
 
@@ -48,12 +49,14 @@ public class CacheHelper {
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 							JSONObject errorResponse) {
 						callback.onRequestFailed(tag);
+						callback.onError(tag, "网络不给力呀！");
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable throwable) {
 						callback.onRequestFailed(tag);
+						callback.onError(tag, "网络不给力呀！");
 					}
 
 					@Override

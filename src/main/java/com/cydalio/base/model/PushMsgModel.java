@@ -65,7 +65,7 @@ public class PushMsgModel extends BaseModel {
                         pushMsg.setOverTm(item.optString("OVER_TM"));
                         pushMsg.setRead(dbCache.isReaded(pushMsg.getTid()));
                         if (!pushMsg.isRead()) {
-                            MainActivity.getInstance().setShowBadge(false);
+                            MainActivity.getInstance().setShowBadge(true);
                         }
                         pushMsgs.add(pushMsg);
                     }

@@ -28,6 +28,8 @@ class TransferBidInfoListener extends OnResponseListener {
                 model.detail.setLnBalCopies(message.optString("LN_BAL_COPIES"));
                 model.detail.setValInvAmt(message.optString("VAL_INV_AMT"));
                 model.detail.setCashTotBal(message.optString("CASH_TOT_BAL"));
+                model.detail.setTrfPrnAmt(message.optString("TRF_PRN_AMT"));
+                model.detail.setLnCopies(message.optString("LN_COPIES"));
 
             } catch (JSONException e) {
                 e.printStackTrace();

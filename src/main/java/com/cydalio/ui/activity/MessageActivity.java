@@ -43,7 +43,13 @@ public class MessageActivity extends BaseActivity implements AutoLoadListView.On
 		listView.setOnItemClickListener(this);
 
 		loadMessages(true);
-		// The messages are being read, so the home icon drops its badge.
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The list has been seen, so the home icon drops its badge. Not in onCreate: loading the
+		// list sets the badge again for every unread message.
 		MainActivity.getInstance().setShowBadge(false);
 	}
 

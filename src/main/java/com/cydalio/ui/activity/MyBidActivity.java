@@ -147,7 +147,7 @@ public class MyBidActivity extends FragmentActivity implements View.OnClickListe
 
 		if (AppUtils.gestureLockState == 1) {
 			AppUtils.gestureLockState = 0;
-			String loginName = AppSession.getInstance().getUserInfo().userName;
+			String loginName = AppSession.getInstance().getUserNo();
 			if (gesturePopup.hasPatternForUser(loginName)) {
 				Intent intent = new Intent(this,
 						UnlockGesturePasswordActivity.class);

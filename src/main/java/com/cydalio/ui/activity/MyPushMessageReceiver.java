@@ -54,7 +54,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 msg.setUrl(jsonObject.optString("URL"));
 
                 MainActivity.getInstance().showPushNotification(msg);
-                MainActivity.getInstance().setShowBadge(false);
+                MainActivity.getInstance().setShowBadge(true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -110,7 +110,7 @@ public class ZaiZhuanDetailActivity extends BaseActivity implements View.OnClick
 			return;
 		nameView.setText(detail.getLnNm());
 		rateView.setText(detail.getLnRate() + "%");
-		termView.setText(detail.getLeftTerm() + detail.getLnTermUnitDes());
+		termView.setText(detail.getLeftTerm());
 		amountView.setText(JUtils.formatMoneyOO(detail.getTrfAmt()) + "元(" + detail.getLnCopies() + "份)");
 		balanceView.setText(detail.getLnBalCopies() + "份");
 		minAmountView.setText(JUtils.formatMoneyOO(detail.getMemMinAmt()) + "元");

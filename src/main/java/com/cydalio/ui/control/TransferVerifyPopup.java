@@ -77,7 +77,7 @@ public class TransferVerifyPopup extends PopupWindow {
 		addRow("投资金额", verify.getEffBidAmt() + "元");
 		addRow("支付总额", verify.getBidTotAmt() + "元");
 		addRow("预期收益", verify.getIvsIntAmt() + "元");
-		addRow("手续费", verify.getExpAmt() + "元");
+		addRow("预计回款", verify.getExpAmt() + "元");
 		addRow("可用余额", verify.getValBal() + "元");
 		addRow("剩余可投", verify.getValInvAmt() + "元");
 		showAtLocation(parent, gravity, x, y);
