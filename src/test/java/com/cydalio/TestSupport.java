@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -26,11 +27,10 @@ public final class TestSupport {
 
 	/** Starts the server stand-in (once per JVM), rebuilds its seed data and forgets the app's login. */
 	public static void freshServer() {
-		// replies still on their way from an earlier test would land in this one
-		JHttp.getHttpClient().cancelAllRequests(true);
 		StubServer.start();
 		StubServer.reset();
 		AppSession.getInstance().clearLogin();
+		ApiClient.resetLoginRedirect();
 		AppUtils.needGestureCheck = false;
 		forgetLoadingDialog();
 	}
@@ -50,6 +50,16 @@ public final class TestSupport {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Lets the requests a test started answer while its screens are alive. A reply arriving in the
+	 * next test would act there (a "未登录" reply to an old session would log that test's user out).
+	 */
+	public static boolean finishRequests() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) JHttp.getHttpClient().getThreadPool();
+		int[] calm = new int[1];
+		return waitFor(() -> (pool.getTaskCount() == pool.getCompletedTaskCount() ? ++calm[0] : (calm[0] = 0)) > 10);
 	}
 
 	/** Lets the pending replies arrive when there is no condition to wait for. */

@@ -64,8 +64,6 @@ public class AppUtils {
 	public static int gestureLockState = 0;
 	/** The unlock screen closes itself on resume while this is false. */
 	public static boolean gestureLockEnabled = true;
-	public static boolean gestureEnabled = false;
-	public static boolean gestureChecked = false;
 	public static boolean loggedOut = false;
 
 	// ---- messages ----

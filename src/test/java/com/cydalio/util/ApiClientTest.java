@@ -13,6 +13,7 @@ import com.cydalio.base.model.BidNumModel;
 import com.cydalio.model.FundModel;
 import com.cydalio.ui.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,11 @@ public class ApiClientTest {
 	@Before
 	public void setUp() {
 		TestSupport.freshServer();
-		ApiClient.resetLoginRedirect();
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.finishRequests();
 	}
 
 	@Test

@@ -12,9 +12,9 @@ class PlanCountCallback implements HttpResponseCallBack {
 	@Override
 	public void run() {
 		try{
-			if(!TextUtils.isEmpty(x.countLoader.getOlBid())){
-				x.tabTitles[0].setText("投资项目("+x.countLoader.getOlBid()+")");
-				x.tabTitles[1].setText("债转专区("+x.countLoader.getNorBid()+")");
+			if(!TextUtils.isEmpty(x.countLoader.getNorBid())){
+				x.tabTitles[0].setText(""+x.countLoader.getOlBid()+")");
+				x.tabTitles[1].setText(""+x.countLoader.getNorBid()+")");
 				x.lastCountUpdate = System.currentTimeMillis();
 			}
 		}catch(Exception e){

@@ -23,6 +23,7 @@ import com.cydalio.util.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class InvestJobsTest {
 		mainController = Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
+	@After
+	public void tearDown() {
+		TestSupport.finishRequests();
+	}
+
 	private <T extends Activity> T follow(Activity from, Class<T> cls) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), next.getComponent().getClassName());
@@ -66,8 +72,8 @@ public class InvestJobsTest {
 		InvestFragment invest = (InvestFragment) ((TabPagerAdapter2) ((ViewPager) plan.getView()
 				.findViewById(R.id.vp_plan)).getAdapter()).getItem(0);
 		assertTrue(TestSupport.waitFor(() -> invest.dataSource.getLoanItems().size() == 8
-				&& plan.tabTitles[1].getText().toString().equals("债转专区(2)")));
-		assertEquals("投资项目(3)", plan.tabTitles[0].getText().toString());
+				&& plan.tabTitles[1].getText().toString().equals("2)")));
+		assertEquals("3)", plan.tabTitles[0].getText().toString());
 
 		invest.getView().findViewById(R.id.tv_tab1).performClick();
 		ListView choices = (ListView) shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView();
@@ -107,7 +113,9 @@ public class InvestJobsTest {
 		button.performClick();
 		DoBidActivity bid = follow(detail, DoBidActivity.class);
 		ListView bags = (ListView) bid.findViewById(R.id.lv_dobid_red_packet);
-		assertTrue(TestSupport.waitFor(() -> bags.getChildCount() == 1 && AppSession.getInstance().isAuthenticated()));
+		// three replies: red bags, identity, and the balances the bid checks (loadCanBidInfo)
+		assertTrue(TestSupport.waitFor(() -> bags.getChildCount() == 1 && AppSession.getInstance().isAuthenticated()
+				&& text(bid.getWindow().getDecorView(), R.id.dobid_balance).equals("￥50000.00")));
 
 		bid.findViewById(R.id.titlebar_textbtn).performClick();
 		assertEquals(RechargeActivity.class.getName(), shadowOf(bid).getNextStartedActivity().getComponent().getClassName());

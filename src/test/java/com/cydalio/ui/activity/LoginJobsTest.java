@@ -52,7 +52,7 @@ public class LoginJobsTest {
 	/** Lets the replies still on their way (the mine tab's loads) arrive before the next test. */
 	@After
 	public void tearDown() {
-		TestSupport.settle();
+		TestSupport.finishRequests();
 	}
 
 	/** Opens the screen the last one started, as the system would. */
@@ -162,7 +162,8 @@ public class LoginJobsTest {
 
 		type(reset, R.id.reset_login_password_password2, "newpass88");
 		reset.findViewById(R.id.reset_login_password_fetch_passcode).performClick();
-		assertTrue(TestSupport.waitFor(() -> StubServer.lastSmsCode("13900000001") != null));
+		// the code reply's own toast must be shown before the reset's, which is asserted below
+		assertTrue(TestSupport.waitFor(() -> StubServer.lastSmsCode("13900000001") != null && "验证码发送成功!".equals(toast())));
 		type(reset, R.id.reset_login_password_passcode, StubServer.lastSmsCode("13900000001"));
 		reset.findViewById(R.id.reset_login_password_commit).performClick();
 		assertTrue(TestSupport.waitFor(reset::isFinishing));

@@ -21,6 +21,7 @@ import com.cydalio.base.entity.Award;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MessagesJobsTest {
 		assertEquals("", TestSupport.login("touzi01", "abc12345"));
 		if (!ImageLoader.getInstance().isInited())
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(TestSupport.app()));
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.finishRequests();
 	}
 
 	/** Mine tab: taps shortcut n (or the title's message button for -1) and the sheet item; returns what it starts. */

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.telmetro.view.zbd.AutoLoadListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,11 @@ public class MoneyJobsTest {
 		TestSupport.freshServer();
 		if (!ImageLoader.getInstance().isInited())
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(TestSupport.app()));
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.finishRequests();
 	}
 
 	/** Logs in and opens the mine tab as the user does; returns the tab host. */
@@ -89,7 +96,9 @@ public class MoneyJobsTest {
 	@Test
 	public void j20MineTabShowsTheFundsAndAsksForIdentityThenCard() {
 		MainActivity main = mineTab("touzi01", "abc12345");
-		assertTrue(TestSupport.waitFor(() -> text(main, R.id.mybid_val_banlance).equals("￥50,000.00")));
+		// also the identity reply, so it cannot land after the next login (it would store this identity and ask for a card)
+		assertTrue(TestSupport.waitFor(() -> text(main, R.id.mybid_val_banlance).equals("￥50,000.00")
+				&& AppSession.getInstance().isAuthenticated()));
 		assertEquals("touzi01", text(main, R.id.mybid_username));
 
 		StubServer.createUser("xinren01", "13900000009", "abc12345");
@@ -100,8 +109,9 @@ public class MoneyJobsTest {
 
 	private static void dialogButtonOpens(Activity screen, String button, Class<?> next) {
 		ShadowDialog.reset();
-		assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
-		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
+		// the loading dialogs of the tab's requests come and go around it
+		assertTrue(TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+				.anyMatch(d -> d.isShowing() && click(d.getWindow().getDecorView(), button))));
 		assertEquals(next.getName(), next(screen).getComponent().getClassName());
 	}
 
@@ -156,11 +166,14 @@ public class MoneyJobsTest {
 		MyBidListFragment repaying = bids.pagerAdapter.getCurrentFragment();
 		AutoLoadListView list = (AutoLoadListView) repaying.getView().findViewById(R.id.mybid_listview);
 		assertTrue(waitTicking(() -> list.getAdapter().getCount() > 1));
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		Object unfiltered = rows.getItem(0);
 		bids.queryButton.performClick();
 		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "按收款年月查询"));
 		assertTrue(text(bids, R.id.btn_query).startsWith("收款年月:"));
-		assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() > 1));
-		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+		// the adapter keeps the unfiltered rows until the query's reply replaces them
+		assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() > 1 && rows.getItem(0) != unfiltered));
+		View row = rows.getView(0, null, list);
 		row.performClick();
 		BackPlanActivity plan = Robolectric.buildActivity(BackPlanActivity.class, next(bids)).setup().get();
 		assertTrue(TestSupport.waitFor(() -> plan.backPlanModel.getBackPlans().size() > 0));
@@ -187,8 +200,9 @@ public class MoneyJobsTest {
 	@Test
 	public void j26j27RechargeOrderStaysUnpaidThenShowsInTheRecords() {
 		RechargeActivity recharge = shortcut(mineTab("touzi01", "abc12345"), 2, RechargeActivity.class);
+		// the identity the commit checks comes from the mine tab's reply
 		assertTrue(TestSupport.waitFor(() -> text(recharge, R.id.bankcard_name).equals("工商银行")
-				&& text(recharge, R.id.tv_recharge_limit).contains("单月")));
+				&& text(recharge, R.id.tv_recharge_limit).contains("单月") && AppSession.getInstance().isAuthenticated()));
 		recharge.amountEdit.setText("100");
 		recharge.findViewById(R.id.recharge_commit).performClick();
 		assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -214,7 +228,8 @@ public class MoneyJobsTest {
 	@Test
 	public void j28j29WithdrawalBooksTheMoneyAndOpensTheRecords() {
 		WithdrawalActivity withdraw = shortcut(mineTab("touzi01", "abc12345"), 3, WithdrawalActivity.class);
-		assertTrue(TestSupport.waitFor(() -> withdraw.fundBalance > 0 && withdraw.leftFreeCount > 0));
+		assertTrue(TestSupport.waitFor(() -> withdraw.fundBalance > 0 && withdraw.leftFreeCount > 0 && withdraw.bankIndex >= 0
+				&& AppSession.getInstance().isAuthenticated())); // identity: from the mine tab's reply
 		withdraw.amountEdit.setText("1000");
 		assertEquals("0.00(手续费)", withdraw.freeAmountInput.getText().toString());
 		((TextView) withdraw.findViewById(R.id.withdrawal_trade_password)).setText("abc12345");
@@ -258,20 +273,25 @@ public class MoneyJobsTest {
 
 		ActivityController<ScoreRecordsActivity> scores =
 				Robolectric.buildActivity(ScoreRecordsActivity.class).setup();
+		AutoLoadListView scoreList = (AutoLoadListView) scores.get().findViewById(R.id.score_listview);
+		// the first, unfiltered page must land before resume starts the filtered one (it would be added to it)
+		assertTrue(TestSupport.waitFor(() -> scoreList.getAdapter().getCount() > 1));
 		ScoreQueryMenuActivity scoreMenu = Robolectric.buildActivity(ScoreQueryMenuActivity.class).setup().get();
 		pick((ListView) scoreMenu.findViewById(R.id.loan_menu_listview), "注册成功");
 		assertTrue(scoreMenu.isFinishing());
 		assertEquals("注册成功", text(scores.get(), R.id.score_query_cond));
 		scores.pause().resume();
-		assertTrue(firstRowShows((AutoLoadListView) scores.get().findViewById(R.id.score_listview), R.id.score_item_type, "注册成功"));
+		assertTrue(firstRowShows(scoreList, R.id.score_item_type, "注册成功"));
 
 		ActivityController<TradeFlowRecordsActivity> trades =
 				Robolectric.buildActivity(TradeFlowRecordsActivity.class).setup();
+		AutoLoadListView tradeList = (AutoLoadListView) trades.get().findViewById(R.id.tradeflow_listview);
+		assertTrue(TestSupport.waitFor(() -> tradeList.getAdapter().getCount() > 1));
 		TradeflowQueryMenuActivity tradeMenu = Robolectric.buildActivity(TradeflowQueryMenuActivity.class).setup().get();
 		pick((ListView) tradeMenu.findViewById(R.id.loan_menu_listview), "会员充值");
 		assertEquals("会员充值", text(trades.get(), R.id.tradeflow_query_cond));
 		trades.pause().resume();
-		assertTrue(firstRowShows((AutoLoadListView) trades.get().findViewById(R.id.tradeflow_listview), R.id.trade_flow_type, "会员充值"));
+		assertTrue(firstRowShows(tradeList, R.id.trade_flow_type, "会员充值"));
 	}
 
 	/** Types the amount, taps the button and returns the toast. */
@@ -285,10 +305,13 @@ public class MoneyJobsTest {
 	public void rechargeAmountRules() {
 		// The card list cached by a first visit does not hide the identity after logging in again.
 		RechargeActivity first = shortcut(mineTab("touzi01", "abc12345"), 2, RechargeActivity.class);
-		assertTrue(TestSupport.waitFor(() -> text(first, R.id.bankcard_name).equals("工商银行")));
+		assertTrue(TestSupport.waitFor(() -> text(first, R.id.bankcard_name).equals("工商银行")
+				&& AppSession.getInstance().isAuthenticated()));
 		AppSession.getInstance().clearLogin();
 		RechargeActivity recharge = shortcut(mineTab("touzi01", "abc12345"), 2, RechargeActivity.class);
-		assertTrue(TestSupport.waitFor(() -> text(recharge, R.id.bankcard_name).equals("工商银行")));
+		// the commit checks the identity, which only the new mine tab's reply brings back
+		assertTrue(TestSupport.waitFor(() -> text(recharge, R.id.bankcard_name).equals("工商银行")
+				&& AppSession.getInstance().isAuthenticated()));
 		View commit = recharge.findViewById(R.id.recharge_commit);
 		assertEquals("金额不能为空!", submit(recharge.amountEdit, "", commit));
 		assertEquals("充值金额不合法!", submit(recharge.amountEdit, "100.", commit));
@@ -301,7 +324,8 @@ public class MoneyJobsTest {
 	@Test
 	public void withdrawalAmountAndFeeRules() {
 		WithdrawalActivity withdraw = shortcut(mineTab("touzi01", "abc12345"), 3, WithdrawalActivity.class);
-		assertTrue(TestSupport.waitFor(() -> withdraw.fundBalance > 0 && withdraw.leftFreeCount > 0));
+		assertTrue(TestSupport.waitFor(() -> withdraw.fundBalance > 0 && withdraw.leftFreeCount > 0 && withdraw.bankIndex >= 0
+				&& AppSession.getInstance().isAuthenticated()));
 		View commit = withdraw.findViewById(R.id.withdrawal_commit_btn);
 		assertEquals("提现金额不能为空!", submit(withdraw.amountEdit, "", commit));
 		assertEquals("提现金额不能小于100元!", submit(withdraw.amountEdit, "50", commit));

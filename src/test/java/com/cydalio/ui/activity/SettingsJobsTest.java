@@ -25,12 +25,11 @@ import com.cydalio.TestSupport;
 import com.cydalio.model.BankItem;
 import com.cydalio.util.ApiClient;
 import com.cydalio.util.AppSession;
-import com.telmetro.lib.utils.http.JHttp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +57,11 @@ public class SettingsJobsTest {
 		assertEquals("", TestSupport.login("touzi01", "abc12345"));
 	}
 
+	@After
+	public void tearDown() {
+		TestSupport.finishRequests();
+	}
+
 	// ---- helpers ----
 
 	/**
@@ -65,9 +69,7 @@ public class SettingsJobsTest {
 	 * on a thread of its own after the request's task has ended, so one calm check is not enough).
 	 */
 	static void quiet() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) JHttp.getHttpClient().getThreadPool();
-		int[] calm = new int[1];
-		assertTrue(TestSupport.waitFor(() -> (pool.getTaskCount() == pool.getCompletedTaskCount() ? ++calm[0] : (calm[0] = 0)) > 10));
+		assertTrue(TestSupport.finishRequests());
 	}
 
 	/** The More screen, after its identity query has answered (it stores the result in the session). */

@@ -25,6 +25,7 @@ import com.cydalio.util.AppUtils;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class StartPathJobsTest {
 	@Before
 	public void setUp() {
 		TestSupport.freshServer();
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.finishRequests();
 	}
 
 	/** Starts the launcher screen and lets its clock run until it opens the next screen. */
@@ -64,7 +70,10 @@ public class StartPathJobsTest {
 	static ActivityController<MainActivity> startMain() {
 		AppSession.setPref(TestSupport.app(), "guide_shown", "true");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch()).setup();
-		assertTrue(TestSupport.waitFor(() -> home(main.get()).newsTitleViews[3].length() > 0));
+		HomeFragment home = home(main.get());
+		// news comes after the counts; loans, transfers and banners are separate replies
+		assertTrue(TestSupport.waitFor(() -> home.newsTitleViews[3].length() > 0 && home.loanListView.getAdapter() != null
+				&& home.transferListView.getAdapter() != null && home.bannerDataLoader.getBannerCount() > 0));
 		return main;
 	}
 
@@ -213,6 +222,7 @@ public class StartPathJobsTest {
 		ActivityController<MainActivity> controller = startMain();
 		MainActivity main = controller.get();
 		HomeFragment home = home(main);
+		assertTrue(TestSupport.waitFor(main::isShowBadge)); // the push list's reply sets the icon
 		assertEquals(R.drawable.message_push, shadowOf(home.messageImage.getDrawable()).getCreatedFromResId());
 
 		home.messageImage.performClick();

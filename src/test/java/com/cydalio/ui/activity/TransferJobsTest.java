@@ -21,6 +21,7 @@ import com.cydalio.ui.adapter.TabPagerAdapter2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class TransferJobsTest {
 	@Before
 	public void setUp() {
 		TestSupport.freshServer();
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.finishRequests();
 	}
 
 	/** Clicks the view under root that shows exactly this text (popups and dialogs here have no ids). */
@@ -69,6 +75,7 @@ public class TransferJobsTest {
 		assertEquals("", TestSupport.login(user, "abc12345"));
 		MyTransferActivity my = Robolectric.buildActivity(MyTransferActivity.class).setup().get();
 		TestSupport.settle();
+		assertTrue(TestSupport.waitFor(() -> my.adapter.getCount() > 0));
 		return my;
 	}
 
@@ -87,10 +94,10 @@ public class TransferJobsTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		ActivityController<ZaiZhuanDetailActivity> c = Robolectric.buildActivity(ZaiZhuanDetailActivity.class, next).setup();
 		ZaiZhuanDetailActivity detail = c.get();
-		assertTrue(TestSupport.waitFor(() -> detail.actionButton.isEnabled()));
+		assertTrue(TestSupport.waitFor(() -> detail.actionButton.isEnabled()
+				&& detail.timeView.getText().toString().startsWith("竞标剩余时间")));
 		assertEquals("供应链借款(转让)", text(detail, R.id.zz_detail_name));
 		assertTrue(text(detail, R.id.zz_detail_term).matches("\\d+天"));
-		assertTrue(detail.timeView.getText().toString().startsWith("竞标剩余时间"));
 		c.pause();
 	}
 
@@ -103,6 +110,7 @@ public class TransferJobsTest {
 		c.get().actionButton.performClick();
 		c.pause();
 		DoZaiZhuanActivity buy = follow(c.get(), DoZaiZhuanActivity.class);
+		assertTrue(TestSupport.waitFor(() -> buy.unitAmount > 0)); // set with tv_r4 by the detail reply
 		assertEquals("100.60(元/份)", text(buy, R.id.tv_r4));
 
 		buy.findViewById(R.id.tv_dobid).performClick();
@@ -126,10 +134,12 @@ public class TransferJobsTest {
 		MyTransferActivity my = myTransfers("touzi01");
 		my.listView.performItemClick(null, 1, 1);
 		MyTransferDetailActivity detail = follow(my, MyTransferDetailActivity.class);
+		assertTrue(TestSupport.waitFor(() -> !text(detail, R.id.tv_no).isEmpty())); // showDetail fills tv_no first
 		assertTrue(text(detail, R.id.tv_tmoney2).endsWith("元(50份)"));
 
 		detail.findViewById(R.id.ll_transfer_records).performClick();
 		ZaiZhuanRecodesActivity records = follow(detail, ZaiZhuanRecodesActivity.class);
+		assertTrue(TestSupport.waitFor(() -> records.recordAdapter.getCount() > 0));
 		assertEquals(1, records.recordAdapter.getCount());
 		View row = records.recordAdapter.getView(0, null, records.listView);
 		assertEquals("50", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
@@ -140,8 +150,11 @@ public class TransferJobsTest {
 		MyTransferActivity my = myTransfers("touzi01");
 		my.findViewById(R.id.titlebar_textbtn).performClick();
 		ApplyTransferListActivity holdings = follow(my, ApplyTransferListActivity.class);
+		assertTrue(TestSupport.waitFor(() -> holdings.listAdapter.getCount() > 0));
 		holdings.listAdapter.getView(0, null, holdings.listView).findViewById(R.id.tv_apply).performClick();
 		ApplyTransferActivity apply = follow(holdings, ApplyTransferActivity.class);
+		// the reply fills tv_num and the day spinner, whose selection (after layout) sets the principal
+		assertTrue(TestSupport.waitFor(() -> apply.principal > 0));
 		assertEquals("700份", text(apply, R.id.tv_num));
 
 		apply.copiesEdit.setText("5");
