@@ -229,10 +229,6 @@ public class AppSession {
 	}
 
 	/** The name typed at login; kept when the session is cleared, for logging in again. */
-	public String getUserName() {
-		return loginName;
-	}
-
 	public String getLoginName() {
 		return loginName;
 	}
