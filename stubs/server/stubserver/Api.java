@@ -219,7 +219,7 @@ final class Api {
 		pub(Api::newsInfo, M + "News/newsInfo");
 		pub(q -> all(q.s.banners, true), L + "selBanner/Banner", M + "home/banner");
 		pub(Api::tally, A + "home/GetOverallTally");
-		pub(q -> e2(obj("IMG_URL", "http://mobile.lending.example:8087/img/advert.png")), A + "selAdvert/Advert");
+		pub(q -> e2(obj("IMG_URL", q.s.advert)), A + "selAdvert/Advert");
 		auth(Api::shareInfo, A + "home/findShareInfo");
 		auth(Api::recommend, A + "account/myRecommend");
 		auth(Api::awards, L + "account/selAwardList");
@@ -923,7 +923,8 @@ final class Api {
 					|| Double.parseDouble(val) % 100 != 0))) return err("投标金额必须为100的整数倍");
 			int r1 = q.i("MIN_RATE", 10), r2 = q.i("MAX_RATE", 20), d1 = q.i("MIN_DAYS", 0), d2 = q.i("MAX_DAYS", 0);
 			if (r1 < 10 || r2 > 20 || r1 > r2) return err("借款利率范围填写有误，请重新填写");
-			if (d1 < 0 || d2 > 365 || d1 > d2) return err("借款期限范围填写有误，请重新填写");
+			// MAX_DAYS 0: no upper limit
+			if (d1 < 0 || d2 < 0 || d2 > 365 || (d2 > 0 && d1 > d2)) return err("借款期限范围填写有误，请重新填写");
 			if (q.g("AUT_LN_TPYE").isEmpty()) return err("请至少选择一项标的类型!");
 			if (q.g("TAGTIME").isEmpty()) return err("请至少选择一项投标时间!");
 			Map<String, String> cfg = new HashMap<>();
@@ -956,7 +957,8 @@ final class Api {
 			double waiting = 0;
 			for (User o : queue) {
 				if (o == u) break;
-				if (Integer.parseInt(o.auto.get("MIN_DAYS")) <= d && Integer.parseInt(o.auto.get("MAX_DAYS")) >= d) waiting += o.balance;
+				int max = Integer.parseInt(o.auto.get("MAX_DAYS"));
+				if (Integer.parseInt(o.auto.get("MIN_DAYS")) <= d && (max == 0 || max >= d)) waiting += o.balance;
 			}
 			items.add(obj("PARA_NM", d + "天标", "INDEX_VAL", m(waiting / 10000)));
 		}

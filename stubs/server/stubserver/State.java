@@ -161,7 +161,7 @@ final class State {
 	final Map<String, Transfer> transfers = new LinkedHashMap<>();
 	final List<Map<String, Object>> news = new ArrayList<>(), pushes = new ArrayList<>(),
 			banners = new ArrayList<>(), feedbacks = new ArrayList<>();
-	String newestVersion = "1.0", mustUpdate = "false";
+	String newestVersion = "1.0", mustUpdate = "false", advert;
 	private int seq = 100;
 
 	String next(String prefix) {
@@ -395,6 +395,7 @@ final class State {
 		for (int i = 0; i < bn.length; i++)
 			banners.add(Json.obj("IMG_URL", "http://mobile.lender.example:8087/img/banner" + (i + 1) + ".png",
 					"LNK_URL", bn[i][1], "SRT_NO", String.valueOf(i + 1), "TOPIC", bn[i][0]));
+		advert = "http://mobile.lender.example:8087/img/advert.png";
 	}
 
 	private Loan loan(String no, String name, double amt, String rate, int term, String unit, String pay, String sts,

@@ -34,6 +34,8 @@ public final class StubServer {
 	private static final Object LOCK = new Object();
 	private static HttpServer server;
 	private static boolean verbose;
+	private static volatile String slowPath = "";
+	private static volatile long slowMillis;
 
 	private StubServer() {
 	}
@@ -97,6 +99,7 @@ public final class StubServer {
 				}
 			}
 			if (verbose) System.out.println(ex.getRequestMethod() + " " + path + " " + params);
+			if (!slowPath.isEmpty() && path.endsWith(slowPath)) Thread.sleep(slowMillis);
 			if (out instanceof Api.Raw) {
 				body = ((Api.Raw) out).body;
 				type = ((Api.Raw) out).type;
@@ -142,6 +145,13 @@ public final class StubServer {
 		synchronized (LOCK) {
 			State.S = new State();
 		}
+		slowPath = "";
+	}
+
+	/** Holds back each reply to a path ending in pathEnd by ms until the next reset, so a test sets which reply lands first. */
+	public static void delay(String pathEnd, long ms) {
+		slowMillis = ms;
+		slowPath = pathEnd;
 	}
 
 	/** The last SMS code issued to a phone, or null. */

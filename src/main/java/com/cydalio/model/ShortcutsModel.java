@@ -27,14 +27,14 @@ public class ShortcutsModel {
 	private List<ShortcutItem> mShortcuts;
 
 	/**
-	 * Puts higher ids first.
+	 * Puts lower ids first.
 	 */
 	public class ShortcutItemComparator implements Comparator<ShortcutItem> {
 		@Override
 		public int compare(ShortcutItem item1, ShortcutItem item2) {
-			if (item1.id > item2.id)
+			if (item1.id < item2.id)
 				return -1;
-			else if (item1.id < item2.id)
+			else if (item1.id > item2.id)
 				return 1;
 			else
 				return 0;
@@ -175,7 +175,7 @@ public class ShortcutsModel {
 		}
 	}
 
-	// Sorts by descending id, then moves the first item to the end
+	// Sorts by ascending id, then moves the first item (添加, id 0) to the end
 	private void sortSelectedItems() {
 		ShortcutItemComparator comparator = new ShortcutItemComparator();
 		Collections.sort(mSelectedShortcuts, comparator);

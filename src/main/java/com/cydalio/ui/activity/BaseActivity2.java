@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 
 import com.cydalio.util.AppSession;
+import com.cydalio.util.AppUtils;
 import com.cydalio.util.TitleBarHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,6 +34,14 @@ public class BaseActivity2 extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// As BaseActivity: back from the background, the gesture password is asked for.
+		if (!AppUtils.isAppOnForeground(this))
+			AppUtils.needGestureCheck = true;
 	}
 
 	@Override

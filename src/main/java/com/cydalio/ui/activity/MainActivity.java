@@ -17,6 +17,7 @@ import com.cydalio.base.entity.PushMsg;
 import com.cydalio.ui.adapter.MainPagerAdapter;
 import com.cydalio.ui.control.GestureLockUtils;
 import com.cydalio.util.AppSession;
+import com.cydalio.util.AppUtils;
 
 /**
  * 主界面: 首页 / 投资 / 我的. MainTabCheckedListener swaps the tab fragments of fragmentAdapter
@@ -85,6 +86,16 @@ public class MainActivity extends BaseActivity2 {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Back from login, unlock or register: a logged-in user goes on to the mine tab.
 		if (requestCode == LOGIN_REQUEST_CODE && AppSession.getInstance().isLoggedIn()) {
+			tabGroup.check(R.id.maintab_mine_radiobtn);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back from the background on the mine tab: the tab's gate asks for the gesture (or the login) at once.
+		if (AppUtils.needGestureCheck && checkedTabId == R.id.maintab_mine_radiobtn) {
+			selectHomeTab();
 			tabGroup.check(R.id.maintab_mine_radiobtn);
 		}
 	}

@@ -59,8 +59,8 @@ public class ModifyProfileActivity extends BaseActivity implements OnClickListen
 		profileRequester = new ApiClient(this, this);
 		currentUser = new UserModel(this);
 		
-		// The three area models must exist before initViews, because initViews starts the province
-		// request whose response fills provinceModel.
+		// The three area models must exist before the province request, whose response fills
+		// provinceModel.
 		provinceModel = new AreaModel(this);
 		cityModel = new AreaModel(this);
 		zoneModel = new AreaModel(this);
@@ -111,9 +111,6 @@ public class ModifyProfileActivity extends BaseActivity implements OnClickListen
 		String userNo = AppSession.getInstance().getUser().userNo;
 		String sessionKey = AppSession.getInstance().getSessionKey();
 		profileRequester.getUserInfo(userNo, sessionKey);
-		
-		// 加载省份
-		requestAreaList("", "", "P", CmdId.CMD_getProvList);
 	}
 	
 	@Override
@@ -355,6 +352,8 @@ public class ModifyProfileActivity extends BaseActivity implements OnClickListen
 				// The cache is what onRequestFailed falls back to.
 				currentUser.saveToCache(jobj);
 				showUserInfo();
+				// 加载省份: the defaults start from the user's own area
+				requestAreaList("", "", "P", CmdId.CMD_getProvList);
 			}
 		} else if (cmdId == CmdId.CMD_modifyUserInfo2.ordinal()) {
 			String retCode = profileRequester.parseModifyUserInfoResult(jobj);
@@ -456,6 +455,7 @@ public class ModifyProfileActivity extends BaseActivity implements OnClickListen
 		if (serviceCmd == CmdId.CMD_getUserInfo.ordinal()) {
 			profileRequester.parseUserInfoResult(jobj, currentUser);
 			showUserInfo();
+			requestAreaList("", "", "P", CmdId.CMD_getProvList);
 		}
 	}
 

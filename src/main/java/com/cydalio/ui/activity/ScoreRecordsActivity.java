@@ -307,9 +307,9 @@ public class ScoreRecordsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onItemSelected(Object object, int code, int mode) {
-        // Only queryId is taken from the selected map before reloading from page 1.
         Map<?, ?> map = (Map<?, ?>) object;
         queryId = (String) map.get("id");
+        setQueryCondition((String) map.get("text"));
         this.loadRecords(true);
     }
 

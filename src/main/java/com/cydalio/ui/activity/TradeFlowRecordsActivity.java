@@ -364,7 +364,7 @@ public class TradeFlowRecordsActivity extends BaseActivity
 		@SuppressWarnings("unchecked")
 		Map<String, String> item = (Map<String, String>)object;
 		queryId = item.get("id");
-		// Only the id is applied before reloading from page 1.
+		setQueryCond(item.get("text"));
 		loadRecords(true);
 	}
 

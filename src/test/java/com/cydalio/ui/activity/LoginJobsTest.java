@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import com.cydalio.util.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -210,12 +214,26 @@ public class LoginJobsTest {
 		assertEquals("6785", AppSession.getInstance().getGesturePassword());
 	}
 
+	/** The app goes to the background (the system ranks its process so) while the screen stops, then comes back. */
+	static void backgroundAndBack(ActivityController<?> screen) {
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+				TestSupport.app().getPackageName(), android.os.Process.myPid(), null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) TestSupport.app().getSystemService(Context.ACTIVITY_SERVICE))
+				.setProcesses(Collections.singletonList(process));
+		screen.pause().stop();
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		screen.restart().start().resume();
+	}
+
 	@Test
 	public void unlockWithTheGestureOpensTheMineTab() {
 		loggedInWithPattern();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppUtils.needGestureCheck = true;
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		backgroundAndBack(controller);
 		main.findViewById(R.id.maintab_mine_radiobtn).performClick();
+		assertEquals(R.id.maintab_home_radiobtn, main.tabGroup.getCheckedRadioButtonId());
 		UnlockGesturePasswordActivity unlock = follow(main, UnlockGesturePasswordActivity.class);
 		assertTrue(TestSupport.waitFor(() -> unlock.sessionValid));
 		draw(unlock.lockPatternView, 6, 7, 8);
@@ -227,6 +245,11 @@ public class LoginJobsTest {
 		assertFalse(AppUtils.needGestureCheck);
 		shadowOf(main).receiveResult(new Intent(main, UnlockGesturePasswordActivity.class), Activity.RESULT_CANCELED, null);
 		assertEquals(R.id.maintab_mine_radiobtn, main.tabGroup.getCheckedRadioButtonId());
+
+		// back from the background on the mine tab, the unlock screen is asked for at once
+		backgroundAndBack(controller);
+		assertEquals(R.id.maintab_home_radiobtn, main.tabGroup.getCheckedRadioButtonId());
+		follow(main, UnlockGesturePasswordActivity.class);
 	}
 
 	@Test

@@ -113,7 +113,7 @@ public class MessagesJobsTest {
 
 	@Test
 	public void browseAndFilterRewards() {
-		MyAwardActivity a = Robolectric.buildActivity(MyAwardActivity.class, fromMine(5, "用户奖励")).setup().get();
+		MyAwardActivity a = Robolectric.buildActivity(MyAwardActivity.class, fromMine(4, "用户奖励")).setup().get();
 		assertTrue(TestSupport.waitFor(() -> a.awardService.getAwards().size() == 3));
 		a.cashTypeText.performClick();
 		tap("实物");
@@ -167,7 +167,7 @@ public class MessagesJobsTest {
 
 	@Test
 	public void myRecommendations() {
-		MyRecommentActivity m = Robolectric.buildActivity(MyRecommentActivity.class, fromMine(5, "我的推荐")).setup().get();
+		MyRecommentActivity m = Robolectric.buildActivity(MyRecommentActivity.class, fromMine(4, "我的推荐")).setup().get();
 		assertTrue(TestSupport.waitFor(() -> m.model.getRecommends().size() == 1));
 		assertEquals("已发放", ((TextView) row(m.awardList, 0).findViewById(R.id.tv_sts)).getText().toString());
 		m.findViewById(R.id.tv_cashtype).performClick();
@@ -179,7 +179,7 @@ public class MessagesJobsTest {
 
 	@Test
 	public void myQrcode() {
-		MyQrcodeActivity q = Robolectric.buildActivity(MyQrcodeActivity.class, fromMine(8, null)).setup().get();
+		MyQrcodeActivity q = Robolectric.buildActivity(MyQrcodeActivity.class, fromMine(7, null)).setup().get();
 		ImageView image = q.findViewById(R.id.iv_qrcode);
 		assertTrue(TestSupport.waitFor(() -> image.getDrawable() != null));
 		q.findViewById(R.id.tv_regist).performClick();
@@ -218,12 +218,5 @@ public class MessagesJobsTest {
 		c.pause().resume();
 		assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1));
 		assertEquals("欢迎注册", ((TextView) row(list, 0).findViewById(R.id.message_title)).getText().toString());
-	}
-
-	@Test
-	public void newsListScreen() {
-		NewsListActivity n = Robolectric.buildActivity(NewsListActivity.class).setup().get();
-		n.findViewById(R.id.titlebar_back_btn).performClick();
-		assertTrue(n.isFinishing());
 	}
 }

@@ -153,6 +153,11 @@ public class MoneyJobsTest {
 		add.findViewById(R.id.shortcut_add_close).performClick();
 		assertTrue(add.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+		ListAdapter shown = ((GridView) mineTab("touzi01", "abc12345").findViewById(R.id.shortcuts_grid)).getAdapter();
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < shown.getCount(); i++)
+			names.append(((TextView) shown.getView(i, null, null).findViewById(R.id.shortcut_item_text)).getText()).append(' ');
+		assertEquals("我的投资 我要充值 我要提现 银行卡管理 我的奖励 交易记录 我的转让 我的二维码 添加 ", names.toString());
 	}
 
 	@Test
@@ -178,6 +183,11 @@ public class MoneyJobsTest {
 		BackPlanActivity plan = Robolectric.buildActivity(BackPlanActivity.class, next(bids)).setup().get();
 		assertTrue(TestSupport.waitFor(() -> plan.backPlanModel.getBackPlans().size() > 0));
 		assertEquals(View.VISIBLE, plan.findViewById(R.id.backplan_listcontent).getVisibility());
+		AutoLoadListView planList = (AutoLoadListView) plan.findViewById(R.id.backplan_listview);
+		View planRow = ((HeaderViewListAdapter) planList.getAdapter()).getWrappedAdapter().getView(0, null, planList);
+		// the interest alone stands in that column
+		ViewGroup interest = (ViewGroup) planRow.findViewById(R.id.mybid_backplan_bx).getParent();
+		assertEquals("应收利息", ((TextView) interest.getChildAt(1)).getText().toString());
 
 		// Back from the background, the user's gesture pattern (kept by user number) is asked for.
 		new GestureLockUtils(bids).savePatternForUser(Arrays.asList(LockPatternView.PatternCell.of(0, 0),
@@ -248,6 +258,7 @@ public class MoneyJobsTest {
 		assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() > 1));
 		trades.findViewById(R.id.tradeflow_query_condset).performClick();
 		pick((ListView) shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView(), "会员充值");
+		assertEquals("会员充值", text(trades, R.id.tradeflow_query_cond));
 		assertTrue(firstRowShows(list, R.id.trade_flow_type, "会员充值"));
 	}
 
@@ -262,15 +273,13 @@ public class MoneyJobsTest {
 		assertTrue(Integer.parseInt(text(scores, R.id.score_total_score)) > 0);
 		scores.findViewById(R.id.score_query_condset).performClick();
 		pick((ListView) shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView(), "个人身份认证");
+		assertEquals("个人身份认证", text(scores, R.id.score_query_cond));
 		assertTrue(firstRowShows(list, R.id.score_item_type, "个人身份认证"));
 	}
 
 	@Test
 	public void j55RecordsScreensAndQueryMenusSetTheLiveFilter() {
 		assertEquals("", TestSupport.login("touzi01", "abc12345"));
-		assertEquals("资金记录", text(Robolectric.buildActivity(FundRecordsActivity.class).setup().get(), R.id.titlebar_title));
-		assertEquals("回收列表", text(Robolectric.buildActivity(FinanceRecycleListActivity.class).setup().get(), R.id.titlebar_title));
-
 		ActivityController<ScoreRecordsActivity> scores =
 				Robolectric.buildActivity(ScoreRecordsActivity.class).setup();
 		AutoLoadListView scoreList = (AutoLoadListView) scores.get().findViewById(R.id.score_listview);

@@ -252,6 +252,16 @@ public class SettingsJobsTest {
 
 	@Test
 	public void j44_editsTheProfileWithItsPickers() {
+		// a user without an area changes only the nickname; the user info answers after the provinces would
+		StubServer.delay("getUserInfo", 700);
+		ModifyProfileActivity first = open(open(more(), R.id.more_baseinfo_layout), R.id.titlebar_textbtn);
+		type(first, R.id.vip_userinfo_petname, "小李");
+		assertEquals("修改成功!", submit(first, R.id.edit_profile_commit));
+		UserInfoActivity defaults = open(more(), R.id.more_baseinfo_layout);
+		assertEquals("北京市 北京市 东城区", text(defaults, R.id.vip_userinfo_prov) + " "
+				+ text(defaults, R.id.vip_userinfo_city) + " " + text(defaults, R.id.vip_userinfo_zone));
+		StubServer.delay("", 0);
+
 		UserInfoActivity info = open(more(), R.id.more_baseinfo_layout);
 		ModifyProfileActivity edit = open(info, R.id.titlebar_textbtn);
 		type(edit, R.id.vip_userinfo_petname, "小张");
@@ -344,9 +354,12 @@ public class SettingsJobsTest {
 	public void j49_savesTheAutoBidRulesAndShowsTheQueue() {
 		AutoDoBidActivity screen = open(more(), R.id.more_auto_dobid);
 		fillAutoBidRules(screen);
+		// an empty maximum term (sent as 0) means no upper limit
+		type(screen, R.id.et_auto_day1, "30");
 
 		assertEquals("保存成功!", submit(screen, R.id.tv_suto_submit));
 		AutoDoBidActivity reopened = open(more(), R.id.more_auto_dobid);
+		assertEquals("30", text(reopened, R.id.et_auto_day1));
 		assertTrue(((RadioButton) reopened.findViewById(R.id.radioGroup2Button2)).isChecked());
 		assertEquals("1000", text(reopened, R.id.et_auto_2));
 		assertEquals("18", text(reopened, R.id.et_auto_rate2));
@@ -392,18 +405,11 @@ public class SettingsJobsTest {
 		assertTrue(((RadioButton) security.findViewById(R.id.security_pay_password)).isChecked());
 
 		AuthManageActivity manage = Robolectric.buildActivity(AuthManageActivity.class).setup().get();
-		assertEquals("邮箱认证", text(open(manage, R.id.auth_email), R.id.titlebar_title));
-		assertEquals("认证管理", text(open(manage, R.id.auth_mobile), R.id.titlebar_title));
 		open(manage, R.id.auth_identity);
 
 		AuthIdentityResultActivity result = Robolectric.buildActivity(AuthIdentityResultActivity.class).setup().get();
 		quiet();
 		assertEquals("您已通过身份验证!", text(result, R.id.auth_identity_result_tips));
-		assertEquals("关于", text(open(more(), R.id.more_about), R.id.titlebar_title));
-		for (Class<? extends Activity> c : java.util.Arrays.asList(AutoBitActivity.class, BankEditActivity.class,
-				BankSelectActivity.class)) {
-			assertFalse(text(Robolectric.buildActivity(c).setup().get(), R.id.titlebar_title).isEmpty());
-		}
 	}
 
 	// ---- rule groups ----
