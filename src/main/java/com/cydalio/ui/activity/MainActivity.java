@@ -93,10 +93,11 @@ public class MainActivity extends BaseActivity2 {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Back from the background on the mine tab: the tab's gate asks for the gesture (or the login) at once.
+		// Back from the background on the mine tab: the tab's gate asks for the gesture (or the login) at once,
+		// through one tap on the tab, since RadioGroup.check would run the gate twice.
 		if (AppUtils.needGestureCheck && checkedTabId == R.id.maintab_mine_radiobtn) {
 			selectHomeTab();
-			tabGroup.check(R.id.maintab_mine_radiobtn);
+			findViewById(R.id.maintab_mine_radiobtn).performClick();
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.cydalio.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,10 +247,17 @@ public class LoginJobsTest {
 		shadowOf(main).receiveResult(new Intent(main, UnlockGesturePasswordActivity.class), Activity.RESULT_CANCELED, null);
 		assertEquals(R.id.maintab_mine_radiobtn, main.tabGroup.getCheckedRadioButtonId());
 
-		// back from the background on the mine tab, the unlock screen is asked for at once
+		// back from the background on the mine tab, one unlock screen is asked for at once
 		backgroundAndBack(controller);
 		assertEquals(R.id.maintab_home_radiobtn, main.tabGroup.getCheckedRadioButtonId());
-		follow(main, UnlockGesturePasswordActivity.class);
+		UnlockGesturePasswordActivity again = follow(main, UnlockGesturePasswordActivity.class);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertTrue(TestSupport.waitFor(() -> again.sessionValid));
+		draw(again.lockPatternView, 6, 7, 8, 5);
+		assertTrue(again.isFinishing());
+		shadowOf(main).receiveResult(new Intent(main, UnlockGesturePasswordActivity.class), Activity.RESULT_CANCELED, null);
+		assertEquals(R.id.maintab_mine_radiobtn, main.tabGroup.getCheckedRadioButtonId());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
