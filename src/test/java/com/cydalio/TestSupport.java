@@ -1,6 +1,11 @@
 package com.cydalio;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import com.cydalio.ui.net.http.ApiCallback;
@@ -11,6 +16,7 @@ import com.evgenii.jsevaluator.interfaces.JsCallback;
 import com.telmetro.lib.utils.http.JHttp;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +66,13 @@ public final class TestSupport {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) JHttp.getHttpClient().getThreadPool();
 		int[] calm = new int[1];
 		return waitFor(() -> (pool.getTaskCount() == pool.getCompletedTaskCount() ? ++calm[0] : (calm[0] = 0)) > 10);
+	}
+
+	/** Opens the screen the last one started, as the system would. */
+	public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 
 	/** Lets the pending replies arrive when there is no condition to wait for. */

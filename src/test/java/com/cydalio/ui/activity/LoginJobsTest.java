@@ -1,5 +1,6 @@
 package com.cydalio.ui.activity;
 
+import static com.cydalio.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -58,13 +59,6 @@ public class LoginJobsTest {
 	@After
 	public void tearDown() {
 		TestSupport.finishRequests();
-	}
-
-	/** Opens the screen the last one started, as the system would. */
-	static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 
 	static void type(Activity screen, int id, String text) {

@@ -63,9 +63,7 @@ public class TransferJobsTest {
 	}
 
 	static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		T a = Robolectric.buildActivity(cls, next).setup().get();
+		T a = TestSupport.follow(from, cls);
 		TestSupport.settle();
 		return a;
 	}
