@@ -493,7 +493,7 @@ final class Api {
 		if (u.cards.stream().noneMatch(c -> (Integer) c.get("AcQuick") == 1)) return err("请先绑定银行卡");
 		Map<String, Object> order = q.s.rechargeOrder(u, Double.parseDouble(money));
 		LocalDateTime now = LocalDateTime.now();
-		String data = "http://api.example:8087/pay?busi_partner=101001&name_goods=账户充值&notify_url=" + q.g("NOTIFY_URL")
+		String data = "https://api.example:8087/pay?busi_partner=101001&name_goods=账户充值&notify_url=" + q.g("NOTIFY_URL")
 				+ "&oid_partner=201500000000001&acct_name=" + u.realName + "&user_id=" + u.ciNo + "&dt_order="
 				+ now.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + "&id_no=" + u.idNo
 				+ "&sign_type=RSA&money_order=" + order.get("RCG_AMT") + "&no_order=" + order.get("HP_RCG_NO") + "&valid_order=30";
@@ -1290,7 +1290,7 @@ final class Api {
 	}
 
 	static Object version(Req q) {
-		String url = "http://api.example:8087/download/app-" + q.s.newestVersion + ".apk";
+		String url = "https://api.example:8087/download/app-" + q.s.newestVersion + ".apk";
 		return e2(obj("versionID", q.s.newestVersion, "APPUrl", url, "APPUrlNew", url, "MustUpdate", q.s.mustUpdate,
 				"desc", "1.修复已知问题;2.优化使用体验"));
 	}

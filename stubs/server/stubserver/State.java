@@ -393,9 +393,9 @@ final class State {
 				"OVER_TM", now.plusDays(3).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))));
 		String[][] bn = { { "新手专享", "newbie.html" }, { "安全保障", "safety.html" }, { "邀请好友", "" } };
 		for (int i = 0; i < bn.length; i++)
-			banners.add(Json.obj("IMG_URL", "http://mobile.lender.example:8087/img/banner" + (i + 1) + ".png",
+			banners.add(Json.obj("IMG_URL", "https://mobile.lender.example:8087/img/banner" + (i + 1) + ".png",
 					"LNK_URL", bn[i][1], "SRT_NO", String.valueOf(i + 1), "TOPIC", bn[i][0]));
-		advert = "http://mobile.lender.example:8087/img/advert.png";
+		advert = "https://mobile.lender.example:8087/img/advert.png";
 	}
 
 	private Loan loan(String no, String name, double amt, String rate, int term, String unit, String pay, String sts,

@@ -1,8 +1,10 @@
-// Stand-in for the app's server: HTTP on port 8087 at the address "api.example" resolves to (see stubs/hosts).
+// Stand-in for the app's server: HTTPS on port 8087 at the address "api.example" resolves to (see stubs/hosts).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +20,7 @@ import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import javax.net.ssl.SSLContext;
 
 import stubserver.State.Inv;
 import stubserver.State.Loan;
@@ -26,7 +29,8 @@ import stubserver.State.User;
 /**
  * The app's server, in memory. Every path is routed on its path alone (any host name), GET query and POST form
  * merged; each reply is HTTP 200, JSON in UTF-8 except the pictures and contract pages.
- * Run alone: java -Djdk.net.hosts.file=stubs/hosts -cp <classes> stubserver.StubServer (from the project root).
+ * Run alone: java -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.keyStore=target/stub-tls.p12
+ * -Djavax.net.ssl.keyStorePassword=stubserver -cp <classes> stubserver.StubServer (from the project root).
  */
 public final class StubServer {
 
@@ -45,7 +49,9 @@ public final class StubServer {
 		if (server != null) return;
 		System.setProperty("java.awt.headless", "true");
 		try {
-			HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), PORT), 0);
+			HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), PORT), 0);
+			// key and certificate from javax.net.ssl.keyStore (target/stub-tls.p12, made by the build)
+			s.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 			s.createContext("/", StubServer::handle);
 			s.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "stub-server");
@@ -58,6 +64,8 @@ public final class StubServer {
 			// the port is taken: a server is already answering there
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -162,7 +162,7 @@ public class ApiClient
     
     public String buildUrl(String apiMethod)
     {
-        return "http://api.example:8087/mobile-app/" + apiMethod;
+        return "https://api.example:8087/mobile-app/" + apiMethod;
     }
     
     public boolean isNotLoggedIn(JSONObject jsonObj)

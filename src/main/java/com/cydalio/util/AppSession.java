@@ -343,7 +343,7 @@ public class AppSession {
 	}
 
 	public String getQrcodeLink() {
-		return "http://mobile.brightfin.example:8087/mobile-app/home/myQrcode?SESSION_ID=" + sessionId;
+		return "https://mobile.brightfin.example:8087/mobile-app/home/myQrcode?SESSION_ID=" + sessionId;
 	}
 
 	public boolean isBankCardListCached() {

@@ -15,7 +15,7 @@ public class AdvertModel extends BaseModel {
 
 	public void loadAdvert(HttpResponseCallBack callback)
 	{
-		mHttp.setUrl("http://mobile.lending.example:8087/app/selAdvert/Advert");
+		mHttp.setUrl("https://mobile.lending.example:8087/app/selAdvert/Advert");
 		mHttp.addParams("typ", "img");
 		mHttp.get(new ImageUrlListener(this, callback));
 	}

@@ -13,7 +13,7 @@ public class AuthenModel2 extends BaseModel {
     }
 
     public void loadAuthen() {
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/Authen/authenManage");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/Authen/authenManage");
         mHttp.addParams("METHOD", "0")
                 .addParams("CI_NO", AppSession.getInstance().getUser().userNo)
                 .addParams("SESSION_ID", AppSession.getInstance().getSessionId());

@@ -29,7 +29,7 @@ public class AutoBidModel extends BaseModel
 
     public void loadAutoBid(HttpResponseCallBack callback)
 	{
-		mHttp.setUrl("http://mobile.lending.example:8087/app/memberCenter/autoManage");
+		mHttp.setUrl("https://mobile.lending.example:8087/app/memberCenter/autoManage");
 		mHttp.setParams(null);
 		mHttp
 				.addParams("A_TYPE", "0")
@@ -42,7 +42,7 @@ public class AutoBidModel extends BaseModel
                             String maxDays, String autoLoanType, String tagTime,
 							HttpResponseCallBack callback)
 	{
-		mHttp.setUrl("http://mobile.lending.example:8087/app/memberCenter/autoManage");
+		mHttp.setUrl("https://mobile.lending.example:8087/app/memberCenter/autoManage");
 		mHttp.setParams(null);
 		mHttp.addParams("A_TYPE", "1");
 		mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
@@ -60,7 +60,7 @@ public class AutoBidModel extends BaseModel
 
     public void toggleAutoBid(String status, HttpResponseCallBack callback)
 	{
-		mHttp.setUrl("http://mobile.lending.example:8087/app/memberCenter/autoManage");
+		mHttp.setUrl("https://mobile.lending.example:8087/app/memberCenter/autoManage");
 		mHttp.setParams(null);
 		mHttp.addParams("A_TYPE", "2");
 		mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());

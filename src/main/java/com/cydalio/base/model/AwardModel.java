@@ -86,7 +86,7 @@ public class AwardModel extends BaseModel {
 
     public void loadAwardList(String pageNo, String recNum, String cashTyp, String cashSts, boolean refresh, HttpResponseCallBack callback) {
         LoadingHelper.show(mContext, "...");
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/account/selAwardList");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/account/selAwardList");
         mHttp.setParams(null);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
         mHttp.addParams("pageNo", pageNo);
@@ -98,7 +98,7 @@ public class AwardModel extends BaseModel {
 
     public void updateCashReceived(String cashNo, HttpResponseCallBack callback) {
         LoadingHelper.show(mContext, "...");
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/account/updCashRev");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/account/updCashRev");
         mHttp.setParams(null);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
         mHttp.addParams("cashNo", cashNo);
@@ -107,7 +107,7 @@ public class AwardModel extends BaseModel {
 
     public void updateCashRevAndAddress(String cashNo, String prvCd, String ctyCd, String zoneCd, String address, HttpResponseCallBack callback) {
         LoadingHelper.show(mContext, "...");
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/account/UpdCashRevAndAddr");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/account/UpdCashRevAndAddr");
         mHttp.setParams(null);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
         mHttp.addParams("cashNo", cashNo);

@@ -18,7 +18,7 @@ public class BankLimitModel extends BaseModel {
     }
 
     public void loadBankLimit(String bchNo, HttpResponseCallBack callback) {
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/Bank/bankManage");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/Bank/bankManage");
         mHttp.addParams("METHOD", "4")
                 .addParams("SESSION_ID", AppSession.getInstance().getSessionId())
                 .addParams("BCH_NO", bchNo)

@@ -25,7 +25,7 @@ public class BannerModel extends BaseModel {
 
     public void loadBanners(HttpResponseCallBack callback) {
 
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/selBanner/Banner");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/selBanner/Banner");
         mHttp.get(new CachedModelListener(this, callback));
     }
 

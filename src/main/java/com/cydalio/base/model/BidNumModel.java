@@ -19,7 +19,7 @@ public class BidNumModel extends BaseModel {
     }
 
     public void loadBidNum(HttpResponseCallBack callback) {
-        mHttp.setUrl("http://mobile.lender.example:8087/app/investmentDetails/selBidNum");
+        mHttp.setUrl("https://mobile.lender.example:8087/app/investmentDetails/selBidNum");
         mHttp.get(new BidNumListener(this, callback));
     }
 

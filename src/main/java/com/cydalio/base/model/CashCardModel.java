@@ -32,7 +32,7 @@ public class CashCardModel extends BaseModel {
     }
 
     public void loadCanBidInfo(String lnNo, HttpResponseCallBack callback) {
-        mHttp.setUrl("http://mobile.lender.example:8087/app/loan/GetMyCanBidInfo");
+        mHttp.setUrl("https://mobile.lender.example:8087/app/loan/GetMyCanBidInfo");
         mHttp.setParams(null);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
@@ -62,7 +62,7 @@ public class CashCardModel extends BaseModel {
 
     public void loadMaxCash(String lnNo, String bidAmt, String prdType, String memAmt, HttpResponseCallBack callback) {
         LoadingHelper.show(mContext, "...");
-        mHttp.setUrl("http://mobile.lender.example:8087/app/investmentDetails/ajaxGetIvsMaxCash");
+        mHttp.setUrl("https://mobile.lender.example:8087/app/investmentDetails/ajaxGetIvsMaxCash");
         mHttp.setParams(null);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
         mHttp.addParams("LN_NO", lnNo);
@@ -75,7 +75,7 @@ public class CashCardModel extends BaseModel {
 
     public void loadCashCards(String lnNo, HttpResponseCallBack callback) {
 
-        mHttp.setUrl("http://mobile.lender.example:8087/app/Investment/findMyCashCardList");
+        mHttp.setUrl("https://mobile.lender.example:8087/app/Investment/findMyCashCardList");
         mHttp.setParams(null);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
         mHttp.addParams("LN_NO", lnNo);

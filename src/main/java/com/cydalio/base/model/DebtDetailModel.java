@@ -31,7 +31,7 @@ public class DebtDetailModel extends BaseModel {
 
     public void loadDebtDetail(boolean clearBeforeLoad, String lnNo, String txNo, HttpResponseCallBack callback) {
 
-        mHttp.setUrl("http://mobile.lender.example:8087/app/DebtAndDetail/debtAndDetail");
+        mHttp.setUrl("https://mobile.lender.example:8087/app/DebtAndDetail/debtAndDetail");
         mHttp.setParams(null);
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());

@@ -22,7 +22,7 @@ public class FundModel2 extends BaseModel {
 	}
 
 	public void loadFundInfo(HttpResponseCallBack callback) {
-		mHttp.setUrl("http://mobile.lending.example:8087/app/Account/fundsManage");
+		mHttp.setUrl("https://mobile.lending.example:8087/app/Account/fundsManage");
 		mHttp.setParams(null);
 		mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
 		mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());

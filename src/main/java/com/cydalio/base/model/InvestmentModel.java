@@ -33,7 +33,7 @@ public class InvestmentModel extends BaseModel {
     }
 
     public void loadInvestmentDetail(HttpResponseCallBack responseCallback) {
-        mHttp.setUrl("http://api.example:8087/app/Investment/InvestmentDetail");
+        mHttp.setUrl("https://api.example:8087/app/Investment/InvestmentDetail");
         mHttp.setParams(null);
         mHttp.get(new InvestmentDetailListener(this, responseCallback));
     }
@@ -49,7 +49,7 @@ public class InvestmentModel extends BaseModel {
             pageNo++;
         }
 
-        mHttp.setUrl("http://api.example:8087/app/investmentDetails/ajaxInvmentList");
+        mHttp.setUrl("https://api.example:8087/app/investmentDetails/ajaxInvmentList");
         mHttp.setParams(null);
         mHttp.addParams("LN_STS", loanStatus);
         mHttp.addParams("LN_TERM", loanTerm);
@@ -72,7 +72,7 @@ public class InvestmentModel extends BaseModel {
             pageNo++;
         }
 
-        mHttp.setUrl("http://api.example:8087/app/investmentDetails/ajaxInvmentList");
+        mHttp.setUrl("https://api.example:8087/app/investmentDetails/ajaxInvmentList");
         mHttp.setParams(null);
         mHttp.addParams("LN_STS", loanStatus);
         mHttp.addParams("LN_TERM", loanTerm);
@@ -86,12 +86,12 @@ public class InvestmentModel extends BaseModel {
 
     // Only sets the URL; no request is sent.
     public void prepareDetailUrl() {
-        mHttp.setUrl("http://api.example:8087/app/Investment/InvestmentDetail");
+        mHttp.setUrl("https://api.example:8087/app/Investment/InvestmentDetail");
     }
 
     public void loadMyInvestments(String beginDate, String endDate, boolean reload,
                                   HttpResponseCallBack responseCallback) {
-        mHttp.setUrl("http://api.example:8087/app/MemCent/myInvestment");
+        mHttp.setUrl("https://api.example:8087/app/MemCent/myInvestment");
         if (reload) {
             pageNo = 1;
             loanItems.clear();

@@ -28,7 +28,7 @@ public class InvestmentRecordModel extends BaseModel {
     public void loadRecords(final boolean refresh, final String lnNo, final HttpResponseCallBack callBack) {
         if (refresh) pageNo = 1;
         else pageNo = pageNo + 1;
-        mHttp.setUrl("http://mobile.lending.example:8087/app/investmentDetails/detailsInfo");
+        mHttp.setUrl("https://mobile.lending.example:8087/app/investmentDetails/detailsInfo");
         mHttp.setParams(null);
         mHttp.addParams("LN_NO", lnNo);
         mHttp.addParams("PAGENO", pageNo + "");

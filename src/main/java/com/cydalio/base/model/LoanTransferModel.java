@@ -32,7 +32,7 @@ public class LoanTransferModel extends BaseModel {
 
     public void createContract(ApplyTransfer transfer) {
         LoadingHelper.show(mContext, "...");
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/onLineTransfer/CreateTranContract");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/onLineTransfer/CreateTranContract");
         mHttp.setParams(null);
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
@@ -54,7 +54,7 @@ public class LoanTransferModel extends BaseModel {
 
     public void loadApplicant(String loanNo,String ivsNo, HttpResponseCallBack callback) {
 
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/onLineTransfer/SelApplicant");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/onLineTransfer/SelApplicant");
         mHttp.setParams(null);
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
@@ -116,7 +116,7 @@ public class LoanTransferModel extends BaseModel {
             pageNo++;
         }
 
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/onLineTransfer/myInvestDetails");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/onLineTransfer/myInvestDetails");
         mHttp.setParams(null);
         mHttp.addParams("ciNo", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("prdType", getPrdType());

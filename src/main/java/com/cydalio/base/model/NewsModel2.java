@@ -26,7 +26,7 @@ public class NewsModel2 extends BaseModel {
     }
 
     public void loadNews(final HttpResponseCallBack callBack) {
-        mHttp.setUrl("http://mobile.lending.example:8087/app/News/newsList");
+        mHttp.setUrl("https://mobile.lending.example:8087/app/News/newsList");
         mHttp.setParams(null);
         mHttp.addParams("PAGENO", pageNo + "");
         mHttp.addParams("RECNUM", pageSize + "");

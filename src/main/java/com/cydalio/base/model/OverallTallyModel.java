@@ -30,7 +30,7 @@ public class OverallTallyModel extends BaseModel {
 
 	public void loadOverallTally(HttpResponseCallBack callback)
 	{
-		mHttp.setUrl("http://mobile.lending.example:8087/app/home/GetOverallTally");
+		mHttp.setUrl("https://mobile.lending.example:8087/app/home/GetOverallTally");
 		mHttp.get(new OverallTallyResponseListener(this, callback));
 	}
 

@@ -21,7 +21,7 @@ public class PoundageModel extends BaseModel {
 
     public void loadPoundage(final HttpResponseCallBack callBack) {
         JUtils.log(AppSession.getInstance().getUser());
-        mHttp.setUrl("http://mobile.lending.example:8087/app/withdrawCash/PoundageQuery");
+        mHttp.setUrl("https://mobile.lending.example:8087/app/withdrawCash/PoundageQuery");
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
         mHttp.get(new PoundageListener(this, callBack));

@@ -33,7 +33,7 @@ public class PushMsgModel extends BaseModel {
         } else {
             pageNo++;
         }
-        mHttp.setUrl("http://api.example:8087/app/message/pushMsg");
+        mHttp.setUrl("https://api.example:8087/app/message/pushMsg");
         mHttp.setParams(null);
         mHttp.addParams("PAGENO", "" + pageNo);
         mHttp.addParams("RECNUM", "" + pageSize);

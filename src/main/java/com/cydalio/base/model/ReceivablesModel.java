@@ -24,7 +24,7 @@ public class ReceivablesModel extends BaseModel {
     }
 
     public void loadCalendar(String startTime, String endTime, HttpResponseCallBack callback) {
-        mHttp.setUrl("http://mobile.lender.example:8087/app/FundsManage/selCalendar");
+        mHttp.setUrl("https://mobile.lender.example:8087/app/FundsManage/selCalendar");
         mHttp.setParams(null);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId()).addParams("CI_NO", AppSession.getInstance().getUser().userNo)
                 .addParams("START_TIME", startTime).addParams("END_TIME", endTime);

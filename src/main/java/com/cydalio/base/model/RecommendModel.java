@@ -30,7 +30,7 @@ public class RecommendModel extends BaseModel {
 
     public void loadRecommends(final boolean refresh,
                                final HttpResponseCallBack callBack) {
-        mHttp.setUrl("http://mobile.lending.example:8087/app/account/myRecommend");
+        mHttp.setUrl("https://mobile.lending.example:8087/app/account/myRecommend");
         mHttp.setParams(null);
         if (refresh) {
             LoadingHelper.show(mContext, "...");

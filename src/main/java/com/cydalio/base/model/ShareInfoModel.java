@@ -19,7 +19,7 @@ public class ShareInfoModel extends BaseModel {
     }
 
     public void loadShareInfo(final HttpResponseCallBack callBack) {
-        mHttp.setUrl("http://mobile.lending.example:8087/app/home/findShareInfo");
+        mHttp.setUrl("https://mobile.lending.example:8087/app/home/findShareInfo");
         mHttp.setParams(null);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
         mHttp.get(new ShareInfoListener(this, callBack));

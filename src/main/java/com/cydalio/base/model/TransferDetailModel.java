@@ -19,7 +19,7 @@ public class TransferDetailModel extends BaseModel {
     }
 
     public void loadTransferDetail(String lnNo, HttpResponseCallBack response) {
-        mHttp.setUrl("http://api.example:8087/app/onLineTransfer/transferDetails");
+        mHttp.setUrl("https://api.example:8087/app/onLineTransfer/transferDetails");
         mHttp.setParams(null);
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("lnNo", lnNo);

@@ -31,7 +31,7 @@ public class TransferModel extends BaseModel {
 
     public void stopTransfer(final Transfer transfer) {
         LoadingHelper.show(mContext, "正在终止...");
-        mHttp.setUrl("http://mobile.lending.example:8087/app/onLineTransfer/StopTranLoan");
+        mHttp.setUrl("https://mobile.lending.example:8087/app/onLineTransfer/StopTranLoan");
         mHttp.setParams(null);
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
@@ -42,7 +42,7 @@ public class TransferModel extends BaseModel {
     public void loadTransfers(final boolean refresh, final HttpResponseCallBack callBack) {
         if (refresh) pageNo = 1;
         else pageNo = pageNo + 1;
-        mHttp.setUrl("http://mobile.lending.example:8087/app/onLineTransfer/myTransfer");
+        mHttp.setUrl("https://mobile.lending.example:8087/app/onLineTransfer/myTransfer");
         mHttp.setParams(null);
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("LN_STS", loanStatus);

@@ -32,7 +32,7 @@ public class TransferModel2 extends BaseModel {
      * 债权投资
      **/
     public void loadBidInfo(String LN_NO, HttpResponseCallBack callBack) {
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/investment/FindMyCanBidInfo");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/investment/FindMyCanBidInfo");
         mHttp.setParams(null);
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("LN_NO", LN_NO);
@@ -44,7 +44,7 @@ public class TransferModel2 extends BaseModel {
      * 债权详情
      **/
     public void loadTransferView(String LN_NO, boolean showError, HttpResponseCallBack callBack) {
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/investmentDetails/transferView");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/investmentDetails/transferView");
         mHttp.setParams(null);
         mHttp.addParams("lnNo", LN_NO);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
@@ -65,7 +65,7 @@ public class TransferModel2 extends BaseModel {
      */
     public void requestToken(){
         LoadingHelper.show(mContext, "...");
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/investmentDetails/insVerifyInv");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/investmentDetails/insVerifyInv");
         mHttp.setParams(null);
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
@@ -77,7 +77,7 @@ public class TransferModel2 extends BaseModel {
      */
     public void createContract() {
         LoadingHelper.show(mContext, "生成合同...");
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/investmentDetails/ajaxCreateInvIvs");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/investmentDetails/ajaxCreateInvIvs");
         mHttp.setParams(null);
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
@@ -93,7 +93,7 @@ public class TransferModel2 extends BaseModel {
     }
 
     private void submitInvest() {
-        mHttp.setUrl("http://mobile.lender.example:8087/lender-app/investmentDetails/insInvestAjax");
+        mHttp.setUrl("https://mobile.lender.example:8087/lender-app/investmentDetails/insInvestAjax");
         mHttp.setParams(null);
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());

@@ -26,7 +26,7 @@ class TransferVerifyCallback implements JsCallback {
     @Override
     public void onResult(String result) {
         String TRS_PWD = result.replace("+", "-");
-        model.mHttp.setUrl("http://mobile.lender.example:8087/lender-app/investmentDetails/ajaxVerifyInvest");
+        model.mHttp.setUrl("https://mobile.lender.example:8087/lender-app/investmentDetails/ajaxVerifyInvest");
         model.mHttp.setParams(null);
         model.mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         model.mHttp.addParams("EFF_BID_AMT", EFF_BID_AMT);

@@ -170,7 +170,7 @@ public class AutoDoBidActivity extends BaseActivity implements View.OnClickListe
             break;
         case R.id.tv_auto_protocol:
             AppUtils.openWebPage(activity,
-                    "http://mobile.lender.example:8087/app/Investment/getContract?SESSION_ID="
+                    "https://mobile.lender.example:8087/app/Investment/getContract?SESSION_ID="
                     + AppSession.getInstance().getSessionId(), "");
             break;
         case R.id.tv_suto_submit:

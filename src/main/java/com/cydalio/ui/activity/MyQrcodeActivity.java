@@ -39,7 +39,7 @@ public class MyQrcodeActivity extends BaseActivity {
 
 		registLink.setOnClickListener(new QrcodeLinkClickListener(this));
 
-		String url = "http://mobile.brightfin.example:8087/mobile-app/home/myQrcode?SESSION_ID="
+		String url = "https://mobile.brightfin.example:8087/mobile-app/home/myQrcode?SESSION_ID="
 				+ AppSession.getInstance().getSessionId();
 		
 		// the session id is not written to the log

@@ -20,7 +20,7 @@ class ContractLinkClickListener implements OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		String contractUrl = "http://mobile.contracts.example:8087/mobile-app/selContract/SelContract";
+		String contractUrl = "https://mobile.contracts.example:8087/mobile-app/selContract/SelContract";
 		String userNo = AppSession.getInstance().getUser().userNo;
 		String sessionID = AppSession.getInstance().getSessionId();
 		

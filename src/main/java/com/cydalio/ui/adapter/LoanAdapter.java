@@ -26,7 +26,7 @@ public class LoanAdapter extends BaseAdapter {
 		this.context = context;
 		this.loanModel = loanModel;
 		
-		contractUrl = "http://mobile.lender.example:8087/app/selContract/SelContract";
+		contractUrl = "https://mobile.lender.example:8087/app/selContract/SelContract";
 	}
 	
 	public void setLoanModel(LoanModel loanModel) {

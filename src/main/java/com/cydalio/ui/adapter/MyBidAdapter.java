@@ -33,7 +33,7 @@ public class MyBidAdapter extends BaseAdapter {
 	public MyBidAdapter(Context context, LoanModel model) {
 		this.context = context;
 		this.model = model;
-		this.contractUrl = "http://mobile.lender.example:8087/app/selContract/SelContract";
+		this.contractUrl = "https://mobile.lender.example:8087/app/selContract/SelContract";
 		int iconWidth = AppUtils.dipToPx(this.context, 15.0F);
 		Resources resource = this.context.getResources();
 		icon21 = resource.getDrawable(R.drawable.ya);

@@ -24,7 +24,7 @@ public class MyBidAdapter2 extends BaseAdapter {
 		this.context = context;
 		this.store = store;
 		
-		contractUrl = "http://mobile.contracts.example:8087/mobile-app/selContract/SelContract";
+		contractUrl = "https://mobile.contracts.example:8087/mobile-app/selContract/SelContract";
 	}
 	
 	public void setStore(InvestmentModel store) {
