@@ -314,7 +314,7 @@ public class DoBidActivity extends BaseActivity implements View.OnClickListener 
 		if (!AppSession.getInstance().isAuthenticated()) {
 			AppUtils.showToast(this, "您尚未进行身份认证，暂时无法投标!");
 		}
-		else if((getAvailableBid() - this.redPacketAdapter.getSelectedTotal()) > avaliableBidAmount)
+		else if(getAvailableBid() > avaliableBidAmount)
 		{
 			AppUtils.showToast(this, "投标金额大于该标可投金额!");
 		} 

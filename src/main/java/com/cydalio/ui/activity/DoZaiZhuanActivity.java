@@ -127,10 +127,11 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
 		tvMemMinAmt.setText(detail.getMemMinAmt() + "(元/份)");
 
         // Integer division, so the result is truncated: 10000 / 100 gives 100, and 1000 / 3 gives
-        // 333.
+        // 333. A bad principal or copy count leaves 0, and submitInvest then refuses the bid.
         try {
             unitAmount = Integer.parseInt(detail.getTrfPrnAmt())/Integer.parseInt(detail.getLnCopies());
         } catch (Exception e) {
+            unitAmount = 0;
             e.printStackTrace();
         }
 
@@ -198,6 +199,8 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
 			AppUtils.showToast(DoZaiZhuanActivity.this, "请输入投资份数!");
 		} else if (TextUtils.isEmpty(pwd)) {
 			AppUtils.showToast(DoZaiZhuanActivity.this, "请输入交易密码!");
+		} else if (unitAmount <= 0) {
+			AppUtils.showToast(DoZaiZhuanActivity.this, "加载数据失败");
 		} else {
 			//判断现金券金额
 			try{

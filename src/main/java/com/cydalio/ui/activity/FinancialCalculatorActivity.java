@@ -118,9 +118,10 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 			double moneyValue = 0;
 			double rateValue = 0;
 			double termValue = 0;
-			double rtValue = 0;
+			double rtValue = -1;
 			// All four values are parsed in one block, so a bad entry leaves it and the later
-			// values at 0. A bad money value then shows the "不能为0" tip.
+			// values at 0 (the fee rate at -1). A bad money value then shows the "不能为0" tip, a
+			// bad fee rate its range tip.
 			try {
 				moneyValue = Double.parseDouble(money);
 				rateValue = Double.parseDouble(rate);
@@ -133,7 +134,7 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 				AppUtils.showTip(activity, "投资金额不能为0!");	
 			} else if (rateValue == 0 || rateValue > 100) {
 				AppUtils.showTip(activity, "年化利率请输入0~100的数值!");	
-			} else if (rtValue > 100) {
+			} else if (rtValue < 0 || rtValue > 100) {
 				AppUtils.showTip(activity, "居间费率请输入0~100的数值!");	
 			} else {
 				//计算后结果
@@ -211,6 +212,8 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 		String term = 2 + "";                   									// 投资期限
 		// 恢复默认输入
 		tvFinancialTerm.setText(finYear);
+		etFinancialTerm.setHint(getString(R.string.financial_month_hint));
+		tvFinancialRepayMethod.setText(getString(R.string.financial_month_repay_tip));
 		etFinancialTerm.setText(term);
 		etFinancialMoney.setText(money + "");
 		etFinancialRate.setText(rate + "");

@@ -22,10 +22,10 @@ class ListLoadCallback implements HttpResponseCallBack {
             // A fresh adapter replaces the previous one on every load.
             fragment.bidPagerController = new ProductInfoPagerAdapter(fragment.mainActivity, fragment.productLoader);
             fragment.bidViewPager.setAdapter(fragment.bidPagerController);
-            // The branch depends on the banner pager's position. Otherwise the start is pageDelay
+            // The branch depends on the bid pager's position. Otherwise the start is pageDelay
             // times the product count, a multiple of the count, so position % count is the first
             // product.
-            if (fragment.bannerViewPager.getCurrentItem() != 0) {
+            if (fragment.bidViewPager.getCurrentItem() != 0) {
                 fragment.bidPagerController.setCurrentPosition(fragment.bidViewPager.getCurrentItem() + fragment.tabIndex);
                 fragment.bidViewPager.setCurrentItem(fragment.bidViewPager.getCurrentItem() + fragment.tabIndex, true);
             }else {

@@ -247,9 +247,9 @@ public class MineFragment extends BaseFragment implements ImageLoadingListener {
     public void onBankCardsLoaded(JSONObject result) {
         UserBankModel userBankModel = new UserBankModel(getActivity());
         String errorMsg = serviceRequest.parseBankCardListResult(result, userBankModel);
-        // LoginStatus
+        // LoginStatus: the error is shown and the cards are unknown, so no bind prompt
         if (serviceRequest.handleLoginStatusMessage(errorMsg)) {
-            showBindBankDialog();
+            return;
         } else {
             // 没有绑定的银行卡
             if (userBankModel.records.size() < 1)

@@ -58,6 +58,13 @@ public class ModifyLoginPswActivity extends BaseActivity implements View.OnClick
 		this.handler = new Handler();
 		this.initView();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		this.handler.removeCallbacks(this.countdownTask);
+		super.onDestroy();
+	}
 	
 	private void initView(){
 		this.titleBar.setTitle("修改密码");

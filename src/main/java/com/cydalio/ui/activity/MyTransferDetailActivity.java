@@ -9,6 +9,7 @@ import com.cydalio.R;
 import com.cydalio.base.entity.ZaiZhuanDetail;
 import com.cydalio.base.model.TransferDetailModel;
 import com.cydalio.base.widget.LoadingHelper;
+import com.cydalio.util.AppUtils;
 
 public class MyTransferDetailActivity extends BaseActivity 
 {
@@ -76,8 +77,8 @@ public class MyTransferDetailActivity extends BaseActivity
 	
 	
 	/**
-	 * A parse failure or a null detail stops filling views at that point. Views set earlier keep
-	 * their new text, and later ones keep their old text.
+	 * A parse failure or a null detail stops filling views at that point and shows a load error.
+	 * Views set earlier keep their new text, and later ones keep their old text.
 	 */
 	final void showDetail()
 	{
@@ -119,6 +120,7 @@ public class MyTransferDetailActivity extends BaseActivity
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			AppUtils.showToast(this, "加载数据失败");
 		}
 	}
 }

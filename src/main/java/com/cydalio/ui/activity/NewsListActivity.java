@@ -41,7 +41,7 @@ public class NewsListActivity extends BaseActivity {
 	 * The back button is also made visible.
 	 */
 	private void setupTitleBar() {
-		titleBar.setTitle(getString(R.string.recharge_records_title));
+		titleBar.setTitle(getString(R.string.app_notice_title));
 		titleBar.setBackVisible(true);
 	}
 }

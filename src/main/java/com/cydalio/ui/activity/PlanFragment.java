@@ -197,6 +197,10 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
 	private void handleLoanResponse(JSONObject json, boolean reload){
 		if (json == null) {
 			AppUtils.showToast(getActivity(), "");
+			if (reload) {
+				refreshView.onHeaderRefreshComplete();
+			}
+			listView.onFooterLoadComplete(loanModel.totalCount);
 		} else {
 			requestHelper.parseBidListResult(json, loanModel);
 			if (reload) {

@@ -113,7 +113,7 @@ public class QueryMyBidActivity extends BaseActivity implements View.OnClickList
       int toYear = 2014;
       int count = currentYear - toYear + 1;
       // The entry equal to currentYear is preselected, at index currentYear - 2014.
-      for (int i = 0; i <= count; i++)
+      for (int i = 0; i < count; i++)
       {
         int year = toYear + i;
         yearList.add(year + "");

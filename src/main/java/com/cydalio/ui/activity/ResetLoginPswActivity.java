@@ -55,6 +55,12 @@ public class ResetLoginPswActivity extends BaseActivity implements  View.OnClick
 		initViews();
 		setGestureCheckEnabled(false);
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownTask);
+		super.onDestroy();
+	}
 	
 	private void initViews(){
 		

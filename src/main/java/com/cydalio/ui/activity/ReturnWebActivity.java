@@ -64,12 +64,13 @@ public class ReturnWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back or Escape closes the page instead of going back through WebView history. Every key
-        // press is reported as handled, including all other keys.
+        // Back or Escape closes the page instead of going back through WebView history. Other keys
+        // get the default handling.
         if (keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class ReturnWebViewClient extends WebViewClient {

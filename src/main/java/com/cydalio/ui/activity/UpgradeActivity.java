@@ -177,14 +177,16 @@ public class UpgradeActivity extends Activity implements View.OnClickListener {
 	}
 
 	public int downloadFile(String requestUrl, String dirPath, String fileName) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			this.fetchFileSize(requestUrl);
 			HttpGet request = new HttpGet(requestUrl);
 			HttpResponse response = getHttpClient().execute(request);
-			InputStream is = response.getEntity().getContent();
+			is = response.getEntity().getContent();
 
 			File file = new File(apkPath);
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			int BUFFER_SIZE = 4096;
 			byte[] buffer = new byte[BUFFER_SIZE];
 			int nread = 0;
@@ -207,6 +209,17 @@ public class UpgradeActivity extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.sendProgress(-1, 0);
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+			}
 		}
 		return -1;
 	}

@@ -40,12 +40,8 @@ public class WelcomeActivity extends BaseActivity {
         setGestureCheckEnabled(false);
 
         configLoader = new AdvertModel(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // The image loader is initialised on every resume, before the advert load starts.
+        // The image loader is initialised once, before the advert load starts. The load and the
+        // delayed entry run once per screen, not again when the upgrade screen returns.
         ImageLoader.getInstance()
                 .init(ImageLoaderConfiguration.createDefault(this));
         configLoader.loadAdvert(new WelcomeImageCallback(this));

@@ -53,7 +53,11 @@ public class StartPathJobsTest {
 
 	/** Starts the launcher screen and lets its clock run until it opens the next screen. */
 	static WelcomeActivity splash() {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		return splash(Robolectric.buildActivity(WelcomeActivity.class).setup());
+	}
+
+	static WelcomeActivity splash(ActivityController<WelcomeActivity> controller) {
+		WelcomeActivity welcome = controller.get();
 		assertTrue(TestSupport.waitFor(() -> {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			return shadowOf(welcome).peekNextStartedActivity() != null;
@@ -279,13 +283,22 @@ public class StartPathJobsTest {
 		}
 
 		StubServer.setNewestVersion("2.0", false);
-		WelcomeActivity welcome = splash();
+		ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		WelcomeActivity welcome = splash(controller);
 		Intent upgrade = shadowOf(welcome).getNextStartedActivity();
+		controller.pause().stop();
 		UpgradeActivity screen = Robolectric.buildActivity(UpgradeActivity.class, upgrade).setup().get();
 		screen.findViewById(R.id.btnCancel).performClick();
 		assertTrue(screen.isFinishing());
+		controller.restart().start();
 		shadowOf(welcome).receiveResult(upgrade, Activity.RESULT_CANCELED, null);
+		controller.resume();
 		assertEquals(WelcomeGuideActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		// the resume after the result starts no second advert, version check or screen
+		TestSupport.finishRequests();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		TestSupport.finishRequests();
+		assertNull(shadowOf(welcome).getNextStartedActivity());
 
 		StubServer.setNewestVersion("2.0", true);
 		screen = Robolectric.buildActivity(UpgradeActivity.class, launch()).setup().get();
