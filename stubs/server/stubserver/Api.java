@@ -551,14 +551,22 @@ final class Api {
 		return ok();
 	}
 
+	/** Whether a "yyyy-MM-dd HH:mm:ss" time lies between the days from and to (yyyyMMdd, inclusive; an empty bound is open). */
+	static boolean onDays(Object time, String from, String to) {
+		String day = ((String) time).replace("-", "").substring(0, 8);
+		return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+	}
+
 	static Object tradeList(Req q) {
 		String typ = q.g("HTXTYP");
-		return page(q, q.u.trades.stream().filter(t -> typ.isEmpty() || t.get("HTXTYP").equals(typ)).collect(Collectors.toList()), false);
+		return page(q, q.u.trades.stream().filter(t -> (typ.isEmpty() || t.get("HTXTYP").equals(typ))
+				&& onDays(t.get("TX_TM"), q.g("TIMESTART"), q.g("TIMEEND"))).collect(Collectors.toList()), false);
 	}
 
 	static Object scoreList(Req q) {
 		String typ = q.g("TYP_ID");
-		return page(q, q.u.scores.stream().filter(t -> typ.isEmpty() || typ.equals("0") || t.get("TYP_ID").equals(typ))
+		return page(q, q.u.scores.stream().filter(t -> (typ.isEmpty() || typ.equals("0") || t.get("TYP_ID").equals(typ))
+				&& onDays(t.get("BID_DT"), q.g("TIME_START"), q.g("TIME_END")))
 				.collect(Collectors.toList()), false, "TYPNUM", String.valueOf(State.scoreTotal(q.u)));
 	}
 

@@ -209,7 +209,10 @@ public class AutoDoBidActivity extends BaseActivity implements View.OnClickListe
                 rate1No1 = 10;
                 rate1 = "10";
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            AppUtils.showToast(this, "借款利率范围填写有误，请重新填写");
+            return;
+        }
         int rete2No2 = 0;
         try {
             if (!TextUtils.isEmpty(rate2)) {
@@ -222,7 +225,10 @@ public class AutoDoBidActivity extends BaseActivity implements View.OnClickListe
                 rete2No2 = 20;
                 rate2 = "20";
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            AppUtils.showToast(this, "借款利率范围填写有误，请重新填写");
+            return;
+        }
         if (rate1No1 > rete2No2 && rete2No2 > 0) {
             AppUtils.showToast(this, "借款利率范围填写有误，请重新填写");
             return;
@@ -239,7 +245,10 @@ public class AutoDoBidActivity extends BaseActivity implements View.OnClickListe
                 day1No1 = 0;
                 day1 = "0";
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            AppUtils.showToast(this, "借款期限范围填写有误，请重新填写");
+            return;
+        }
         int day2No2 = 0;
         try {
             if (!TextUtils.isEmpty(day2)) {
@@ -252,7 +261,10 @@ public class AutoDoBidActivity extends BaseActivity implements View.OnClickListe
                 day2No2 = 0;
                 day2 = "0";
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            AppUtils.showToast(this, "借款期限范围填写有误，请重新填写");
+            return;
+        }
         if (day1No1 > day2No2 && day2No2 > 0) {
             AppUtils.showToast(this, "借款期限范围填写有误，请重新填写");
             return;
@@ -369,7 +381,10 @@ public class AutoDoBidActivity extends BaseActivity implements View.OnClickListe
             } else {
                 rate1No1 = 10;
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            AppUtils.showToast(this, "借款利率范围填写有误，请重新填写");
+            return false;
+        }
         int rate2No2 = 0;
         try {
             if (!TextUtils.isEmpty(rate2)) {
@@ -381,7 +396,10 @@ public class AutoDoBidActivity extends BaseActivity implements View.OnClickListe
             } else {
                 rate2No2 = 20;
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            AppUtils.showToast(this, "借款利率范围填写有误，请重新填写");
+            return false;
+        }
         if (rate1No1 > rate2No2) {
             AppUtils.showToast(this, "借款利率范围填写有误，请重新填写");
             return false;
@@ -397,7 +415,10 @@ public class AutoDoBidActivity extends BaseActivity implements View.OnClickListe
             } else {
                 day1No1 = 0;
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            AppUtils.showToast(this, "借款期限范围填写有误，请重新填写");
+            return false;
+        }
         int day2No2 = 0;
         try {
             if (!TextUtils.isEmpty(day2)) {
@@ -409,7 +430,10 @@ public class AutoDoBidActivity extends BaseActivity implements View.OnClickListe
             } else {
                 day2No2 = 0;
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            AppUtils.showToast(this, "借款期限范围填写有误，请重新填写");
+            return false;
+        }
         if (day1No1 > day2No2) {
             AppUtils.showToast(this, "借款期限范围填写有误，请重新填写");
             return false;

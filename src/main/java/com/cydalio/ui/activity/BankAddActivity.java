@@ -373,6 +373,10 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 		final String ownIdt = AccountManager.getInstance().getUser().userNo;
 		///银行卡号
 		final String cardNo = cardNoEdit.getText().toString().trim();
+		if (selectedBank == null) {
+			AppUtils.showMessage(this, "请选择银行!");
+			return;
+		}
 		///银行ID
 		final String bankno = selectedBank.bankNo;
 		///银行名称

@@ -190,6 +190,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
       }
       // The list is cached whether or not a quick card is found.
       this.bankCardModel.saveToCache(result);
+      selectedBank = null;
       if (this.bankCardModel.records.size() > 0) {
         // 获取绑定的快捷卡 acQuick == 1
         for (int idx = 0; idx < this.bankCardModel.records.size(); idx++) {
@@ -227,6 +228,15 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
           View.VISIBLE);
       this.findViewById(R.id.bankcard_layout).setVisibility(View.GONE);
 
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Back from bank management, where a card may have been bound or removed.
+    if (requestCode == 1) {
+      this.loadBankCards();
     }
   }
 
@@ -358,7 +368,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     } catch (Exception e) {
     }
     ((TextView) this.findViewById(R.id.recharge_amount_after)).setText("￥"
-        + JUtils.formatMoneyOO(amount));
+        + JUtils.formatMoneyOO(balance));
   }
 
   /**

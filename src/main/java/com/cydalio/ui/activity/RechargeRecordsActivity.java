@@ -157,7 +157,7 @@ public class RechargeRecordsActivity extends BaseActivity implements android.vie
 
 	@Override
 	public void onClick(View v) {
-		if(v.getId()==rechargeLayout.getId()){
+		if(v==rechargeLayout){
 			openActivity(RechargeActivity.class);
 		}
 	}

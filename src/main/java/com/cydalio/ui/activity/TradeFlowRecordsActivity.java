@@ -17,9 +17,12 @@ import com.cydalio.util.AppSession;
 import com.cydalio.util.AppUtils;
 import com.cydalio.util.ServiceCmd;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -116,8 +119,7 @@ public class TradeFlowRecordsActivity extends BaseActivity
 	/**
 	 * A first-page load resets the model and requests pageNo. A footer load requests pageNo + 1
 	 * without changing pageNo here. For example, after a reset the request sends page "1" and size
-	 * "10", and a following footer load sends "2". The date range is fixed at 20000101 to
-	 * 20200101.
+	 * "10", and a following footer load sends "2". The date range runs from 20000101 to today.
 	 */
 	public void loadRecords(boolean firstPage) {
 
@@ -127,11 +129,12 @@ public class TradeFlowRecordsActivity extends BaseActivity
 
 		String userNo = AppSession.getInstance().getUserInfo().userNo;
 		String token = AppSession.getInstance().getToken();
+		String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
 
 		if (firstPage) {
-			serviceHelper.getTradeList(userNo, "20000101", "20200101", queryId, "" + tradeModel.pageNo, "" + tradeModel.recNum, token);
+			serviceHelper.getTradeList(userNo, "20000101", today, queryId, "" + tradeModel.pageNo, "" + tradeModel.recNum, token);
 		} else {
-			serviceHelper.getTradeList(userNo, "20000101", "20200101", queryId, "" + (tradeModel.pageNo + 1), "" + tradeModel.recNum, token);
+			serviceHelper.getTradeList(userNo, "20000101", today, queryId, "" + (tradeModel.pageNo + 1), "" + tradeModel.recNum, token);
 		}
 	}
 

@@ -24,7 +24,7 @@ class TwoDecimalTextWatcher implements TextWatcher {
         if ((str.contains(".")) && (str.substring(str.indexOf(".")).length() > 3)) {
             AppUtils.showToast(this.owner, "金额精确到两位小数！");
             this.owner.amountEdit.setText(this.lastText);
-            this.owner.amountEdit.setSelection(-1 + this.lastText.length());
+            this.owner.amountEdit.setSelection(this.owner.amountEdit.length());
         }
     }
 

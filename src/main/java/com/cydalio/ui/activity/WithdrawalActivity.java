@@ -217,6 +217,15 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Back from bank management, where a card may have been bound.
+		if (requestCode == 1) {
+			loadBankCards();
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		// The right title button ("记录") opens the records. The other ids are checked one by one
@@ -226,6 +235,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 		} else {
 			if (v.getId() == R.id.withdrawal_commit_btn) {
 				submitWithdrawal();
+			}
+			if (v.getId() == R.id.bankcard_layout) {
+				showBankCardPicker();
 			}
 			if (v.getId() == R.id.no_bankcard_tips_layout) {
 				// 如果快捷卡不存在，则跳转到银行卡管理界面

@@ -212,8 +212,10 @@ public class MoneyJobsTest {
 		RechargeActivity recharge = shortcut(mineTab("touzi01", "abc12345"), 2, RechargeActivity.class);
 		// the identity the commit checks comes from the mine tab's reply
 		assertTrue(TestSupport.waitFor(() -> text(recharge, R.id.bankcard_name).equals("工商银行")
-				&& text(recharge, R.id.tv_recharge_limit).contains("单月") && AppSession.getInstance().isAuthenticated()));
+				&& text(recharge, R.id.tv_recharge_limit).contains("单月") && AppSession.getInstance().isAuthenticated()
+				&& text(recharge, R.id.recharge_amount_after).equals("￥50,000.00")));
 		recharge.amountEdit.setText("100");
+		assertEquals("￥50,100.00", text(recharge, R.id.recharge_amount_after));
 		recharge.findViewById(R.id.recharge_commit).performClick();
 		assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "支付未完成".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
@@ -328,6 +330,27 @@ public class MoneyJobsTest {
 		recharge.amountEdit.append("5");
 		assertEquals("金额精确到两位小数！", ShadowToast.getTextOfLatestToast());
 		assertEquals("100.55", recharge.amountEdit.getText().toString());
+		// pasted into the empty field, three decimals leave it empty
+		recharge.amountEdit.setText("");
+		recharge.amountEdit.setText("1.234");
+		assertEquals("", recharge.amountEdit.getText().toString());
+	}
+
+	@Test
+	public void aCardBoundFromTheNoCardTipsShowsOnReturn() {
+		StubServer.createUser("xinren01", "13900000009", "abc12345");
+		assertEquals("", TestSupport.login("xinren01", "abc12345"));
+		WithdrawalActivity withdraw = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+		assertTrue(TestSupport.finishRequests());
+		withdraw.findViewById(R.id.no_bankcard_tips_layout).performClick();
+		recharge.findViewById(R.id.no_bankcard_tips_layout).performClick();
+		// bound in bank management, which ends with no result
+		StubServer.addCard("xinren01", "6222020200112233445", "0102", true);
+		shadowOf(withdraw).receiveResult(next(withdraw), Activity.RESULT_CANCELED, null);
+		shadowOf(recharge).receiveResult(next(recharge), Activity.RESULT_CANCELED, null);
+		assertTrue(TestSupport.waitFor(() -> text(withdraw, R.id.bankcard_name).equals("工商银行")
+				&& text(recharge, R.id.bankcard_name).equals("工商银行")));
 	}
 
 	@Test

@@ -176,6 +176,13 @@ public class SettingsJobsTest {
 	@Test
 	public void j31_bindsACardThenOpensRecharge() {
 		identifiedNewUser();
+		// committed before the bank list has come back
+		StubServer.delay("Bank/bankList", 2000);
+		BankAddActivity early = Robolectric.buildActivity(BankAddActivity.class).setup().get();
+		assertTrue(TestSupport.waitFor(() -> AppSession.getInstance().isAuthenticated()));
+		early.findViewById(R.id.bankadd_commit).performClick();
+		assertEquals("请选择银行!", ShadowToast.getTextOfLatestToast());
+		StubServer.delay("", 0);
 		BankManageActivity manage = bankManage();
 		assertTrue(TestSupport.waitFor(() -> text(manage, R.id.bankadd_commit).equals("绑定银行卡")));
 		BankAddActivity add = open(manage, R.id.bankadd_commit);
@@ -354,6 +361,9 @@ public class SettingsJobsTest {
 	public void j49_savesTheAutoBidRulesAndShowsTheQueue() {
 		AutoDoBidActivity screen = open(more(), R.id.more_auto_dobid);
 		fillAutoBidRules(screen);
+		type(screen, R.id.et_auto_rate1, "12.5");
+		assertEquals("借款利率范围填写有误，请重新填写", submit(screen, R.id.tv_suto_submit));
+		type(screen, R.id.et_auto_rate1, "12");
 		// an empty maximum term (sent as 0) means no upper limit
 		type(screen, R.id.et_auto_day1, "30");
 
