@@ -168,7 +168,7 @@ public class WithDrawalRecordsActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == withdrawButton.getId())
+        if (v == withdrawButton)
             openActivity(WithdrawalActivity.class);
     }
 
