@@ -183,6 +183,13 @@ public final class StubServer {
 		}
 	}
 
+	/** Forgets a user's sex, as for a member who never gave one: the user info then sends it empty. */
+	public static void clearSex(String user) {
+		synchronized (LOCK) {
+			State.S.user(user).sex = "";
+		}
+	}
+
 	/** Binds a card (bank number as in banks.json); verified = as after a first paid recharge. */
 	public static void addCard(String user, String cardNo, String bankNo, boolean verified) {
 		synchronized (LOCK) {

@@ -113,6 +113,7 @@ public class BankManageActivity extends BaseActivity implements
 			bankAdapter.notifyDataSetChanged();
 			AppUtils.adjustListViewHeight(bankListView);
 			findViewById(R.id.tv_bank_add_tip).setVisibility(View.GONE);
+			commitButton.setVisibility(View.VISIBLE);
 
 			// Only the first record drives the button. AcSts 0 hides it. Any other value shows the
 			// add tip and turns it into a recharge button.
@@ -209,8 +210,9 @@ public class BankManageActivity extends BaseActivity implements
 	}
 
 	private void updateListVisibility() {
-		// An empty list hides the list view.
+		// An empty list hides the list view and shows the no-data tip.
 		if (userBankModel.records.size() <= 0) {
+			findViewById(R.id.nodata_tips).setVisibility(View.VISIBLE);
 			findViewById(R.id.bankmanage_listview).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.nodata_tips).setVisibility(View.GONE);

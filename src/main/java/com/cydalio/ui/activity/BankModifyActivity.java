@@ -70,6 +70,7 @@ public class BankModifyActivity extends BaseActivity implements View.OnClickList
 		bankModel = new BankModel(this);
 		bankApi = new ApiClient(this, this);
 		editingItem = (BankItem) getIntent().getSerializableExtra("item");
+		matchedBank = editingItem;
 
 		provModel = new AreaModel(this);
 		cityModel = new AreaModel(this);
@@ -249,8 +250,8 @@ public class BankModifyActivity extends BaseActivity implements View.OnClickList
 			String userNo = AppSession.getInstance().getUser().userNo;
 			String oldAcctNo = editingItem.cardNo;
 			String newAcctNo = cardNoEdit.getText().toString().trim();
-			// matchedBank is set only when the bank list response arrives, so it is null before
-			// then.
+			// matchedBank is the card's own bank until the bank list response picks one from the
+			// list.
 			String bankNo = matchedBank.bankNo;
 			String bankName = matchedBank.bankName;
 			String session = AppSession.getInstance().getSessionId();

@@ -180,6 +180,7 @@ public class CreateGesturePasswordActivity extends BaseActivity implements
 
 			switch (stage) {
 			case InputOld:
+			case CheckOldWrong:
 				// 校验锁屏密码
 				if (patternStore.checkPattern(pattern)) {
 					setStage(Stage.Introduction);
@@ -212,8 +213,6 @@ public class CreateGesturePasswordActivity extends BaseActivity implements
 					setStage(Stage.ConfirmWrong);
 				}
 				break;
-			// CheckOldWrong lands here. A pattern drawn during its one-second display is ignored
-			// until the reset returns to InputOld.
 			default:
 				break;
 			}

@@ -256,8 +256,14 @@ public class ModifyProfileActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void checkSex(String sex) {
-		// A value other than 0, 1 or 2 leaves the radio group as it is.
-		switch (Integer.parseInt(sex)) {
+		// A value other than 0, 1 or 2, an empty or missing one included, leaves the radio group as
+		// it is.
+		int sexCode = -1;
+		try {
+			sexCode = Integer.parseInt(sex);
+		} catch (NumberFormatException e) {
+		}
+		switch (sexCode) {
 		case 1:
 			sexGroup.check(R.id.vip_userinfo_sex_male);
 			break;

@@ -303,6 +303,7 @@ public class LoginJobsTest {
 		CreateGesturePasswordActivity create = Robolectric.buildActivity(CreateGesturePasswordActivity.class).setup().get();
 		draw(create.lockPatternView, 0, 1, 2, 5);
 		assertEquals("原手势密码错误，请重新绘制", create.stageText.getText().toString());
+		draw(create.lockPatternView, 0, 1, 2, 5); // again while the error shows: checked again, then the reset comes
 		later(1100);
 		draw(create.lockPatternView, 6, 7, 8, 5);
 		draw(create.lockPatternView, 0, 1, 2, 5);

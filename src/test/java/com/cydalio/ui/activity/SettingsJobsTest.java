@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cydalio.R;
@@ -174,6 +175,22 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void j30_theBindButtonComesBackOnceAVerifiedFirstCardIsDeleted() {
+		identifiedNewUser();
+		StubServer.addCard("kaka01", "6222020200112233445", "0102", false);
+		StubServer.addCard("kaka01", "6227000010005555666", "0105", true);
+		BankManageActivity screen = bankManage();
+		ListView list = cardList(screen, 2);
+		cardMenu(list, 0, "删除");
+		cardList(screen, 1);
+		assertEquals(View.GONE, screen.findViewById(R.id.bankadd_commit).getVisibility());
+		cardMenu(list, 0, "删除");
+		cardList(screen, 0);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.bankadd_commit).getVisibility());
+		assertEquals("绑定银行卡", text(screen, R.id.bankadd_commit));
+	}
+
+	@Test
 	public void j31_bindsACardThenOpensRecharge() {
 		identifiedNewUser();
 		// committed before the bank list has come back
@@ -215,6 +232,12 @@ public class SettingsJobsTest {
 		ListView list = cardList(manage, 2);
 		cardMenu(list, 1, "编辑");
 		Intent edit = shadowOf(manage).getNextStartedActivity();
+		// a commit before the bank list has answered keeps the card's own bank
+		StubServer.delay("Bank/bankList", 3000);
+		BankModifyActivity early = Robolectric.buildActivity(BankModifyActivity.class, edit).setup().get();
+		assertTrue(TestSupport.waitFor(() -> !text(early, R.id.bankadd_city_id).isEmpty()));
+		assertEquals("修改成功！", submit(early, R.id.bankadd_commit));
+		StubServer.delay("", 0);
 		BankModifyActivity modify = Robolectric.buildActivity(BankModifyActivity.class, edit).setup().get();
 		quiet();
 		assertEquals("6227****5666", text(modify, R.id.bankadd_cardno));
@@ -478,7 +501,9 @@ public class SettingsJobsTest {
 
 	@Test
 	public void profileFormRules() {
+		StubServer.clearSex("touzi01"); // the form opens with no sex chosen
 		ModifyProfileActivity edit = open(open(more(), R.id.more_baseinfo_layout), R.id.titlebar_textbtn);
+		assertEquals(-1, ((RadioGroup) edit.findViewById(R.id.vip_userinfo_sex)).getCheckedRadioButtonId());
 		type(edit, R.id.vip_userinfo_petname, " ");
 		assertEquals("昵称不能为空!", submit(edit, R.id.edit_profile_commit));
 		type(edit, R.id.vip_userinfo_petname, "小张");
