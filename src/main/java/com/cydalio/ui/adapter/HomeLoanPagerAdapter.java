@@ -47,9 +47,13 @@ public class HomeLoanPagerAdapter extends PagerAdapter implements OnClickListene
 	return arg0 == arg1;
     }
 
+    /**
+     * Every page counts as changed, so notifyDataSetChanged (from setModel) instantiates the
+     * attached pages again and instantiateItem binds them to the new records.
+     */
     @Override
     public int getItemPosition(Object object) {
-	return super.getItemPosition(object);
+	return POSITION_NONE;
     }
 
     /**
@@ -86,15 +90,15 @@ public class HomeLoanPagerAdapter extends PagerAdapter implements OnClickListene
 	ViewPager viewPager = (ViewPager) container;
 
 	// Each page view uses its pager position as its id, so a page that is still attached is found
-	// and reused rather than inflated twice.
+	// and reused rather than inflated twice. Either way it is bound to the current records.
 	View view = container.findViewById(position);
 	if (view == null) {
 	    view = View.inflate(context, R.layout.item_loan2, null);
 	    view.setId(position);
 	    view.setOnClickListener(this);
-	    bindItemView(view, newPosition);
 	    viewPager.addView(view);
 	}
+	bindItemView(view, newPosition);
 
 	// keep only the pages next to the current one
 	for (int i = viewPager.getChildCount() - 1; i >= 0; i--) {
@@ -144,7 +148,12 @@ public class HomeLoanPagerAdapter extends PagerAdapter implements OnClickListene
 	    TextView tvAmount = (TextView) view.findViewById(R.id.item_loan_amount);
 	    tvAmount.setText("\uffe5" + loanModel.loanAmount);
 
-	    double bidProgress = Double.parseDouble(loanModel.bidProgress);
+	    // A missing or non-numeric bidProgress shows as 0 instead of failing the page.
+	    double bidProgress = 0.0d;
+	    try {
+		bidProgress = Double.parseDouble(loanModel.bidProgress);
+	    } catch (Exception e) {
+	    }
 	    String progcontent = (int) (bidProgress) + "%";
 	    ApiClient.getLoanStatusName(loanModel.loanStatus);
 	    ProgressWheel wheel = (ProgressWheel) view.findViewById(R.id.item_loan_progress);

@@ -81,9 +81,11 @@ public class LoanAdapter extends BaseAdapter {
 		holder.rateView.setText(loanItem.loanRate + "%");
 		
 		holder.buttonLayout.setVisibility(View.GONE);
+		holder.button1.setVisibility(View.GONE);
 		
 		if (!loanItem.CN_FL_NO0.equals("")) {
 			holder.buttonLayout.setVisibility(View.VISIBLE);
+			holder.button1.setVisibility(View.VISIBLE);
 			holder.button2.setVisibility(View.GONE);
 			holder.button1.setText(loanItem.CN_TPL_NM0);
 			holder.button1.setOnClickListener(new ContractFirstClickListener(this, loanItem));

@@ -78,9 +78,11 @@ public class MyBidAdapter2 extends BaseAdapter {
 		holder.rate.setText(item.loanRate + "%");
 		
 		holder.buttonLayout.setVisibility(View.GONE);
+		holder.button1.setVisibility(View.GONE);
 		
 		if(!item.CN_FL_NO0.equals("")){
 			holder.buttonLayout.setVisibility(View.VISIBLE);
+			holder.button1.setVisibility(View.VISIBLE);
 			holder.button2.setVisibility(View.GONE);
 			holder.button1.setText(item.CN_TPL_NM0);
 			holder.button1.setOnClickListener(new FirstContractClickListener2(this, item));

@@ -2,6 +2,7 @@ package com.cydalio.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -78,8 +79,8 @@ public class PortalImageAdapter extends BaseAdapter {
 
     /**
      * Puts a recycled row back to the placeholder and unselected look first, so it never shows the
-     * previous item's picture or highlight. The tag holds the full asset URI of the item now
-     * bound.
+     * previous item's picture or highlight; the selected item gets its highlight back and its row
+     * becomes selectedHolder. The tag holds the full asset URI of the item now bound.
      */
     public void bindItem(ViewHolder holder, String item) {
         holder.imageView.setImageResource(R.drawable.pictures_no);
@@ -93,6 +94,13 @@ public class PortalImageAdapter extends BaseAdapter {
 
         holder.imageView.setTag(imagePrefix + item);
         holder.imageView.setColorFilter(null);
+        if (selectedPath.equals(memberPath + item)) {
+            holder.selectView.setImageResource(R.drawable.pictures_selected);
+            holder.imageView.setColorFilter(Color.parseColor("#77000000"));
+            selectedHolder = holder;
+        } else if (selectedHolder == holder) {
+            selectedHolder = null;
+        }
         // A new listener on each bind ties the click to the item and holder currently in this row.
         holder.imageView.setOnClickListener(new PortalImageClickListener(this, item, holder));
     }

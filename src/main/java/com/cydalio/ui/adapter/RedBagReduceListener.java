@@ -21,7 +21,7 @@ class RedBagReduceListener implements OnClickListener{
 	public void onClick(View v) {
 		if(!item.isChecked){
 			AppUtils.showToast(adapter.context, "请先勾选该红包！");
-		}else if(item.count != 1){
+		}else if(item.count > 1){
 
 			item.count--;
 			adapter.notifyDataSetChanged();

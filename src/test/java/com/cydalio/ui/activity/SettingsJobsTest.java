@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -324,10 +326,14 @@ public class SettingsJobsTest {
 	@Test
 	public void j45_picksAPresetAvatar() {
 		ModifyProfileActivity edit = open(open(more(), R.id.more_baseinfo_layout), R.id.titlebar_textbtn);
+		RuntimeEnvironment.setQualifiers("h240dp"); // a small screen, where the grid scrolls
 		SelectImageActivity select = open(edit, R.id.portait_layout);
 		GridView grid = select.findViewById(R.id.id_gridView);
 		assertEquals(20, grid.getAdapter().getCount());
 		grid.getChildAt(2).findViewById(R.id.id_item_image).performClick();
+		grid.scrollListBy(2000);
+		grid.scrollListBy(-2000);
+		assertNotNull(((ImageView) grid.getChildAt(2).findViewById(R.id.id_item_image)).getColorFilter());
 
 		select.findViewById(R.id.titlebar_textbtn).performClick();
 		assertTrue(TestSupport.waitFor(select::isFinishing));
