@@ -61,6 +61,7 @@ public class BankModel extends BaseModel {
 			JSONObject json = AppUtils.loadJsonAsset(mContext, "banks.json");
 			if (json == null) {
 				AppUtils.log("load banks.json failed");
+				return;
 			}
 
 			JSONArray array = (JSONArray) json.get("banks");

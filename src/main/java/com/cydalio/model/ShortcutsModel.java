@@ -73,13 +73,16 @@ public class ShortcutsModel {
 			item.selected = selected;
 		}
 
-		addIntoSelected(item);
+		if (selected)
+			addIntoSelected(item);
+		else
+			mSelectedShortcuts.remove(item);
 		sortSelectedItems();
 	}
 
 	/**
 	 * Both lists are cleared first. Items flagged selected in the asset file are selected before
-	 * the saved setting is merged in.
+	 * the saved flags are applied.
 	 */
 	public void loadItems() {
 		mShortcuts.clear();
@@ -134,7 +137,7 @@ public class ShortcutsModel {
 		}
 
 		for (int i = 0; (list != null) && (i < list.size()); ++i){
-			addIntoSelected(getItemById(list.get(i).id));
+			selectItem(list.get(i).id, list.get(i).selected);
 		}
 
 		sortSelectedItems();
@@ -162,6 +165,9 @@ public class ShortcutsModel {
 	 * Keeps ids unique in the selected list.
 	 */
 	private void addIntoSelected(ShortcutItem item) {
+		if (item == null) {
+			return;
+		}
 		boolean found = false;
 		for (int i = 0; i < mSelectedShortcuts.size(); ++i) {
 			if (mSelectedShortcuts.get(i).id == item.id) {

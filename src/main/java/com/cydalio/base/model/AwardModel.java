@@ -102,7 +102,7 @@ public class AwardModel extends BaseModel {
         mHttp.setParams(null);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
         mHttp.addParams("cashNo", cashNo);
-        mHttp.get(new CashReceiveListener(this));
+        mHttp.get(new CashReceiveListener(this, callback));
     }
 
     public void updateCashRevAndAddress(String cashNo, String prvCd, String ctyCd, String zoneCd, String address, HttpResponseCallBack callback) {

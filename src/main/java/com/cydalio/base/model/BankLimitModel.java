@@ -37,8 +37,8 @@ public class BankLimitModel extends BaseModel {
                 }
             }
         } catch (Exception e) {
-            // a malformed response leaves no limit
-            bankLimit = null;
+            // a malformed response leaves an empty limit
+            bankLimit = new BankLmt();
         }
     }
 

@@ -28,7 +28,7 @@ class CachedModelListener extends HttpResponseListener {
             callback.run();
         }
 
-        if (!model.banners.isEmpty()) {
+        if (response != null && !model.banners.isEmpty()) {
             model.saveCache(response.toString());
         }
     }

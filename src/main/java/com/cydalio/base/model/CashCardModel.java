@@ -90,6 +90,7 @@ public class CashCardModel extends BaseModel {
             if (response.optString("msgCode").equals("000000")) {
                 try {
                     JSONArray array = getJsonArray(response);
+                    cashCards.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject cashCard = array.optJSONObject(i);
                         CashCard card = new CashCard();

@@ -1,5 +1,6 @@
 package com.cydalio.base.model;
 
+import com.telmetro.lib.utils.http.HttpResponseCallBack;
 import com.telmetro.lib.utils.http.HttpResponseListener;
 import com.cydalio.base.widget.LoadingHelper;
 import com.cydalio.util.AppUtils;
@@ -7,10 +8,12 @@ import com.cydalio.util.AppUtils;
 import org.json.JSONObject;
 
 class CashReceiveListener extends HttpResponseListener {
+    private final HttpResponseCallBack callback;
     final AwardModel model;
 
-    CashReceiveListener(AwardModel model) {
+    CashReceiveListener(AwardModel model, HttpResponseCallBack callback) {
         this.model = model;
+        this.callback = callback;
     }
 
     @Override
@@ -25,6 +28,9 @@ class CashReceiveListener extends HttpResponseListener {
                 AppUtils.showMessage(model.mContext, msg);
                 model.received = false;
             }
+        }
+        if (callback != null) {
+            callback.run();
         }
     }
 }

@@ -30,6 +30,8 @@ public class DebtDetailModel extends BaseModel {
     }
 
     public void loadDebtDetail(boolean clearBeforeLoad, String lnNo, String txNo, HttpResponseCallBack callback) {
+        if (clearBeforeLoad) pageNo = 1;
+        else pageNo = pageNo + 1;
 
         mHttp.setUrl("https://mobile.lender.example:8087/app/DebtAndDetail/debtAndDetail");
         mHttp.setParams(null);

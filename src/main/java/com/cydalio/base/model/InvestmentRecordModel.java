@@ -56,7 +56,7 @@ public class InvestmentRecordModel extends BaseModel {
                         ZZRecord _item = new ZZRecord();
                         _item.setBidTm(o_l.optString("BID_TM"));
                         _item.setEffBidAmt(o_l.optString("EFF_BID_AMT"));
-                        _item.setIvsCopies(o_l.optString("IVS_INT_AMT"));
+                        _item.setIvsIntAmt(o_l.optString("IVS_INT_AMT"));
                         _item.setBidTotAmt(o_l.optString("BID_TOT_AMT"));
                         _item.setBuyCiNm(o_l.optString("BUY_CI_NM"));
                         _item.setIvsCopies(o_l.optString("IVS_COPIES"));

@@ -225,6 +225,7 @@ public class TransferModel2 extends BaseModel {
                     detail.setValInCopies(brrowInfo.optString("VAL_LN_COPIES"));
                     detail.setValBal(brrowInfo.optString("VAL_BAL"));
 
+                    cashCards.clear();
                     JSONArray cashlist = message.optJSONArray("cashlist");
                     if (cashlist != null) {
                         for (int i = 0; i < cashlist.length(); i++) {

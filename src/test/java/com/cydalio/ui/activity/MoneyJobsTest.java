@@ -27,6 +27,8 @@ import com.telmetro.view.zbd.AutoLoadListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,7 +147,7 @@ public class MoneyJobsTest {
 	}
 
 	@Test
-	public void j21ShortcutAddSavesTheTappedShortcutAndCloses() {
+	public void j21ShortcutAddSavesTheTappedShortcutAndCloses() throws Exception {
 		ShortcutAddActivity add = shortcut(mineTab("touzi01", "abc12345"), 0, ShortcutAddActivity.class);
 		GridView grid = (GridView) add.findViewById(R.id.shortcuts_grid);
 		grid.performItemClick(null, 3, 3);
@@ -158,6 +160,16 @@ public class MoneyJobsTest {
 		for (int i = 0; i < shown.getCount(); i++)
 			names.append(((TextView) shown.getView(i, null, null).findViewById(R.id.shortcut_item_text)).getText()).append(' ');
 		assertEquals("我的投资 我要充值 我要提现 银行卡管理 我的奖励 交易记录 我的转让 我的二维码 添加 ", names.toString());
+
+		// a shortcut saved as unselected stays off the tab, one the app no longer has is skipped
+		JSONArray saved = new JSONArray(AppSession.getInstance().getShortcutSetting());
+		saved.getJSONObject(7).put("selected", false);
+		saved.put(new JSONObject().put("id", 9).put("selected", true));
+		AppSession.getInstance().setShortcutSetting(saved.toString());
+		MineFragment mine = (MineFragment) mineTab("touzi01", "abc12345").fragmentAdapter.getItem(2);
+		assertEquals(8, mine.shortcutsModel.getCount());
+		assertEquals(7, mine.shortcutsModel.getItem(6).id);
+		assertEquals(0, mine.shortcutsModel.getItem(7).id);
 	}
 
 	@Test

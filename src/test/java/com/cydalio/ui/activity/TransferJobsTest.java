@@ -105,6 +105,11 @@ public class TransferJobsTest {
 		Intent in = new Intent(TestSupport.app(), ZaiZhuanDetailActivity.class).putExtra("lnNo", "ZR0002").putExtra("lnSts", "04");
 		ActivityController<ZaiZhuanDetailActivity> c = Robolectric.buildActivity(ZaiZhuanDetailActivity.class, in).setup();
 		assertTrue(TestSupport.waitFor(() -> c.get().actionButton.isEnabled()));
+		// back on the screen, the reloaded detail holds each cash card once
+		int cards = c.get().detailModel.getCashCards().size();
+		c.pause().resume();
+		TestSupport.finishRequests();
+		assertEquals(cards, c.get().detailModel.getCashCards().size());
 		c.get().actionButton.performClick();
 		c.pause();
 		DoZaiZhuanActivity buy = follow(c.get(), DoZaiZhuanActivity.class);
