@@ -841,14 +841,17 @@ final class Api {
 	/**
 	 * LN_STS 1 bidding, 2 repaying, 3 finished, 0 all. Dates: beginTime and getMTime both yyyyMMdd = a range for the interest
 	 * start or a repayment; else beginTime = the interest start month/day, getMTime = a repayment month/day.
+	 * CT_TM_S/CT_TM_E (yyyyMMdd), when sent, bound the bid day.
 	 */
 	static Object myBids(Req q, boolean e2) {
-		String tab = q.g("LN_STS"), bt = q.g("beginTime"), mt = q.g("getMTime");
+		String tab = q.g("LN_STS"), bt = q.g("beginTime"), mt = q.g("getMTime"), from = q.g("CT_TM_S"), to = q.g("CT_TM_E");
 		List<Object> rows = new ArrayList<>();
 		double total = 0;
 		for (int k = q.s.invs.size() - 1; k >= 0; k--) {
 			Inv i = q.s.invs.get(k);
 			if (!i.ci.equals(q.u.ciNo) || i.copies == 0) continue;
+			String day = i.time.format(D8);
+			if (!from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) continue;
 			Loan l = q.s.loans.get(i.ln);
 			String st = l.sts();
 			if (tab.equals("1") && !st.matches("01|04|05|34") || tab.equals("2") && !l.repaying()

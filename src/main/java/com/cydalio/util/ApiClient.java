@@ -39,6 +39,8 @@ import com.cydalio.model.WithdrawalModel;
 import com.cydalio.ui.activity.LoginActivity;
 import com.cydalio.ui.net.http.ApiCallback;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -1109,8 +1111,8 @@ public class ApiClient
                     model.records.add(item);
                 }
                 
-                model.totalCount = Integer.parseInt(body.optString("TotalCount"));
-                model.pageNo = Integer.parseInt(body.optString("PagNo"));
+                model.totalCount = body.optInt("TotalCount", model.totalCount);
+                model.pageNo = body.optInt("PagNo", model.pageNo);
                 model.totalScore = body.optString("TYPNUM");
                 
                 String retCode = header.optString("retCode");
@@ -1202,9 +1204,9 @@ public class ApiClient
                     
                     model.records.add(item);
                 }
-                model.totalCount = Integer.parseInt(body.optString("TotalCount"));
-                model.pageNo = Integer.parseInt(body.optString("PagNo"));
-                model.recNum = Integer.parseInt(body.optString("RecNum"));
+                model.totalCount = body.optInt("TotalCount", model.totalCount);
+                model.pageNo = body.optInt("PagNo", model.pageNo);
+                model.recNum = body.optInt("RecNum", model.recNum);
                 
                 String retCode = header.optString("retCode");
                 String retMsg = header.optString("retMsg");
@@ -1305,9 +1307,9 @@ public class ApiClient
                     item.loanType = jsonItem.optString("PRD_TYP");
                     model.records.add(item);
                 }
-                model.totalCount = Integer.parseInt(body.optString("TotalCount"));
-                model.pageNo = Integer.parseInt(body.optString("PagNo"));
-                model.recNum = Integer.parseInt(body.optString("RecNum"));
+                model.totalCount = body.optInt("TotalCount", model.totalCount);
+                model.pageNo = body.optInt("PagNo", model.pageNo);
+                model.recNum = body.optInt("RecNum", model.recNum);
                 
                 String retCode = header.optString("retCode");
                 String retMsg = header.optString("retMsg");
@@ -1564,9 +1566,9 @@ public class ApiClient
                     
                     model.records.add(item);
                 }
-                model.totalCount = Integer.parseInt(body.optString("TotalCount"));
-                model.pageNo = Integer.parseInt(body.optString("PagNo"));
-                model.recNum = Integer.parseInt(body.optString("RecNum"));
+                model.totalCount = body.optInt("TotalCount", model.totalCount);
+                model.pageNo = body.optInt("PagNo", model.pageNo);
+                model.recNum = body.optInt("RecNum", model.recNum);
                 
                 String retCode = header.optString("retCode");
                 String retMsg = header.optString("retMsg");
@@ -1691,7 +1693,7 @@ public class ApiClient
             {
                 String data = jsonObj.optString("message", "");
                 
-                if(!data.equals(""))
+                if(jsonObj.optString("msgCode").equals("000000") && jsonObj.optJSONObject("message") == null && !data.equals(""))
                 {
                     AppSession.getInstance().setRechargeData(data);
                     errMsg = "";
@@ -1801,9 +1803,9 @@ public class ApiClient
                     
                     model.records.add(item);
                 }
-                model.totalCount = Integer.parseInt(body.optString("TotalCount"));
-                model.pageNo = Integer.parseInt(body.optString("PagNo"));
-                model.recNum = Integer.parseInt(body.optString("RecNum"));
+                model.totalCount = body.optInt("TotalCount", model.totalCount);
+                model.pageNo = body.optInt("PagNo", model.pageNo);
+                model.recNum = body.optInt("RecNum", model.recNum);
                 
                 String retCode = header.optString("retCode");
                 String retMsg = header.optString("retMsg");
@@ -1961,9 +1963,9 @@ public class ApiClient
                     item.payStatusd = jsonItem.optString("PAY_STSD");
                     model.records.add(item);
                 }
-                model.totalCount = Integer.parseInt(body.optString("TotalCount"));
-                model.pageNo = Integer.parseInt(body.optString("PagNo"));
-                model.recNum = Integer.parseInt(body.optString("RecNum"));
+                model.totalCount = body.optInt("TotalCount", model.totalCount);
+                model.pageNo = body.optInt("PagNo", model.pageNo);
+                model.recNum = body.optInt("RecNum", model.recNum);
                 
                 String retCode = header.optString("retCode");
                 String retMsg = header.optString("retMsg");
@@ -2060,9 +2062,9 @@ public class ApiClient
         params.put("RECNUM", pageRecordNo);
         params.put("SESSION_ID", sessionId);
         
-        params.put("BID_DT", "4");
-        params.put("CT_TM_S", "20000101");
-        params.put("CT_TM_E", "20201230");
+        params.put("BID_DT", TextUtils.isEmpty(bidDate) ? "4" : bidDate);
+        params.put("CT_TM_S", TextUtils.isEmpty(startTime) ? "20000101" : startTime);
+        params.put("CT_TM_E", TextUtils.isEmpty(endTime) ? new SimpleDateFormat("yyyyMMdd").format(new Date()) : endTime);
 
         
         
@@ -2093,7 +2095,7 @@ public class ApiClient
         
         params.put("BID_DT", "4");
         params.put("CT_TM_S", "20000101");
-        params.put("CT_TM_E", "20201230");
+        params.put("CT_TM_E", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         
         params.put("getMTime",lastBidTime);
         
@@ -2181,8 +2183,8 @@ public class ApiClient
                     model.records.add(item);
                 }
                 model.totalCount = Integer.parseInt(body.optString("TotalCount", "0"));
-                model.pageNo = Integer.parseInt(body.optString("PagNo"));
-                model.recNum = Integer.parseInt(body.optString("RecNum"));
+                model.pageNo = body.optInt("PagNo", model.pageNo);
+                model.recNum = body.optInt("RecNum", model.recNum);
                 
                 model.totalAmount = body.optString("TOTAL_AMT");
                 
@@ -2430,9 +2432,9 @@ public class ApiClient
                     
                     model.records.add(item);
                 }
-                model.totalCount = Integer.parseInt(body.optString("TotalCount"));
-                model.pageNo = Integer.parseInt(body.optString("PagNo"));
-                model.recNum = Integer.parseInt(body.optString("RecNum"));
+                model.totalCount = body.optInt("TotalCount", model.totalCount);
+                model.pageNo = body.optInt("PagNo", model.pageNo);
+                model.recNum = body.optInt("RecNum", model.recNum);
                 
                 String retCode = header.optString("retCode");
                 String retMsg = header.optString("retMsg");
@@ -2623,9 +2625,9 @@ public class ApiClient
                     
                     model.records.add(item);
                 }
-                model.totalCount = Integer.parseInt(body.optString("TotalCount"));
-                model.pageNo = Integer.parseInt(body.optString("PagNo"));
-                model.recNum = Integer.parseInt(body.optString("RecNum"));
+                model.totalCount = body.optInt("TotalCount", model.totalCount);
+                model.pageNo = body.optInt("PagNo", model.pageNo);
+                model.recNum = body.optInt("RecNum", model.recNum);
                 
                 String retCode = header.optString("retCode");
                 String retMsg = header.optString("retMsg");
@@ -2816,8 +2818,8 @@ public class ApiClient
                     
                     model.records.add(item);
                 }
-                model.totalCount = Integer.parseInt(body.optString("TotalCount"));
-                model.pageNo = Integer.parseInt(body.optString("PagNo"));
+                model.totalCount = body.optInt("TotalCount", model.totalCount);
+                model.pageNo = body.optInt("PagNo", model.pageNo);
                 
                 String retCode = header.optString("retCode");
                 String retMsg = header.optString("retMsg");
@@ -2911,9 +2913,9 @@ public class ApiClient
                     
                     model.records.add(item);
                 }
-                model.totalCount = Integer.parseInt(body.optString("TotalCount"));
-                model.pageNo = Integer.parseInt(body.optString("PagNo"));
-                model.recNum = Integer.parseInt(body.optString("RecNum"));
+                model.totalCount = body.optInt("TotalCount", model.totalCount);
+                model.pageNo = body.optInt("PagNo", model.pageNo);
+                model.recNum = body.optInt("RecNum", model.recNum);
                 
                 String retCode = header.optString("retCode");
                 String retMsg = header.optString("retMsg");

@@ -11,14 +11,18 @@ import android.app.Activity;
 import com.cydalio.TestSupport;
 import com.cydalio.base.model.BidNumModel;
 import com.cydalio.model.FundModel;
+import com.cydalio.model.ScoreModel;
 import com.cydalio.ui.activity.LoginActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /** The data layer against the server stand-in: ApiClient's requests and parsers, and a JHttp model. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +76,22 @@ public class ApiClientTest {
 		assertFalse(AppSession.getInstance().isLoggedIn());
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void refusalsGiveTheServersMessage() throws Exception {
+		StubServer.createUser("xinren01", "13900000009", "abc12345");
+		assertEquals("", TestSupport.login("xinren01", "abc12345"));
+		AppSession session = AppSession.getInstance();
+		TestSupport.Reply reply = new TestSupport.Reply();
+		ApiClient client = new ApiClient(TestSupport.app(), reply);
+		client.doRecharge(session.getUserNo(), "100", "", "", "", session.getSessionId());
+		assertTrue(TestSupport.waitFor(reply::arrived));
+		assertEquals("请先绑定银行卡", client.parseRechargeResult(reply.json));
+
+		// a list reply whose header reports a failure carries no counts
+		JSONObject failed = new JSONObject("{msgCode:'000000',message:{Header:{retCode:'999999',retMsg:'查询失败'},Body:{}}}");
+		assertEquals("查询失败", client.parseScoreListResult(failed, new ScoreModel(TestSupport.app())));
 	}
 
 	@Test
