@@ -551,7 +551,7 @@ final class Api {
 		return ok();
 	}
 
-	/** Whether a "yyyy-MM-dd HH:mm:ss" time lies between the days from and to (yyyyMMdd, inclusive; an empty bound is open). */
+	/** Whether a "yyyy-MM-dd HH:mm:ss" time or a yyyyMMdd day lies between the days from and to (yyyyMMdd, inclusive; an empty bound is open). */
 	static boolean onDays(Object time, String from, String to) {
 		String day = ((String) time).replace("-", "").substring(0, 8);
 		return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
@@ -850,8 +850,7 @@ final class Api {
 		for (int k = q.s.invs.size() - 1; k >= 0; k--) {
 			Inv i = q.s.invs.get(k);
 			if (!i.ci.equals(q.u.ciNo) || i.copies == 0) continue;
-			String day = i.time.format(D8);
-			if (!from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) continue;
+			if (!onDays(i.time.format(D8), from, to)) continue;
 			Loan l = q.s.loans.get(i.ln);
 			String st = l.sts();
 			if (tab.equals("1") && !st.matches("01|04|05|34") || tab.equals("2") && !l.repaying()

@@ -39,8 +39,6 @@ import com.cydalio.model.WithdrawalModel;
 import com.cydalio.ui.activity.LoginActivity;
 import com.cydalio.ui.net.http.ApiCallback;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -2064,7 +2062,7 @@ public class ApiClient
         
         params.put("BID_DT", TextUtils.isEmpty(bidDate) ? "4" : bidDate);
         params.put("CT_TM_S", TextUtils.isEmpty(startTime) ? "20000101" : startTime);
-        params.put("CT_TM_E", TextUtils.isEmpty(endTime) ? new SimpleDateFormat("yyyyMMdd").format(new Date()) : endTime);
+        params.put("CT_TM_E", TextUtils.isEmpty(endTime) ? AppUtils.today() : endTime);
 
         
         
@@ -2095,7 +2093,7 @@ public class ApiClient
         
         params.put("BID_DT", "4");
         params.put("CT_TM_S", "20000101");
-        params.put("CT_TM_E", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        params.put("CT_TM_E", AppUtils.today());
         
         params.put("getMTime",lastBidTime);
         

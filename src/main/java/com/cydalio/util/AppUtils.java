@@ -35,8 +35,11 @@ import java.io.InputStream;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -138,6 +141,11 @@ public class AppUtils {
 
 	public static String getSavedString(String key) {
 		return getValue(key);
+	}
+
+	/** Today as yyyyMMdd: the end of the date ranges the record lists ask for. */
+	public static String today() {
+		return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
 	}
 
 	public static String getStringPref(String key) {

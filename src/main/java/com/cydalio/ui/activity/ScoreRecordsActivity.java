@@ -16,12 +16,9 @@ import com.cydalio.util.AppSession;
 import com.cydalio.util.AppUtils;
 import com.cydalio.util.ServiceCmd;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -123,16 +120,15 @@ public class ScoreRecordsActivity extends BaseActivity implements View.OnClickLi
         }
         String userNo = AppSession.getInstance().getUserInfo().userNo;
         String sessionToken = AppSession.getInstance().getSessionToken();
-        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         if (first) {
             requestHelper.getScoreList(userNo,
-                    "20000101", today, queryId,
+                    "20000101", AppUtils.today(), queryId,
                     "" + scoreModel.pageNo,
                     "" + scoreModel.recNum,
                     sessionToken);
         } else {
             requestHelper.getScoreList(userNo,
-                    "20000101", today, queryId,
+                    "20000101", AppUtils.today(), queryId,
                     "" + (scoreModel.pageNo + 1),
                     "" + scoreModel.recNum,
                     sessionToken);

@@ -17,12 +17,9 @@ import com.cydalio.util.AppSession;
 import com.cydalio.util.AppUtils;
 import com.cydalio.util.ServiceCmd;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -129,12 +126,11 @@ public class TradeFlowRecordsActivity extends BaseActivity
 
 		String userNo = AppSession.getInstance().getUserInfo().userNo;
 		String token = AppSession.getInstance().getToken();
-		String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
 
 		if (firstPage) {
-			serviceHelper.getTradeList(userNo, "20000101", today, queryId, "" + tradeModel.pageNo, "" + tradeModel.recNum, token);
+			serviceHelper.getTradeList(userNo, "20000101", AppUtils.today(), queryId, "" + tradeModel.pageNo, "" + tradeModel.recNum, token);
 		} else {
-			serviceHelper.getTradeList(userNo, "20000101", today, queryId, "" + (tradeModel.pageNo + 1), "" + tradeModel.recNum, token);
+			serviceHelper.getTradeList(userNo, "20000101", AppUtils.today(), queryId, "" + (tradeModel.pageNo + 1), "" + tradeModel.recNum, token);
 		}
 	}
 
