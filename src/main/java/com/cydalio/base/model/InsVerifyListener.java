@@ -8,9 +8,9 @@ import com.cydalio.util.AppUtils;
 import org.json.JSONObject;
 
 class InsVerifyListener extends HttpResponseListener {
-    final TransferModel2 model;
+    final TransferInvestModel model;
 
-    InsVerifyListener(TransferModel2 model) {
+    InsVerifyListener(TransferInvestModel model) {
         this.model = model;
     }
 

@@ -12,9 +12,9 @@ import com.cydalio.util.AppUtils;
 import org.json.JSONObject;
 
 class InvestSuccessListener extends HttpResponseListener {
-    final TransferModel2 model;
+    final TransferInvestModel model;
 
-    InvestSuccessListener(TransferModel2 model) {
+    InvestSuccessListener(TransferInvestModel model) {
         this.model = model;
     }
 

@@ -12,9 +12,9 @@ import com.cydalio.util.AppUtils;
 import org.json.JSONObject;
 
 class SignContractListener extends HttpResponseListener {
-    final TransferModel2 model;
+    final TransferInvestModel model;
 
-    SignContractListener(TransferModel2 model) {
+    SignContractListener(TransferInvestModel model) {
         this.model = model;
     }
 

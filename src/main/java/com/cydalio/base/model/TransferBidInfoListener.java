@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class TransferBidInfoListener extends OnResponseListener {
-    final TransferModel2 model;
+    final TransferInvestModel model;
     private final HttpResponseCallBack callback;
 
-    TransferBidInfoListener(TransferModel2 model, HttpResponseCallBack callback) {
+    TransferBidInfoListener(TransferInvestModel model, HttpResponseCallBack callback) {
         this.model = model;
         this.callback = callback;
     }

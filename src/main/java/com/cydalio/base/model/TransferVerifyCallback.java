@@ -5,7 +5,7 @@ import com.telmetro.lib.utils.http.HttpResponseCallBack;
 import com.cydalio.util.AppSession;
 
 class TransferVerifyCallback implements JsCallback {
-    final TransferModel2 model;
+    final TransferInvestModel model;
     private final String EFF_BID_AMT;
     private final String LN_NO;
     private final String IVS_COPIES;
@@ -13,7 +13,7 @@ class TransferVerifyCallback implements JsCallback {
     private final String CASH_TX_NO;
     private final HttpResponseCallBack callback;
 
-    TransferVerifyCallback(TransferModel2 model, String EFF_BID_AMT, String LN_NO, String IVS_COPIES, String CASH_BAL, String CASH_TX_NO, HttpResponseCallBack callback) {
+    TransferVerifyCallback(TransferInvestModel model, String EFF_BID_AMT, String LN_NO, String IVS_COPIES, String CASH_BAL, String CASH_TX_NO, HttpResponseCallBack callback) {
         this.model = model;
         this.EFF_BID_AMT = EFF_BID_AMT;
         this.LN_NO = LN_NO;

@@ -7,11 +7,11 @@ import com.telmetro.lib.utils.http.HttpResponseListener;
 import org.json.JSONObject;
 
 class TransferViewListener extends HttpResponseListener {
-    final TransferModel2 model;
+    final TransferInvestModel model;
     private final boolean refresh;
     private final HttpResponseCallBack callback;
 
-    TransferViewListener(TransferModel2 model, boolean refresh, HttpResponseCallBack callback) {
+    TransferViewListener(TransferInvestModel model, boolean refresh, HttpResponseCallBack callback) {
         this.model = model;
         this.refresh = refresh;
         this.callback = callback;

@@ -15,7 +15,7 @@ import com.telmetro.lib.utils.JUtils;
 import com.cydalio.R;
 import com.cydalio.base.entity.ZaiZhuanDetail;
 import com.cydalio.base.model.CashCardModel;
-import com.cydalio.base.model.TransferModel2;
+import com.cydalio.base.model.TransferInvestModel;
 import com.cydalio.base.widget.LoadingHelper;
 import com.cydalio.ui.control.TransferVerifyPopup;
 import com.cydalio.util.AppSession;
@@ -30,7 +30,7 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
 	// 投资份数/交易密码
 	EditText etNumber;
 	private EditText etPwd;
-	TransferModel2 transferModel;
+	TransferInvestModel transferModel;
 	CashCardModel cashCardModel = null;
 	// 现金券
 	private TextView tvDobidCashCard = null;
@@ -88,7 +88,7 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
 		// Loan number passed in by the caller; every load, cash-card and submit request uses it.
 		lnNo = getIntent().getStringExtra("lnNo");
 
-		transferModel = new TransferModel2(this);
+		transferModel = new TransferInvestModel(this);
 		cashCardModel = new CashCardModel(this);
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telmetro.lib.utils.JUtils;
 import com.cydalio.R;
 import com.cydalio.base.entity.ZaiZhuanDetail;
-import com.cydalio.base.model.TransferModel2;
+import com.cydalio.base.model.TransferInvestModel;
 import com.cydalio.base.widget.LoadingHelper;
 import com.cydalio.util.ApiClient;
 import com.cydalio.util.AppSession;
@@ -22,7 +22,7 @@ import com.cydalio.util.AppSession;
  */
 public class ZaiZhuanDetailActivity extends BaseActivity implements View.OnClickListener {
 
-	TransferModel2 detailModel;
+	TransferInvestModel detailModel;
 	View bidLayout;
 	TextView countdownView;
 	TextView timeView;
@@ -70,7 +70,7 @@ public class ZaiZhuanDetailActivity extends BaseActivity implements View.OnClick
 		// Stays disabled until the detail arrives and the countdown decides.
 		actionButton.setEnabled(false);
 
-		detailModel = new TransferModel2(this);
+		detailModel = new TransferInvestModel(this);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cydalio.base.entity.TransferVerify;
-import com.cydalio.base.model.TransferModel2;
+import com.cydalio.base.model.TransferInvestModel;
 
 /**
  * "交易前安全验证": shows the verified amounts of a transfer purchase. Confirm asks the model for
@@ -20,7 +20,7 @@ public class TransferVerifyPopup extends PopupWindow {
 
 	private final Activity activity;
 	private final LinearLayout rows;
-	private TransferModel2 model;
+	private TransferInvestModel model;
 
 	public TransferVerifyPopup(Activity activity) {
 		super(activity);
@@ -70,7 +70,7 @@ public class TransferVerifyPopup extends PopupWindow {
 		setBackgroundDrawable(new ColorDrawable(0));
 	}
 
-	public void show(View parent, int gravity, int x, int y, TransferModel2 model) {
+	public void show(View parent, int gravity, int x, int y, TransferInvestModel model) {
 		this.model = model;
 		TransferVerify verify = model.getTransferVerify();
 		rows.removeAllViews();

@@ -18,12 +18,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TransferModel2 extends BaseModel {
+public class TransferInvestModel extends BaseModel {
 
     // contracts still waiting for their sign request to answer
     int pendingSignCount = 0;
 
-    public TransferModel2(Context context) {
+    public TransferInvestModel(Context context) {
         super(context);
     }
 
