@@ -7,10 +7,10 @@ import com.telmetro.lib.utils.http.HttpResponseListener;
 import org.json.JSONObject;
 
 class NewsListListener extends HttpResponseListener {
-    final NewsModel2 model;
+    final HomeNewsModel model;
     private final HttpResponseCallBack callback;
 
-    NewsListListener(NewsModel2 model, HttpResponseCallBack callback) {
+    NewsListListener(HomeNewsModel model, HttpResponseCallBack callback) {
         this.model = model;
         this.callback = callback;
     }

@@ -51,7 +51,7 @@ public class HomeFragment extends BaseFragment implements
 	TextView loanNumText;
 	TextView transferNumText;
 	
-	com.cydalio.base.model.NewsModel2 newsModel;
+	com.cydalio.base.model.HomeNewsModel newsModel;
 
 	com.cydalio.base.model.BannerModel bannerDataLoader;
 
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment implements
 		transferNumText = ((TextView) rootView.findViewById(R.id.tv_transfer_num));
 		
 		//get news
-		newsModel = new com.cydalio.base.model.NewsModel2(mainActivity);
+		newsModel = new com.cydalio.base.model.HomeNewsModel(mainActivity);
 		newsTitleViews[0] = ((TextView) rootView.findViewById(R.id.tv_title1));
 		newsTitleViews[1] = ((TextView) rootView.findViewById(R.id.tv_title2));
 		newsTitleViews[2] = ((TextView) rootView.findViewById(R.id.tv_title3));

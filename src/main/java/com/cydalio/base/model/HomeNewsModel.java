@@ -14,14 +14,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NewsModel2 extends BaseModel {
+public class HomeNewsModel extends BaseModel {
     private int pageSize = 3;
     private int pageNo = 1;
     private int totalCount = 0;
 
     List<News> news = new ArrayList<News>();
 
-    public NewsModel2(Context context) {
+    public HomeNewsModel(Context context) {
         super(context);
     }
 
