@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 class FundResponseListener extends HttpResponseListener {
 
-	final FundModel2 model;
+	final FundInfoModel model;
 	private final HttpResponseCallBack callback;
 	
-	FundResponseListener(FundModel2 model, HttpResponseCallBack callback) {
+	FundResponseListener(FundInfoModel model, HttpResponseCallBack callback) {
 		this.model = model;
 		this.callback = callback;
 	}

@@ -11,11 +11,11 @@ import com.cydalio.util.AppUtils;
 
 import org.json.JSONObject;
 
-public class FundModel2 extends BaseModel {
+public class FundInfoModel extends BaseModel {
 
 	private FundInfo fundInfo;
 
-	public FundModel2(Context context) {
+	public FundInfoModel(Context context) {
 		super(context);
 
 		fundInfo = new FundInfo();
