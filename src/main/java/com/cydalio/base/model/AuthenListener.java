@@ -5,9 +5,9 @@ import com.telmetro.lib.utils.http.HttpResponseListener;
 import org.json.JSONObject;
 
 class AuthenListener extends HttpResponseListener {
-    final AuthenModel2 model;
+    final AuthenManageModel model;
 
-    AuthenListener(AuthenModel2 model) {
+    AuthenListener(AuthenManageModel model) {
         this.model = model;
     }
 

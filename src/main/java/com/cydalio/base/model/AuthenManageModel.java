@@ -5,10 +5,10 @@ import android.content.Context;
 import com.telmetro.lib.base.BaseModel;
 import com.cydalio.util.AppSession;
 
-public class AuthenModel2 extends BaseModel {
+public class AuthenManageModel extends BaseModel {
 
 
-    public AuthenModel2(Context mContext) {
+    public AuthenManageModel(Context mContext) {
         super(mContext);
     }
 
