@@ -12,9 +12,9 @@ class DebtDetailListener extends HttpResponseListener {
     private final HttpResponseCallBack callback;
     final DebtDetailModel model;
 
-    DebtDetailListener(DebtDetailModel model, boolean clearBeforeLoadnt, HttpResponseCallBack callback) {
+    DebtDetailListener(DebtDetailModel model, boolean clearBeforeLoad, HttpResponseCallBack callback) {
         this.model = model;
-        clearBeforeLoad = clearBeforeLoadnt;
+        this.clearBeforeLoad = clearBeforeLoad;
         this.callback = callback;
     }
 
