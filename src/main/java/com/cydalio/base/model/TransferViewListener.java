@@ -8,19 +8,19 @@ import org.json.JSONObject;
 
 class TransferViewListener extends HttpResponseListener {
     final TransferInvestModel model;
-    private final boolean refresh;
+    private final boolean showError;
     private final HttpResponseCallBack callback;
 
-    TransferViewListener(TransferInvestModel model, boolean refresh, HttpResponseCallBack callback) {
+    TransferViewListener(TransferInvestModel model, boolean showError, HttpResponseCallBack callback) {
         this.model = model;
-        this.refresh = refresh;
+        this.showError = showError;
         this.callback = callback;
     }
 
     @Override
     public void onSuccess(JSONObject result) {
         JUtils.log(result);
-        model.onTransferViewResponse(result, refresh);
+        model.onTransferViewResponse(result, showError);
         if (callback != null) callback.run();
     }
 }
