@@ -27,7 +27,7 @@ public class PushMsgModel extends BaseModel {
         setPushMsgs(new ArrayList<PushMsg>());
     }
 
-    public void loadPushMsgs(boolean reload, HttpResponseCallBack response) {
+    public void loadPushMsgs(boolean reload, HttpResponseCallBack callback) {
         if (reload) {
             pageNo = 1;
         } else {
@@ -39,7 +39,7 @@ public class PushMsgModel extends BaseModel {
         mHttp.addParams("RECNUM", "" + pageSize);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
 
-        mHttp.get(new PushMsgListener(this, reload, response));
+        mHttp.get(new PushMsgListener(this, reload, callback));
     }
 
     void parseResponse(JSONObject response) {

@@ -18,13 +18,13 @@ public class TransferDetailModel extends BaseModel {
         super(context);
     }
 
-    public void loadTransferDetail(String lnNo, HttpResponseCallBack response) {
+    public void loadTransferDetail(String lnNo, HttpResponseCallBack callback) {
         mHttp.setUrl("https://api.example:8087/app/onLineTransfer/transferDetails");
         mHttp.setParams(null);
         mHttp.addParams("CI_NO", AppSession.getInstance().getUser().userNo);
         mHttp.addParams("lnNo", lnNo);
         mHttp.addParams("SESSION_ID", AppSession.getInstance().getSessionId());
-        mHttp.get(new TransferDetailListener(this, response));
+        mHttp.get(new TransferDetailListener(this, callback));
     }
 
     void parseResponse(JSONObject response) {
