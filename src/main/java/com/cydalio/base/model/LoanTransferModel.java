@@ -134,9 +134,9 @@ public class LoanTransferModel extends BaseModel {
                     setTotalCount(Integer.parseInt((body.optString("TotalCount", "0"))));
                     setPageNo(Integer.parseInt(body.optString("PagNo")));
                     setPageSize(Integer.parseInt(body.optString("RecNum")));
-                    JSONArray blankSpace = getJsonArray(json);
-                    for (int i = 0; i < blankSpace.length(); i++) {
-                        JSONObject loanJSON = blankSpace.optJSONObject(i);
+                    JSONArray loans = getJsonArray(json);
+                    for (int i = 0; i < loans.length(); i++) {
+                        JSONObject loanJSON = loans.optJSONObject(i);
                         LoanItem loanItem = new LoanItem();
                         loanItem.loanNo = loanJSON.optString("LN_NO");
                         loanItem.loanName = loanJSON.optString("LN_NM");
