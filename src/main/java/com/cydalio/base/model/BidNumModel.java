@@ -14,8 +14,8 @@ public class BidNumModel extends BaseModel {
     private String olBid;
     private String norBid;
 
-    public BidNumModel(Context paramContext) {
-        super(paramContext);
+    public BidNumModel(Context context) {
+        super(context);
     }
 
     public void loadBidNum(HttpResponseCallBack callback) {
