@@ -30,10 +30,10 @@ public class ShareInfoModel extends BaseModel {
             String msgCode = jsonObject.optString("msgCode");
             if (msgCode.equals("000000")) {
                 try {
-                    JSONObject _message = jsonObject.getJSONObject("message");
-                    shareInfo.setTopic(_message.optString("shareTopic"));
-                    shareInfo.setContent(_message.optString("shareContent"));
-                    shareInfo.setUrl(_message.optString("shareUrl"));
+                    JSONObject message = jsonObject.getJSONObject("message");
+                    shareInfo.setTopic(message.optString("shareTopic"));
+                    shareInfo.setContent(message.optString("shareContent"));
+                    shareInfo.setUrl(message.optString("shareUrl"));
                 } catch (Exception e) {
                     JUtils.e(e.getMessage());
                 }
