@@ -46,12 +46,12 @@ public class HomeNewsModel extends BaseModel {
 
                     DBCache.getInstance(mContext);
                     for (int i = 0; i < list.length(); i++) {
-                        JSONObject o_l = list.optJSONObject(i);
-                        News _item = new News();
-                        _item.setTitle(o_l.optString("tOPIC"));
-                        _item.setTime(o_l.optString("sHOW_TIME"));
-                        _item.setId(o_l.optString("aNC_ID"));
-                        news.add(_item);
+                        JSONObject item = list.optJSONObject(i);
+                        News newsItem = new News();
+                        newsItem.setTitle(item.optString("tOPIC"));
+                        newsItem.setTime(item.optString("sHOW_TIME"));
+                        newsItem.setId(item.optString("aNC_ID"));
+                        news.add(newsItem);
                     }
 
                 } catch (Exception e) {

@@ -51,16 +51,16 @@ public class InvestmentRecordModel extends BaseModel {
                     JSONArray list = getJsonArray(jsonObject);
 
                     for (int i = 0; i < list.length(); i++) {
-                        JSONObject o_l = list.optJSONObject(i);
+                        JSONObject item = list.optJSONObject(i);
 
-                        ZZRecord _item = new ZZRecord();
-                        _item.setBidTm(o_l.optString("BID_TM"));
-                        _item.setEffBidAmt(o_l.optString("EFF_BID_AMT"));
-                        _item.setIvsIntAmt(o_l.optString("IVS_INT_AMT"));
-                        _item.setBidTotAmt(o_l.optString("BID_TOT_AMT"));
-                        _item.setBuyCiNm(o_l.optString("BUY_CI_NM"));
-                        _item.setIvsCopies(o_l.optString("IVS_COPIES"));
-                        records.add(_item);
+                        ZZRecord record = new ZZRecord();
+                        record.setBidTm(item.optString("BID_TM"));
+                        record.setEffBidAmt(item.optString("EFF_BID_AMT"));
+                        record.setIvsIntAmt(item.optString("IVS_INT_AMT"));
+                        record.setBidTotAmt(item.optString("BID_TOT_AMT"));
+                        record.setBuyCiNm(item.optString("BUY_CI_NM"));
+                        record.setIvsCopies(item.optString("IVS_COPIES"));
+                        records.add(record);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -57,14 +57,14 @@ public class RecommendModel extends BaseModel {
                     totalCount = body.optInt("TotalCount");
                     JSONArray list = getJsonArray(jsonObject);
                     for (int i = 0; i < list.length(); i++) {
-                        JSONObject o_l = list.optJSONObject(i);
-                        Recomment _item = new Recomment();
-                        _item.setCiNm(o_l.optString("CI_NM"));
-                        _item.setRwBal(o_l.optString("RW_BAL"));
-                        _item.setUsrStsNm(o_l.optString("USR_STS_NM"));
-                        _item.setRegDt(o_l.optString("REG_DT"));
-                        _item.setIsAbleNm(o_l.optString("IS_ABLE_NM"));
-                        recommends.add(_item);
+                        JSONObject item = list.optJSONObject(i);
+                        Recomment recommend = new Recomment();
+                        recommend.setCiNm(item.optString("CI_NM"));
+                        recommend.setRwBal(item.optString("RW_BAL"));
+                        recommend.setUsrStsNm(item.optString("USR_STS_NM"));
+                        recommend.setRegDt(item.optString("REG_DT"));
+                        recommend.setIsAbleNm(item.optString("IS_ABLE_NM"));
+                        recommends.add(recommend);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

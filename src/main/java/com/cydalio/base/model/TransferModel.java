@@ -67,27 +67,27 @@ public class TransferModel extends BaseModel {
                     JSONArray list = body.getJSONArray("List");
 
                     for (int i = 0; i < list.length(); i++) {
-                        JSONObject o_l = list.optJSONObject(i);
+                        JSONObject item = list.optJSONObject(i);
 
                         Transfer transfer = new Transfer();
-                        transfer.setOutTrfAmt(o_l.optString("OUT_TRF_AMT"));
-                        transfer.setCredLnSts(o_l.optString("CRED_LN_STS"));
-                        transfer.setBidSchd(o_l.optString("BID_SCHD"));
-                        transfer.setTrfAmt(o_l.optString("TRF_AMT"));
-                        transfer.setIsStart(o_l.optString("IS_START"));
-                        transfer.setLnParams(o_l.optString("LN_PARAMS"));
-                        transfer.setCredLnStsDesc(o_l.optString("CRED_LN_STS_DESC"));
-                        transfer.setLnRate(o_l.optString("LN_RATE"));
-                        transfer.setLnEndDt(o_l.optString("LN_END_DT"));
-                        transfer.setMemBegTm(o_l.optString("MEM_BEG_TM"));
-                        transfer.setLnNo(o_l.optString("LN_NO"));
-                        transfer.setLmNm(o_l.optString("LN_NM"));
-                        transfer.setLnCopies(o_l.optString("LN_COPIES"));
-                        transfer.setLnBalCopies(o_l.optString("LN_BAL_COPIES"));
-                        transfer.setOutLnCopies(o_l.optString("OUT_LN_COPIES"));
-                        transfer.setCnFlPath0(o_l.optString("CN_FL_PATH0"));
-                        transfer.setCnSts(o_l.optString("CN_STS0"));
-                        transfer.setCnFlNo(o_l.optString("CN_FL_NO0"));
+                        transfer.setOutTrfAmt(item.optString("OUT_TRF_AMT"));
+                        transfer.setCredLnSts(item.optString("CRED_LN_STS"));
+                        transfer.setBidSchd(item.optString("BID_SCHD"));
+                        transfer.setTrfAmt(item.optString("TRF_AMT"));
+                        transfer.setIsStart(item.optString("IS_START"));
+                        transfer.setLnParams(item.optString("LN_PARAMS"));
+                        transfer.setCredLnStsDesc(item.optString("CRED_LN_STS_DESC"));
+                        transfer.setLnRate(item.optString("LN_RATE"));
+                        transfer.setLnEndDt(item.optString("LN_END_DT"));
+                        transfer.setMemBegTm(item.optString("MEM_BEG_TM"));
+                        transfer.setLnNo(item.optString("LN_NO"));
+                        transfer.setLmNm(item.optString("LN_NM"));
+                        transfer.setLnCopies(item.optString("LN_COPIES"));
+                        transfer.setLnBalCopies(item.optString("LN_BAL_COPIES"));
+                        transfer.setOutLnCopies(item.optString("OUT_LN_COPIES"));
+                        transfer.setCnFlPath0(item.optString("CN_FL_PATH0"));
+                        transfer.setCnSts(item.optString("CN_STS0"));
+                        transfer.setCnFlNo(item.optString("CN_FL_NO0"));
                         transfers.add(transfer);
                     }
                 } catch (Exception e) {
