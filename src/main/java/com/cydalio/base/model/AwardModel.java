@@ -133,21 +133,21 @@ public class AwardModel extends BaseModel {
                     address = msgObj.optString("Address");
                     JSONArray arr = getJsonArray(json);
                     for (int i = 0; i < arr.length(); i++) {
-                        JSONObject obj = arr.optJSONObject(i);
+                        JSONObject item = arr.optJSONObject(i);
                         Award award = new Award();
-                        award.setActvyNo(obj.optString("ACTVY_NO"));
-                        award.setRelateNm(obj.optString("RELATE_NM"));
-                        award.setCashFlg(obj.optString("CASH_FLG"));
-                        award.setRelateNo(obj.optString("RELATE_NO"));
-                        award.setImgUrl(obj.optString("IMG_URL"));
-                        award.setCashNo(obj.optString("CASH_NO"));
-                        award.setCashID(obj.optString("CASH_ID"));
-                        award.setPrizeNm(obj.optString("PRIZE_NM"));
-                        award.setGetTm(obj.optString("GET_TM"));
-                        award.setValTerm(obj.optString("VAL_TERM"));
-                        award.setCashTyp(obj.optString("CASH_TYP"));
-                        award.setMinMoney(obj.optString("MIN_MONEY"));
-                        award.setRevFlg(obj.optString("REV_FLG"));
+                        award.setActvyNo(item.optString("ACTVY_NO"));
+                        award.setRelateNm(item.optString("RELATE_NM"));
+                        award.setCashFlg(item.optString("CASH_FLG"));
+                        award.setRelateNo(item.optString("RELATE_NO"));
+                        award.setImgUrl(item.optString("IMG_URL"));
+                        award.setCashNo(item.optString("CASH_NO"));
+                        award.setCashID(item.optString("CASH_ID"));
+                        award.setPrizeNm(item.optString("PRIZE_NM"));
+                        award.setGetTm(item.optString("GET_TM"));
+                        award.setValTerm(item.optString("VAL_TERM"));
+                        award.setCashTyp(item.optString("CASH_TYP"));
+                        award.setMinMoney(item.optString("MIN_MONEY"));
+                        award.setRevFlg(item.optString("REV_FLG"));
 
                         awards.add(award);
                     }

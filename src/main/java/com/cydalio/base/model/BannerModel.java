@@ -36,14 +36,14 @@ public class BannerModel extends BaseModel {
                     JSONArray arr = getJsonArray(json);
                     banners.clear();
                     for (int i = 0; arr != null && i < arr.length(); i++) {
-                        JSONObject obj = arr.optJSONObject(i);
+                        JSONObject item = arr.optJSONObject(i);
                         Banner banner = new Banner();
-                        String url = obj.optString("IMG_URL");
+                        String url = item.optString("IMG_URL");
                         JUtils.log(url);
                         banner.setIMG_URL(url);
-                        banner.setLNK_URL(obj.optString("LNK_URL"));
-                        banner.setSRT_NO(obj.optString("SRT_NO"));
-                        banner.setTOPIC(obj.optString("TOPIC"));
+                        banner.setLNK_URL(item.optString("LNK_URL"));
+                        banner.setSRT_NO(item.optString("SRT_NO"));
+                        banner.setTOPIC(item.optString("TOPIC"));
                         banners.add(banner);
                     }
                 } catch (JSONException e) {
