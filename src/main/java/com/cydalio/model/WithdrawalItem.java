@@ -4,7 +4,7 @@ public class WithdrawalItem {
 
 	public String no;
 	public String type;
-	public String typed;
+	public String typeDesc;
 	public String bankType;
 	public String bankName;
 	public String bankAccount;
@@ -12,7 +12,7 @@ public class WithdrawalItem {
 	public String freeAmount;
 	public String date;
 	public String payStatus;
-	public String payStatusd;
+	public String payStatusDesc;
 
 	/**
 	 * Every field starts as an empty string, never null.
@@ -20,7 +20,7 @@ public class WithdrawalItem {
 	public WithdrawalItem() {
 		no = "";
 		type = "";
-		typed = "";
+		typeDesc = "";
 		bankType = "";
 		bankName = "";
 		bankAccount = "";
@@ -28,7 +28,7 @@ public class WithdrawalItem {
 		freeAmount = "";
 		date = "";
 		payStatus = "";
-		payStatusd = "";
+		payStatusDesc = "";
 	}
 
 }

@@ -1950,7 +1950,7 @@ public class ApiClient
                     WithdrawalItem item = new WithdrawalItem();
                     item.no = jsonItem.optString("HP_WDR_NO");
                     item.type = jsonItem.optString("WDR_TYP");
-                    item.typed = jsonItem.optString("WDR_TYPD");
+                    item.typeDesc = jsonItem.optString("WDR_TYPD");
                     item.bankType = jsonItem.optString("BCH_NM");
                     item.bankName = jsonItem.optString("SUB_BCH_NM");
                     item.bankAccount = jsonItem.optString("AC_NO");
@@ -1958,7 +1958,7 @@ public class ApiClient
                     item.freeAmount = jsonItem.optString("FEE_AMT");
                     item.date = jsonItem.optString("WDR_TM");
                     item.payStatus = jsonItem.optString("PAY_STS");
-                    item.payStatusd = jsonItem.optString("PAY_STSD");
+                    item.payStatusDesc = jsonItem.optString("PAY_STSD");
                     model.records.add(item);
                 }
                 model.totalCount = body.optInt("TotalCount", model.totalCount);

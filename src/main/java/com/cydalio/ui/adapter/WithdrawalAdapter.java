@@ -72,7 +72,7 @@ public class WithdrawalAdapter extends BaseAdapter {
         }
 
         WithdrawalItem item = (WithdrawalItem) getItem(position);
-        holder.statusView.setText(item.payStatusd);
+        holder.statusView.setText(item.payStatusDesc);
         // The card number is passed through JUtils.encryptCard before display, and the date
         // through JUtils.formatDate.
         holder.cardView.setText(JUtils.encryptCard(item.bankAccount));
