@@ -22,7 +22,7 @@ public class WithdrawalModel extends BaseModel {
 	}
 
 	// Number of records on the current page: full pages hold recNum, the last one the remainder
-	public int getPageCount() {
+	public int getPageRecordCount() {
 		// E.g. totalCount 23 and recNum 10 give 3 pages; pages 1 and 2 return 10, page 3 returns
 		// 3. With totalCount 20, page 2 returns 10; with recNum still 0 there are no records.
 		if (recNum == 0) {
