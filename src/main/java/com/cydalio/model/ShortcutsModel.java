@@ -99,7 +99,7 @@ public class ShortcutsModel {
 				}
 
 				ShortcutItem item = new ShortcutItem();
-				item.id = (int) object.getInt("id");
+				item.id = object.getInt("id");
 				item.name = object.getString("name");
 				item.src = object.getString("src");
 				item.selected = object.getBoolean("selected");
