@@ -119,8 +119,7 @@ public class TransferInvestModel extends BaseModel {
                     JSONArray list = result.getJSONObject("message").getJSONObject("List").optJSONArray("Item");
                     if (list != null) {
                         pendingSignCount = list.length();
-                        int n = list.length();
-                        for (int i = 0; i < n; i++) {
+                        for (int i = 0; i < list.length(); i++) {
                             try {
                                 LoadingHelper.show(mContext, "签署合同...");
                                 JSONObject child = list.optJSONObject(i);
