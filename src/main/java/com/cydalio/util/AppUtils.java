@@ -354,30 +354,6 @@ public class AppUtils {
 		});
 	}
 
-	public static void verifyLoginPassword(Context context, String text, JsCallback callback) {
-		encrypt(context, text, callback);
-	}
-
-	public static void verifyOldPassword(Context context, String text, JsCallback callback) {
-		encrypt(context, text, callback);
-	}
-
-	public static void processPassword(Context context, String text, JsCallback callback) {
-		encrypt(context, text, callback);
-	}
-
-	public static void runWithPassword(Context context, String text, JsCallback callback) {
-		encrypt(context, text, callback);
-	}
-
-	public static void showPasswordDialog(Context context, String text, JsCallback callback) {
-		encrypt(context, text, callback);
-	}
-
-	public static void evaluateScript(Context context, String script, JsCallback callback) {
-		encrypt(context, script, callback);
-	}
-
 	/**
 	 * 1 for a non-empty trade password; otherwise 0 with the message to show.
 	 */

@@ -56,7 +56,7 @@ public class TransferInvestModel extends BaseModel {
      **/
     public void verifyTransfer(String LN_NO, String EFF_BID_AMT, String IVS_COPIES, String script, String CASH_BAL, String CASH_TX_NO, HttpResponseCallBack callBack) {
 
-        AppUtils.evaluateScript(mContext, script, new TransferVerifyCallback(this,EFF_BID_AMT,LN_NO,IVS_COPIES,CASH_BAL,  CASH_TX_NO, callBack));
+        AppUtils.encrypt(mContext, script, new TransferVerifyCallback(this,EFF_BID_AMT,LN_NO,IVS_COPIES,CASH_BAL,  CASH_TX_NO, callBack));
 
     }
 

@@ -196,7 +196,7 @@ public class ModifyLoginPswActivity extends BaseActivity implements View.OnClick
 		
 		// No modify request is sent here. Submission continues in LoginPswJsCallback after the old
 		// password is checked.
-		AppUtils.verifyLoginPassword(this, this.oldPsw, new LoginPswJsCallback(this));
+		AppUtils.encrypt(this, this.oldPsw, new LoginPswJsCallback(this));
 	}
 	
 	@Override

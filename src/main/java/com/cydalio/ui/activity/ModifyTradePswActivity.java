@@ -160,8 +160,8 @@ public class ModifyTradePswActivity extends BaseActivity implements OnClickListe
 			AppUtils.showToast(this, "验证码不能为空!");
 		} else {
 			// Only after every local check passes is the old password sent to
-			// AppUtils.verifyOldPassword. TradePswJsCallback receives the outcome.
-			AppUtils.verifyOldPassword(this, oldPassword, new TradePswJsCallback(this));
+			// AppUtils.encrypt. TradePswJsCallback receives the outcome.
+			AppUtils.encrypt(this, oldPassword, new TradePswJsCallback(this));
 		}
 	}
 	

@@ -217,9 +217,9 @@ public class ResetLoginPswActivity extends BaseActivity implements  View.OnClick
 			AppUtils.showToast(this, "验证码不能为空!");
 			return;
 		}
-		// The password is handed to AppUtils.processPassword, and submission continues in
+		// The password is handed to AppUtils.encrypt, and submission continues in
 		// ResetLoginPswSubmitCallback.
-		AppUtils.processPassword(this, password, new ResetLoginPswSubmitCallback(this));
+		AppUtils.encrypt(this, password, new ResetLoginPswSubmitCallback(this));
 	}
 	
 	@Override

@@ -179,7 +179,7 @@ public class ResetTradePasswordActivity extends BaseActivity implements
         } else {
             // The commit button is re-enabled only in onResult or onError for
             // CMD_resetTradePassword.
-            AppUtils.runWithPassword(this, password,
+            AppUtils.encrypt(this, password,
                     new ResetTradePswSubmitCallback(this));
         }
     }

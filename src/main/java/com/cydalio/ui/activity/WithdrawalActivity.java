@@ -325,7 +325,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
 			// The card number comes from the selected quick card. Sending the request is left to
 			// the dialog callback.
-			AppUtils.showPasswordDialog(this, password,
+			AppUtils.encrypt(this, password,
 					new WithdrawalJsCallback(this, userNo, amountStr, cardNo,
 							skey));
 		}
