@@ -110,18 +110,6 @@ public class AppUtils {
 		putValue(key, value);
 	}
 
-	public static void saveString(String key, String value) {
-		putValue(key, value);
-	}
-
-	public static void savePreference(String key, String value) {
-		putValue(key, value);
-	}
-
-	public static void setPref(String key, String value) {
-		putValue(key, value);
-	}
-
 	public static String getValue(String key) {
 		String value = values.get(key);
 		return value == null ? "" : value;
@@ -135,21 +123,9 @@ public class AppUtils {
 		return getValue(key);
 	}
 
-	public static String getStoredValue(String key) {
-		return getValue(key);
-	}
-
-	public static String getSavedString(String key) {
-		return getValue(key);
-	}
-
 	/** Today as yyyyMMdd: the end of the date ranges the record lists ask for. */
 	public static String today() {
 		return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-	}
-
-	public static String getStringPref(String key) {
-		return getValue(key);
 	}
 
 	// ---- screen ----

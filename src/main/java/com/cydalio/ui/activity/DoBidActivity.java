@@ -66,7 +66,7 @@ public class DoBidActivity extends BaseActivity implements View.OnClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vip_dobid);
-		this.loanNo = AppUtils.getStoredValue("loanNo");
+		this.loanNo = AppUtils.getValue("loanNo");
 		requestHelper = new com.cydalio.util.ApiClient(this, this);
 		this.redBagModel = new RedBagModel(this);
 		this.bidService = new com.cydalio.base.model.CashCardModel(this);
@@ -286,12 +286,12 @@ public class DoBidActivity extends BaseActivity implements View.OnClickListener 
 	private void validateAndBid() {
 
 		userNo = AppSession.getInstance().getUser().userNo;
-		currentLoanNo = AppUtils.getStoredValue("loanNo");
+		currentLoanNo = AppUtils.getValue("loanNo");
 		bidAmountText = amountInput.getText().toString();
 		sessionToken = AppSession.getInstance().getToken();
 		tradePassword = ((TextView) findViewById(R.id.dobid_password)).getText().toString();
 		try {
-			Double.parseDouble(AppUtils.getStoredValue("bidAvailable"));
+			Double.parseDouble(AppUtils.getValue("bidAvailable"));
 		} catch (Exception e) {
 		}
 		double bidAmount = 0.00;

@@ -120,12 +120,12 @@ public class ModifyProfileActivity extends BaseActivity implements OnClickListen
 		JUtils.log("onResume");
 		
 		// 检查头像是否修改，如果已经修改，加载，否则不重新加载
-		String localPhotoIndicator = AppUtils.getStringPref("PHOTO_URL");
+		String localPhotoIndicator = AppUtils.getValue("PHOTO_URL");
 		// PHOTO_URL is a one-shot flag. It is cleared before loading, so later resumes do not
 		// reload the same picture. An empty value means the photo is unchanged.
 		if (!localPhotoIndicator.equals("")) {
 			// 清除状态
-			AppUtils.setPref("PHOTO_URL", "");
+			AppUtils.putValue("PHOTO_URL", "");
 			
 			String url = "assets:/" + localPhotoIndicator;
 			ImageLoader.getInstance().loadImage(url, this);

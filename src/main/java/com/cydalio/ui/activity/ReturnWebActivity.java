@@ -36,7 +36,7 @@ public class ReturnWebActivity extends BaseActivity {
         titleBar.setTitle("支付页面");
         titleBar.setBackVisible(true);
         // An empty saved URL loads about:blank instead.
-        String url = AppUtils.getSavedString("WEBVIEW_URL");
+        String url = AppUtils.getValue("WEBVIEW_URL");
         progressBar = (ProgressBar) findViewById(R.id.return_webview_progress);
         webView = (WebView) findViewById(R.id.return_webview_main);
         WebSettings webSettings = webView.getSettings();

@@ -65,7 +65,7 @@ public class SelectImageActivity extends BaseActivity {
             // code. The saved preference and the session user are given the same value before the
             // screen closes.
             if (!serviceHelper.handleLoginStatusMessage(returnCode)) {
-                AppUtils.savePreference("PHOTO_URL", photoUrl);
+                AppUtils.putValue("PHOTO_URL", photoUrl);
                 AppSession.getInstance().getUserInfo().photo = photoUrl;
                 finish();
             }

@@ -127,7 +127,7 @@ public class HomeLoanPagerAdapter extends PagerAdapter implements OnClickListene
 	LoanItem loanModel = model.records.get(id);
 	if (loanModel != null) {
 	    Intent intent = new Intent(MainActivity.getInstance(), LoanDetailActivity.class);
-	    AppUtils.saveString("loanNo", loanModel.loanNo);
+	    AppUtils.putValue("loanNo", loanModel.loanNo);
 	    MainActivity.getInstance().startActivity(intent);
 	}
 

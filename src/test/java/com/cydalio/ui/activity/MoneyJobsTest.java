@@ -241,7 +241,7 @@ public class MoneyJobsTest {
 
 	@Test
 	public void j54ReturnPageLoadsTheSavedAddressAndBackCloses() {
-		AppUtils.saveString("WEBVIEW_URL", "http://m.lender.example/pay/return.html");
+		AppUtils.putValue("WEBVIEW_URL", "http://m.lender.example/pay/return.html");
 		ReturnWebActivity page = Robolectric.buildActivity(ReturnWebActivity.class).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.return_webview_main);
 		assertEquals("http://m.lender.example/pay/return.html", shadowOf(web).getLastLoadedUrl());
