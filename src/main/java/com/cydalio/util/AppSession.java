@@ -213,13 +213,6 @@ public class AppSession {
 		return sessionId;
 	}
 
-	/**
-	 * The password-change screens send this as SESSION_ID.
-	 */
-	public String getMobile() {
-		return sessionId;
-	}
-
 	public String getUserNo() {
 		return user.userNo;
 	}

@@ -24,7 +24,7 @@ class LoginPswSubmitCallback implements JsCallback {
 		String spec = this.callback.activity.remark;
 		String targetMobile = this.callback.activity.phone;
 		String smsCode = this.callback.activity.passcode;
-		String request_mobile = AppSession.getInstance().getMobile();
+		String request_mobile = AppSession.getInstance().getSessionId();
 
 		// Disabled before the request is sent, so another tap cannot submit again while it runs.
 		this.callback.activity.commitButton.setEnabled(false);

@@ -24,7 +24,7 @@ class TradePswSubmitCallback implements JsCallback {
 		String spec = this.callback.activity.spareText2;
 		String targetMobile = this.callback.activity.phone;
 		String smsCode = this.callback.activity.passcode;
-		String request_mobile = AppSession.getInstance().getMobile();
+		String request_mobile = AppSession.getInstance().getSessionId();
 
 		// Disabled before sending, so another tap cannot submit while this request runs.
 		this.callback.activity.commitButton.setEnabled(false);
