@@ -36,7 +36,7 @@ public class AccountManager {
 	/**
 	 * The ID number: BankAddActivity shows it, masked, in the ID field.
 	 */
-	public String getPhone() {
+	public String getIdNo() {
 		return AppSession.getInstance().getIdNo();
 	}
 

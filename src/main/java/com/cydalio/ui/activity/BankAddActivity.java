@@ -101,7 +101,7 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 		findViewById(R.id.ll_regist_flow).setVisibility(View.VISIBLE);
 
 		ownerNameEdit.setText(AccountManager.getInstance().getRealName());
-		String idno = AccountManager.getInstance().getPhone();
+		String idno = AccountManager.getInstance().getIdNo();
 		// Values of 6 characters or fewer are shown as they are. Longer ones keep 3 characters at
 		// each end, e.g. "12345678901" becomes "123****901".
 		if (idno.length() > 6) {
