@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class ApiClient
 {
     private CacheHelper requester;
-    private static final int resultCode = 200;
+    private static final int verifyCodeCountdown = 200;
     private String lastMessage = "";
     private Context context = null;
     
@@ -63,9 +63,9 @@ public class ApiClient
         loginRedirecting = false;
     }
 
-    public static int getResultCode()
+    public static int getVerifyCodeCountdown()
     {
-        return resultCode;
+        return verifyCodeCountdown;
     }
     
     public static String getLoanStatusName(String type)

@@ -40,7 +40,7 @@ public class ModifyLoginPswActivity extends BaseActivity implements View.OnClick
 	
 	Button commitButton = null;
 	Button fetchCodeButton = null;
-	int countdown = ApiClient.getResultCode();
+	int countdown = ApiClient.getVerifyCodeCountdown();
 	
 	Handler handler = null;
 	Runnable countdownTask = new LoginPswCountdownTask(this);
@@ -116,7 +116,7 @@ public class ModifyLoginPswActivity extends BaseActivity implements View.OnClick
 		
 		// Restarts the countdown and posts the task one second later. The button stays disabled
 		// showing the count until the task changes it.
-		this.countdown = ApiClient.getResultCode();
+		this.countdown = ApiClient.getVerifyCodeCountdown();
 		this.handler.postDelayed(this.countdownTask, 1000);
 		this.fetchCodeButton.setEnabled(false);
 		this.fetchCodeButton.setBackgroundResource(R.drawable.commit_btn2);

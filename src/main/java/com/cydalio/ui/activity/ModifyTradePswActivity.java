@@ -43,7 +43,7 @@ public class ModifyTradePswActivity extends BaseActivity implements OnClickListe
 	/**
 	 * Starts from the same value that fetchPasscode resets it to on each request.
 	 */
-	int countdownSeconds = ApiClient.getResultCode();
+	int countdownSeconds = ApiClient.getVerifyCodeCountdown();
 	Handler handler = null;
 	/**
 	 * The task is posted one second after each code request. The button stays disabled and shows
@@ -106,7 +106,7 @@ public class ModifyTradePswActivity extends BaseActivity implements OnClickListe
 			AppUtils.showToast(this, "手机号不能为空!");
 		} else {
 			// 启动倒计时
-			countdownSeconds = ApiClient.getResultCode();	// 倒计时秒数重置
+			countdownSeconds = ApiClient.getVerifyCodeCountdown();	// 倒计时秒数重置
 			// The counter is reset before the first tick is posted, so a repeated request restarts
 			// the countdown.
 			handler.postDelayed(countdownTask, 1000);

@@ -43,8 +43,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	Button fetchCodeButton = null;		// 获取验证码
 	Button submitButton = null;		// 注册
-	/** Reloaded from ApiClient.getResultCode() before every code request. */
-	int countdownSeconds = ApiClient.getResultCode();
+	/** Reloaded from ApiClient.getVerifyCodeCountdown() before every code request. */
+	int countdownSeconds = ApiClient.getVerifyCodeCountdown();
 	Handler handler = null;
 	Runnable countdownTask = new RegisterCountdownTask(this);
 
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private void sendVerifyCode() {
 		// The first tick runs one second later; the button stays disabled while it counts.
-		countdownSeconds = ApiClient.getResultCode();
+		countdownSeconds = ApiClient.getVerifyCodeCountdown();
 		handler.postDelayed(countdownTask, 1000);
 		fetchCodeButton.setEnabled(false);
 		fetchCodeButton.setBackgroundResource(R.drawable.commit_btn2);

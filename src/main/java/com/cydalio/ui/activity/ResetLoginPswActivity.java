@@ -38,10 +38,10 @@ public class ResetLoginPswActivity extends BaseActivity implements  View.OnClick
 	Button commitButton		= null;		// 修改密码按钮
 	Button fetchCodeButton 	= null;		// 获取验证码
 	/**
-	 * The countdown length comes from ApiClient.getResultCode(). It is reloaded before every code
+	 * The countdown length comes from ApiClient.getVerifyCodeCountdown(). It is reloaded before every code
 	 * request.
 	 */
-	int countdown = ApiClient.getResultCode();
+	int countdown = ApiClient.getVerifyCodeCountdown();
 	Handler 		handler = null;
 	Runnable 		countdownTask = new ResetLoginPswCountdownTask(this);
 	@Override
@@ -156,7 +156,7 @@ public class ResetLoginPswActivity extends BaseActivity implements  View.OnClick
 
 		// The first tick runs one second later. The button stays disabled and shows the remaining
 		// seconds while the countdown runs.
-		countdown = ApiClient.getResultCode();
+		countdown = ApiClient.getVerifyCodeCountdown();
 		handler.postDelayed(countdownTask, 1000);
 		fetchCodeButton.setEnabled(false);
 		fetchCodeButton.setBackgroundResource(R.drawable.commit_btn2);

@@ -47,10 +47,10 @@ public class ResetTradePasswordActivity extends BaseActivity implements
     Button fetchPasscodeButton = null;
 
     /**
-     * Starts from ApiClient.getResultCode() and is re-read on every passcode request; onError sets
+     * Starts from ApiClient.getVerifyCodeCountdown() and is re-read on every passcode request; onError sets
      * it to 0 for any failed command.
      */
-    int countdownSeconds = ApiClient.getResultCode();
+    int countdownSeconds = ApiClient.getVerifyCodeCountdown();
     Handler handler = null;
     Runnable countdownTask = new ResetTradePswCountdownTask(this);
 
@@ -131,7 +131,7 @@ public class ResetTradePasswordActivity extends BaseActivity implements
 
         // The button is disabled before the request is sent, so repeated taps cannot start a
         // second countdown. The countdown task first runs one second after posting.
-        countdownSeconds = ApiClient.getResultCode();
+        countdownSeconds = ApiClient.getVerifyCodeCountdown();
         handler.postDelayed(countdownTask, 1000L);
         fetchPasscodeButton.setEnabled(false);
         fetchPasscodeButton
