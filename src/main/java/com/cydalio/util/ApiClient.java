@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class ApiClient
 {
-    private CacheHelper requester;
+    private ApiRequester requester;
     private static final int verifyCodeCountdown = 200;
     private String lastMessage = "";
     private Context context = null;
@@ -182,7 +182,7 @@ public class ApiClient
     
     public ApiClient(Context context, ApiCallback callback)
     {
-        this.requester = new CacheHelper(context, callback);
+        this.requester = new ApiRequester(context, callback);
         this.context = context;
     }
     

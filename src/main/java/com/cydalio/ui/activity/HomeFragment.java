@@ -22,7 +22,7 @@ import com.cydalio.ui.control.GestureLockUtils;
 import com.cydalio.ui.control.SlowScroller;
 import com.cydalio.util.ApiClient;
 import com.cydalio.util.AppUtils;
-import com.cydalio.util.CacheHelper;
+import com.cydalio.util.ApiRequester;
 import com.cydalio.util.ServiceCmd;
 
 import java.lang.reflect.Field;
@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment implements
 	ImageView messageImage;
 	ScrollView adScrollView;
 	private ApiClient sessionHelper;
-	private CacheHelper cacheHelper;
+	private ApiRequester cacheHelper;
 	MainActivity mainActivity;
 	protected int tabIndex;
 
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements
 		
 		// Helpers are created once per fragment instance and kept when the view is recreated.
 		if (cacheHelper == null) {
-			cacheHelper = new CacheHelper(getActivity(), this);
+			cacheHelper = new ApiRequester(getActivity(), this);
 			sessionHelper = new ApiClient(getActivity(), this);
 		}
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import org.json.JSONObject;
 
 /**
- * Receives the outcome of a request sent through ApiClient/CacheHelper; tag is the request's
+ * Receives the outcome of a request sent through ApiClient/ApiRequester; tag is the request's
  * command ordinal.
  */
 public interface ApiCallback {

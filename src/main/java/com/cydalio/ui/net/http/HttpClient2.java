@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telmetro.lib.utils.http.JHttp;
 
 /**
- * Cancels the requests CacheHelper sent for a Context.
+ * Cancels the requests ApiRequester sent for a Context.
  */
 public class HttpClient2 {
 

@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * Requests are sent under the Context, so HttpClient2.cancelRequests(context, ...) cancels them.
  * A failed request answers onRequestFailed (the screens' cache fallback), then onError.
  */
-public class CacheHelper {
+public class ApiRequester {
 
 	private Context context;
 	private ApiCallback callback;
 
-	public CacheHelper(Context context, ApiCallback callback) {
+	public ApiRequester(Context context, ApiCallback callback) {
 		this.context = context;
 		this.callback = callback;
 	}
