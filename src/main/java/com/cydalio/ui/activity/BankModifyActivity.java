@@ -152,9 +152,9 @@ public class BankModifyActivity extends BaseActivity implements View.OnClickList
 
 	private void initFields() {
 		if (editingItem != null) {
-			// The card number is shown in its encryptCard form. submit() compares against that
+			// The card number is shown in its maskCardNo form. submit() compares against that
 			// form to tell whether the user changed it.
-			cardNoEdit.setText(JUtils.encryptCard(editingItem.cardNo));
+			cardNoEdit.setText(JUtils.maskCardNo(editingItem.cardNo));
 			bankNameText.setText(editingItem.bankName);
 			branchEdit.setText(editingItem.branchName);
 		}
@@ -265,7 +265,7 @@ public class BankModifyActivity extends BaseActivity implements View.OnClickList
 				// 已认证或卡号未改动时沿用原卡号
 				if (editingItem.AcSts == 0
 						|| newAcctNo.equals(JUtils
-								.encryptCard(editingItem.cardNo))) {
+								.maskCardNo(editingItem.cardNo))) {
 					newAcctNo = editingItem.cardNo;
 				}
 				// Checks run in order and the first failure shows its toast and stops. Card length

@@ -216,7 +216,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 .setText(selectedBank.bankName);
             // 银行卡号码
             ((TextView) this.findViewById(R.id.bankcard_no)).setText(JUtils
-                .encryptCard(selectedBank.cardNo));
+                .maskCardNo(selectedBank.cardNo));
             // 加载银行卡的限额
             this.loadBankLimit(selectedBank.bankNo);
             return;

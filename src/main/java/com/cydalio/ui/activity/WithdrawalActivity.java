@@ -373,7 +373,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 				((TextView) this.findViewById(R.id.bankcard_name))
 						.setText(card.bankName);
 				((TextView) this.findViewById(R.id.bankcard_no))
-						.setText(JUtils.encryptCard(card.cardNo));
+						.setText(JUtils.maskCardNo(card.cardNo));
 
 			}
 

@@ -70,7 +70,7 @@ public class BankCardAdapter extends BaseAdapter {
 		}
 		holder.nameView.setText(Html.fromHtml(bankName));
 		
-		holder.numberView.setText(JUtils.encryptCard(bankItem.cardNo));
+		holder.numberView.setText(JUtils.maskCardNo(bankItem.cardNo));
 		
 		String uri = "assets://" + "bank_" + bankItem.bankNo + ".png";
 		DisplayImageOptions options = null;

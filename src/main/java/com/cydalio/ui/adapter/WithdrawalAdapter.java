@@ -73,9 +73,9 @@ public class WithdrawalAdapter extends BaseAdapter {
 
         WithdrawalItem item = (WithdrawalItem) getItem(position);
         holder.statusView.setText(item.payStatusDesc);
-        // The card number is passed through JUtils.encryptCard before display, and the date
+        // The card number is passed through JUtils.maskCardNo before display, and the date
         // through JUtils.formatDate.
-        holder.cardView.setText(JUtils.encryptCard(item.bankAccount));
+        holder.cardView.setText(JUtils.maskCardNo(item.bankAccount));
         holder.timeView.setText(JUtils.formatDate(item.date));
         holder.amountView.setText("\uFFE5" + JUtils.formatMoneyOO(item.amount));
         holder.feeView.setText("\uFFE5" + JUtils.formatMoneyOO(item.freeAmount));

@@ -37,7 +37,7 @@ public class JUtils {
         Log.e(TAG, msg);
     }
 
-    public static String encryptCard(String code) {
+    public static String maskCardNo(String code) {
         // Null and strings of 7 chars or fewer come back unchanged. For example,
         // "6222021234567890" becomes "6222****7890".
         if (code != null && code.length() > 7) {
@@ -46,7 +46,7 @@ public class JUtils {
         return code;
     }
 
-    public static String encryptPhone(String code) {
+    public static String maskPhone(String code) {
         // Keeps the first 3 and last 4 chars, so "13812345678" becomes "138****5678".
         if (code != null && code.length() > 7) {
             code = code.substring(0, 3) + "****" + code.substring(code.length() - 4);
