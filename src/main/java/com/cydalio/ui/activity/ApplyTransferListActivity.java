@@ -56,7 +56,7 @@ public class ApplyTransferListActivity extends BaseActivity implements AutoLoadL
         refreshView.setOnHeaderRefreshListener(this);
         listView.setOnFooterLoadingListener(this);
         listAdapter = new ApplyTransferAdapter(dataManager, ApplyTransferListActivity.this);
-        listView.setAdapter2(listAdapter);
+        listView.setAdapterWithFooter(listAdapter);
         loadData(true, true);
     }
 

@@ -117,10 +117,10 @@ public class BackPlanActivity extends BaseActivity implements
 		// transfer tabs. It must exist before the adapters are made and before onResume reads it.
 		backPlanModel = new DebtDetailModel(this);
 		backPlanAdapter = new BackPlanAdapter(this, backPlanModel);
-		backPlanListView.setAdapter2(backPlanAdapter);
+		backPlanListView.setAdapterWithFooter(backPlanAdapter);
 
 		transferAdapter = new TransferRecordAdapter(this, backPlanModel);
-		transferListView.setAdapter2(transferAdapter);
+		transferListView.setAdapterWithFooter(transferAdapter);
 
 		backPlanRefresh.setOnHeaderRefreshListener(this);
 		backPlanListView.setOnFooterLoadingListener(this);

@@ -54,7 +54,7 @@ public class BidRecordsFragment extends BaseFragment implements
 
 		initModel();
 		bidAdapter = new BidRecordAdapter(getActivity(), bidModel);
-		bidListView.setAdapter2(bidAdapter);
+		bidListView.setAdapterWithFooter(bidAdapter);
 	}
 
 	private void bindListeners(View contentView) {

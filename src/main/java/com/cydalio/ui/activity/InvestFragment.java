@@ -101,7 +101,7 @@ public class InvestFragment extends Fragment implements View.OnClickListener,
 
         dataSource = new InvestmentModel(getActivity());
         adapter = new InvestListAdapter(getActivity(), dataSource);
-        listView.setAdapter2(adapter);
+        listView.setAdapterWithFooter(adapter);
         listView.setOnItemClickListener(this);
 
         loadData(true);

@@ -37,7 +37,7 @@ public class MessageActivity extends BaseActivity implements AutoLoadListView.On
 		listView = (AutoLoadListView) findViewById(R.id.message_push_list);
 		messageRepository = new PushMsgModel(this);
 		messageAdapter = new PushMessageAdapter(this, messageRepository);
-		listView.setAdapter2(messageAdapter);
+		listView.setAdapterWithFooter(messageAdapter);
 		refreshView.setOnHeaderRefreshListener(this);
 		listView.setOnFooterLoadingListener(this);
 		listView.setOnItemClickListener(this);

@@ -64,7 +64,7 @@ public class MessageCenterActivity extends BaseActivity
 		
 		this.messageListView = (AutoLoadListView)this.findViewById(R.id.message_listview);
 		this.messageAdapter = new MessageListAdapter(this, this.messageModel);
-		this.messageListView.setAdapter2(this.messageAdapter);
+		this.messageListView.setAdapterWithFooter(this.messageAdapter);
 		
 		this.refreshView.setOnHeaderRefreshListener(this);
 		this.messageListView.setOnFooterLoadingListener(this);

@@ -66,7 +66,7 @@ public class MyAwardActivity extends BaseActivity implements View.OnClickListene
 
 		awardService = new AwardModel(this);
 		awardAdapter = new AwardAdapter(this, awardService);
-		awardList.setAdapter2(awardAdapter);
+		awardList.setAdapterWithFooter(awardAdapter);
 		awardList.setOnItemClickListener(this);
 
 		loadAwards(true, false);

@@ -70,7 +70,7 @@ public class MyBidListFragment extends BaseFragment implements AdapterView.OnIte
 		resetModel();
 		adapter = new MyBidAdapter(getActivity(), loanModel);
 		adapter.setBidType(status);
-		listView.setAdapter2(adapter);
+		listView.setAdapterWithFooter(adapter);
 	}
 	
 	private void bindListeners(View rootView) {

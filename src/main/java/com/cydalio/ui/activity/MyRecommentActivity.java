@@ -66,7 +66,7 @@ public class MyRecommentActivity extends BaseActivity implements View.OnClickLis
 		
 		this.model=new RecommendModel(this);
 		this.adapter=new RecommendAdapter(this, model);
-		this.awardList.setAdapter2(adapter);
+		this.awardList.setAdapterWithFooter(adapter);
 		
 		
 		

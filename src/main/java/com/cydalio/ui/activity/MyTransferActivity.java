@@ -95,7 +95,7 @@ public class MyTransferActivity extends BaseActivity implements View.OnClickList
 		this.refreshView.setOnHeaderRefreshListener(this);
 		this.listView.setOnFooterLoadingListener(this);
 		this.adapter=new TransferAdapter(this.model, this);
-		this.listView.setAdapter2(this.adapter);
+		this.listView.setAdapterWithFooter(this.adapter);
 		this.listView.setOnItemClickListener(this);
 		this.loadData(true,true);
 	}

@@ -98,7 +98,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
 		listView = (AutoLoadListView) rootView.findViewById(R.id.plan_loan_list);
 		resetModel();
 		adapter = new LoanListAdapter2(getActivity(), loanModel);
-		listView.setAdapter2(adapter);
+		listView.setAdapterWithFooter(adapter);
 		listView.setOnItemClickListener(this);
 		if(requestHelper==null) requestHelper = new ApiClient(getActivity(), this);
 		

@@ -77,7 +77,7 @@ public class QueryMyBidActivity extends BaseActivity implements View.OnClickList
   {
     this.model = new InvestmentModel(this);
     this.adapter = new MyBidAdapter2(this,this.model);
-    this.listView.setAdapter2(adapter);
+    this.listView.setAdapterWithFooter(adapter);
 
     this.refreshView.setOnHeaderRefreshListener(this);
     this.listView.setOnFooterLoadingListener(this);

@@ -66,7 +66,7 @@ public class RechargeRecordsActivity extends BaseActivity implements android.vie
 		listView 		= (AutoLoadListView)findViewById(R.id.recharge_listview);
 		
 		adapter	= new RechargeRecordAdapter(this, model);
-		listView.setAdapter2(adapter);
+		listView.setAdapterWithFooter(adapter);
 
 		refreshView.setOnHeaderRefreshListener(this);
 		listView.setOnFooterLoadingListener(this);

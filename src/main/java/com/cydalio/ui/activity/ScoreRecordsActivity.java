@@ -106,7 +106,7 @@ public class ScoreRecordsActivity extends BaseActivity implements View.OnClickLi
         refreshView = (PullToRefreshView) findViewById(R.id.score_listcontent);
         listView = (AutoLoadListView) findViewById(R.id.score_listview);
         recordAdapter = new ScoreAdapter(this, scoreModel);
-        listView.setAdapter2(recordAdapter);
+        listView.setAdapterWithFooter(recordAdapter);
         refreshView.setOnHeaderRefreshListener(this);
         listView.setOnFooterLoadingListener(this);
     }

@@ -106,7 +106,7 @@ public class TradeFlowRecordsActivity extends BaseActivity
 		refreshView = (PullToRefreshView) findViewById(R.id.tradeflow_listcontent);
 		listView = (AutoLoadListView) findViewById(R.id.tradeflow_listview);
 		tradeAdapter = new TradeFlowAdapter(this, tradeModel);
-		listView.setAdapter2(tradeAdapter);
+		listView.setAdapterWithFooter(tradeAdapter);
 
 		refreshView.setOnHeaderRefreshListener(this);
 		listView.setOnFooterLoadingListener(this);

@@ -73,7 +73,7 @@ public class WithDrawalRecordsActivity extends BaseActivity implements
                 .findViewById(R.id.withdrawal_listview);
 
         adapter = new WithdrawalAdapter(this, withdrawalModel);
-        recordList.setAdapter2(adapter);
+        recordList.setAdapterWithFooter(adapter);
         refreshView.setOnHeaderRefreshListener(this);
         recordList.setOnFooterLoadingListener(this);
     }

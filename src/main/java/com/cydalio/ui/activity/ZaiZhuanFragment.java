@@ -57,7 +57,7 @@ public class ZaiZhuanFragment extends Fragment implements AdapterView.OnItemClic
 		// both.
 		dataSource = new InvestmentModel(getActivity());
 		adapter = new LoanProgressAdapter(this.getActivity(), dataSource);
-		listView.setAdapter2(adapter);
+		listView.setAdapterWithFooter(adapter);
 
 		listView.setOnItemClickListener(this);
 		// A full load runs each time the view is created.

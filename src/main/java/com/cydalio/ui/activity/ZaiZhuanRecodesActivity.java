@@ -36,7 +36,7 @@ public class ZaiZhuanRecodesActivity extends BaseActivity implements
 		listView = (AutoLoadListView) findViewById(R.id.zzrecodes_list);
 		recordModel = new InvestmentRecordModel(this);
 		recordAdapter = new ZzRecordAdapter(this, recordModel);
-		listView.setAdapter2(recordAdapter);
+		listView.setAdapterWithFooter(recordAdapter);
 		headerRefreshView.setOnHeaderRefreshListener(this);
 		listView.setOnFooterLoadingListener(this);
 

@@ -82,7 +82,7 @@ public class AutoLoadListView extends ListView {
 	/**
 	 * Adds the footer, then sets the adapter (the footer must come first).
 	 */
-	public void setAdapter2(ListAdapter adapter) {
+	public void setAdapterWithFooter(ListAdapter adapter) {
 		if (getFooterViewsCount() == 0) {
 			addFooterView(footerView, null, false);
 		}
