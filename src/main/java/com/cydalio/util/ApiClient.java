@@ -219,9 +219,7 @@ public class ApiClient
         {
             try
             {
-                String msgCode = jsonObj.optString("msgCode");
-                String msg = jsonObj.optString("message");
-                errMsg = msg;
+                errMsg = jsonObj.optString("message");
             }
             catch(Exception otherEx)
             {
@@ -265,8 +263,7 @@ public class ApiClient
             
             String retCode = header.optString("retCode");
             String retMsg = header.optString("retMsg");
-            String vfyCd = body.optString("VFY_CD");
-            verifyCode = vfyCd;
+            verifyCode = body.optString("VFY_CD");
             if(retCode.equals("000000") || retMsg.contains("成功"))
             {
                 retMsg = "验证码发送成功!";
@@ -346,9 +343,7 @@ public class ApiClient
         {
             try
             {
-                String msgCode = jsonObj.optString("msgCode");
-                String msg = jsonObj.optString("message");
-                errMsg = msg;
+                errMsg = jsonObj.optString("message");
             }
             catch(Exception otherEx)
             {
@@ -412,9 +407,7 @@ public class ApiClient
         {
             try
             {
-                String msgCode = jsonObj.optString("msgCode");
-                String msg = jsonObj.optString("message");
-                errMsg = msg;
+                errMsg = jsonObj.optString("message");
             }
             catch(Exception otherEx)
             {
@@ -467,9 +460,7 @@ public class ApiClient
         {
             try
             {
-                String msgCode = jsonObj.optString("msgCode");
-                String msg = jsonObj.optString("message");
-                errMsg = msg;
+                errMsg = jsonObj.optString("message");
             }
             catch(Exception otherEx)
             {
@@ -531,9 +522,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -593,9 +582,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -656,9 +643,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -723,9 +708,7 @@ public class ApiClient
                 errMsg = "认证查询出错";
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -787,8 +770,7 @@ public class ApiClient
                 try
                 {
                     String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                     
                     if(msgCode.equals("000000"))
                     {
@@ -882,9 +864,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -970,9 +950,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1027,9 +1005,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1125,9 +1101,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1221,9 +1195,7 @@ public class ApiClient
                 
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1323,9 +1295,7 @@ public class ApiClient
                 
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1405,9 +1375,7 @@ public class ApiClient
                 
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1490,9 +1458,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1583,9 +1549,7 @@ public class ApiClient
                 errMsg = "加载数据失败";
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1645,9 +1609,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1716,9 +1678,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1817,9 +1777,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1884,9 +1842,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -1977,9 +1933,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -2031,9 +1985,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -2198,9 +2150,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -2288,9 +2238,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -2357,9 +2305,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -2446,9 +2392,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -2500,9 +2444,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -2555,9 +2497,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -2639,9 +2579,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -2699,9 +2637,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -2831,9 +2767,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -2927,9 +2861,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -3003,9 +2935,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -3087,9 +3017,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -3148,9 +3076,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -3204,9 +3130,7 @@ public class ApiClient
             {
                 try
                 {
-                    String msgCode = jsonObj.optString("msgCode");
-                    String msg = jsonObj.optString("message");
-                    errMsg = msg;
+                    errMsg = jsonObj.optString("message");
                 }
                 catch(Exception otherEx)
                 {
@@ -3296,9 +3220,7 @@ public class ApiClient
         {
             try
             {
-                String msgCode = jsonObj.optString("msgCode");
-                String msg = jsonObj.optString("message");
-                errMsg = msg;
+                errMsg = jsonObj.optString("message");
             }
             catch(Exception otherEx)
             {
