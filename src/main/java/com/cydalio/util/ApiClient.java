@@ -2254,7 +2254,7 @@ public class ApiClient
                                   String edu, String nickName, String occu, String prov, String city, String zone,
                                   String addr, String sessionId)
     {
-        ServiceCmd.CmdId cmdId = ServiceCmd.CmdId.CMD_modifyUserInfo2;
+        ServiceCmd.CmdId cmdId = ServiceCmd.CmdId.CMD_modifyUserInfo;
         String requestUrl = buildUrl(ServiceCmd.getPath(cmdId));
         Map<String, String> params = new HashMap<String, String>();
         params.put("CINO", userNo);

@@ -9,7 +9,7 @@ public class ServiceCmd {
 	public enum CmdId {
 		CMD_checkUserExist, CMD_getVerifyCode, CMD_userRegister, CMD_userLogin, CMD_LOGOUT,
 		CMD_resetLoginPassword, CMD_resetTradePassword, CMD_modifyLoginPassword, CMD_modifyTradePassword,
-		CMD_getUserInfo, CMD_modifyUserInfo2, CMD_modifyUserPhoto,
+		CMD_getUserInfo, CMD_modifyUserInfo, CMD_modifyUserPhoto,
 		CMD_authenQuery, CMD_authenManage,
 		CMD_getBankCardList, CMD_addBankCard, CMD_removeBankCard, CMD_getBankList,
 		CMD_getProvList, CMD_getCityList, CMD_getZoneList,
@@ -36,7 +36,7 @@ public class ServiceCmd {
 		case CMD_modifyLoginPassword: return "user/modifyLoginPassword";
 		case CMD_modifyTradePassword: return "user/modifyTradePassword";
 		case CMD_getUserInfo: return "user/getUserInfo";
-		case CMD_modifyUserInfo2: return "user/modifyUserInfo";
+		case CMD_modifyUserInfo: return "user/modifyUserInfo";
 		case CMD_modifyUserPhoto: return "user/modifyPhoto";
 		case CMD_authenQuery:
 		case CMD_authenManage: return "Authen/authenManage";

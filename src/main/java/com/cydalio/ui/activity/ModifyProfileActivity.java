@@ -361,7 +361,7 @@ public class ModifyProfileActivity extends BaseActivity implements OnClickListen
 				// 加载省份: the defaults start from the user's own area
 				requestAreaList("", "", "P", CmdId.CMD_getProvList);
 			}
-		} else if (cmdId == CmdId.CMD_modifyUserInfo2.ordinal()) {
+		} else if (cmdId == CmdId.CMD_modifyUserInfo.ordinal()) {
 			String retCode = profileRequester.parseModifyUserInfoResult(jobj);
 			if (!profileRequester.handleLoginStatusMessage(retCode)) {
 				AppUtils.showToast(this, "修改成功!");
