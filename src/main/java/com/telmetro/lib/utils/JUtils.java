@@ -59,8 +59,7 @@ public class JUtils {
             // A value that already contains a comma counts as formatted and is left alone.
             // Unparsable input is logged and returned as given.
             if (!TextUtils.isEmpty(money) && !money.contains(",")) {
-                Double doubleValue = Double.valueOf(money);
-                money = new DecimalFormat("###,###,###,###,###").format(doubleValue);
+                money = new DecimalFormat("###,###,###,###,###").format(Double.valueOf(money));
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -71,8 +70,7 @@ public class JUtils {
     public static String formatMoneyOO(String money) {
         try {
             if (!TextUtils.isEmpty(money) && !money.contains(",")) {
-                Double doubleValue = Double.valueOf(money);
-                money = new DecimalFormat("###,###,###,###,##0.00").format(doubleValue);
+                money = new DecimalFormat("###,###,###,###,##0.00").format(Double.valueOf(money));
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -152,8 +150,7 @@ public class JUtils {
     }
 
     public static String formatProgress(String progress) {
-        double p = Double.parseDouble(progress);
-        return formatProgress(p);
+        return formatProgress(Double.parseDouble(progress));
     }
 
     /**
