@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment implements
 	ViewPager bannerViewPager;
 	private RelativeLayout bannerLayout;
 	LinearLayout bannerIndicator;
-	com.cydalio.ui.adapter.BannerPagerAdapter2 bannerAdapter;
+	com.cydalio.ui.adapter.HomeBannerPagerAdapter bannerAdapter;
 	com.cydalio.ui.adapter.ProductInfoPagerAdapter bidPagerController;
 	
 	ViewPager bidViewPager;
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment implements
 		bannerLayout.setLayoutParams(params);
 		
 		bannerIndicator = (LinearLayout)rootView.findViewById(R.id.home_banner_viewpager_indicator);
-		bannerAdapter = new com.cydalio.ui.adapter.BannerPagerAdapter2(bannerDataLoader, getActivity());
+		bannerAdapter = new com.cydalio.ui.adapter.HomeBannerPagerAdapter(bannerDataLoader, getActivity());
 		bannerViewPager.setAdapter(bannerAdapter);
 		
 		bidMainView = rootView.findViewById(R.id.home_bid_main);

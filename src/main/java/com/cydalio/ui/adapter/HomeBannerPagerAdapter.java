@@ -16,13 +16,13 @@ import com.cydalio.base.model.BannerModel;
 import com.cydalio.util.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class BannerPagerAdapter2 extends PagerAdapter implements OnClickListener {
+public class HomeBannerPagerAdapter extends PagerAdapter implements OnClickListener {
 	
 	private Context context;
 	private BannerModel bannerModel = null;
 	private int currentPosition;
 	
-	public BannerPagerAdapter2(BannerModel bannerModel, Context context) {
+	public HomeBannerPagerAdapter(BannerModel bannerModel, Context context) {
 		this.bannerModel = bannerModel;
 		this.context = context;
 	}
