@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.telmetro.lib.utils.JUtils;
 import com.cydalio.R;
 import com.cydalio.base.model.BidNumModel;
-import com.cydalio.ui.adapter.TabPagerAdapter2;
+import com.cydalio.ui.adapter.PlanTabPagerAdapter;
 import com.cydalio.util.AppUtils;
 
 public class NewPlanFragment extends BaseFragment implements View.OnClickListener {
@@ -69,7 +69,7 @@ public class NewPlanFragment extends BaseFragment implements View.OnClickListene
 		params.width = indicatorWidth;
 		indicatorLine.setLayoutParams(params);
 		
-		viewPager.setAdapter(new TabPagerAdapter2(getFragmentManager()));
+		viewPager.setAdapter(new PlanTabPagerAdapter(getFragmentManager()));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new PlanPageChangeListener(this)); 
 		

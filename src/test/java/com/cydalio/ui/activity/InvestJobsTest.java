@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.cydalio.R;
 import com.cydalio.TestSupport;
-import com.cydalio.ui.adapter.TabPagerAdapter2;
+import com.cydalio.ui.adapter.PlanTabPagerAdapter;
 import com.cydalio.util.AppSession;
 import com.cydalio.util.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -63,7 +63,7 @@ public class InvestJobsTest {
 		MainActivity main = mainController.get();
 		main.findViewById(R.id.maintab_plan_radiobtn).performClick();
 		NewPlanFragment plan = NewPlanFragment.getInstance();
-		InvestFragment invest = (InvestFragment) ((TabPagerAdapter2) ((ViewPager) plan.getView()
+		InvestFragment invest = (InvestFragment) ((PlanTabPagerAdapter) ((ViewPager) plan.getView()
 				.findViewById(R.id.vp_plan)).getAdapter()).getItem(0);
 		assertTrue(TestSupport.waitFor(() -> invest.dataSource.getLoanItems().size() == 8
 				&& plan.tabTitles[1].getText().toString().equals("2)")));

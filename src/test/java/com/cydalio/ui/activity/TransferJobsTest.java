@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.cydalio.R;
 import com.cydalio.TestSupport;
-import com.cydalio.ui.adapter.TabPagerAdapter2;
+import com.cydalio.ui.adapter.PlanTabPagerAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -84,7 +84,7 @@ public class TransferJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.maintab_plan_radiobtn).performClick();
 		main.findViewById(R.id.tv_zzzq).performClick();
-		ZaiZhuanFragment list = (ZaiZhuanFragment) ((TabPagerAdapter2) ((ViewPager) main.findViewById(R.id.vp_plan))
+		ZaiZhuanFragment list = (ZaiZhuanFragment) ((PlanTabPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_plan))
 				.getAdapter()).getItem(1);
 		assertTrue(TestSupport.waitFor(() -> list.adapter.getCount() == 3));
 

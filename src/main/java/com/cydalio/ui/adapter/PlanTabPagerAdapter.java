@@ -10,11 +10,11 @@ import com.cydalio.ui.activity.ZaiZhuanFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter2 extends FragmentPagerAdapter {
+public class PlanTabPagerAdapter extends FragmentPagerAdapter {
 	
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 
-	public TabPagerAdapter2(FragmentManager fm) {
+	public PlanTabPagerAdapter(FragmentManager fm) {
 		super(fm);
 		fragments.add(new InvestFragment());
 		fragments.add(new ZaiZhuanFragment());
