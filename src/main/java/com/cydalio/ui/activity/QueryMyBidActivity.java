@@ -10,7 +10,7 @@ import com.telmetro.view.zbd.PullToRefreshView;
 import com.telmetro.view.zbd.WheelView;
 import com.cydalio.R;
 import com.cydalio.base.model.InvestmentModel;
-import com.cydalio.ui.adapter.MyBidAdapter2;
+import com.cydalio.ui.adapter.QueryMyBidAdapter;
 import com.cydalio.ui.control.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 public class QueryMyBidActivity extends BaseActivity implements View.OnClickListener,
     AutoLoadListView.OnFooterLoadingListener, PullToRefreshView.OnHeaderRefreshListener
 {
-  MyBidAdapter2 adapter;
+  QueryMyBidAdapter adapter;
   PullToRefreshView refreshView;
   ConfirmDialog dialog;
 
@@ -76,7 +76,7 @@ public class QueryMyBidActivity extends BaseActivity implements View.OnClickList
   private void initData()
   {
     this.model = new InvestmentModel(this);
-    this.adapter = new MyBidAdapter2(this,this.model);
+    this.adapter = new QueryMyBidAdapter(this,this.model);
     this.listView.setAdapterWithFooter(adapter);
 
     this.refreshView.setOnHeaderRefreshListener(this);

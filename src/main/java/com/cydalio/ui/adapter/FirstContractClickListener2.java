@@ -9,10 +9,10 @@ import com.cydalio.util.AppUtils;
 
 class FirstContractClickListener2 implements OnClickListener{
 
-	final MyBidAdapter2 adapter;
+	final QueryMyBidAdapter adapter;
 	private final LoanItem loan;
     
-    FirstContractClickListener2(MyBidAdapter2 adapter, LoanItem loan)
+    FirstContractClickListener2(QueryMyBidAdapter adapter, LoanItem loan)
     {
     	this.adapter = adapter;
     	this.loan = loan;

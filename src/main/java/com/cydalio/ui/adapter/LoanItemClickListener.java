@@ -10,10 +10,10 @@ import com.cydalio.util.AppUtils;
 
 class LoanItemClickListener implements OnClickListener{
 
-	final MyBidAdapter2 adapter;
+	final QueryMyBidAdapter adapter;
 	private final int position;
     
-    LoanItemClickListener(MyBidAdapter2 adapter, int position)
+    LoanItemClickListener(QueryMyBidAdapter adapter, int position)
     {
     	this.adapter = adapter;
     	this.position = position;

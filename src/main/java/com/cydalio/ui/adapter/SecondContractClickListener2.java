@@ -9,10 +9,10 @@ import com.cydalio.util.AppUtils;
 
 class SecondContractClickListener2 implements OnClickListener{
 
-	final MyBidAdapter2 adapter;
+	final QueryMyBidAdapter adapter;
 	private final LoanItem loan;
     
-    SecondContractClickListener2(MyBidAdapter2 adapter, LoanItem loan)
+    SecondContractClickListener2(QueryMyBidAdapter adapter, LoanItem loan)
     {
     	this.adapter = adapter;
     	this.loan = loan;

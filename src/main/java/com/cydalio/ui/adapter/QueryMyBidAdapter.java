@@ -14,13 +14,13 @@ import com.cydalio.R;
 import com.cydalio.base.model.InvestmentModel;
 import com.cydalio.model.LoanItem;
 
-public class MyBidAdapter2 extends BaseAdapter {
+public class QueryMyBidAdapter extends BaseAdapter {
 
 	InvestmentModel store;
     Context context;
     String contractUrl;
     
-	public MyBidAdapter2(Context context, InvestmentModel store) {
+	public QueryMyBidAdapter(Context context, InvestmentModel store) {
 		this.context = context;
 		this.store = store;
 		
