@@ -85,13 +85,13 @@ public class QueryMyBidAdapter extends BaseAdapter {
 			holder.button1.setVisibility(View.VISIBLE);
 			holder.button2.setVisibility(View.GONE);
 			holder.button1.setText(item.CN_TPL_NM0);
-			holder.button1.setOnClickListener(new FirstContractClickListener2(this, item));
+			holder.button1.setOnClickListener(new QueryBidFirstContractClickListener(this, item));
 		}
 		if(!item.CN_FL_NO1.equals("")){
 			holder.buttonLayout.setVisibility(View.VISIBLE);
 			holder.button2.setVisibility(View.VISIBLE);
 			holder.button2.setText(item.CN_TPL_NM1);
-			holder.button2.setOnClickListener(new SecondContractClickListener2(this, item));
+			holder.button2.setOnClickListener(new QueryBidSecondContractClickListener(this, item));
 		}
 		
 		convertView.setOnClickListener(new LoanItemClickListener(this, position));

@@ -7,12 +7,12 @@ import com.cydalio.model.LoanItem;
 import com.cydalio.util.AppSession;
 import com.cydalio.util.AppUtils;
 
-class FirstContractClickListener2 implements OnClickListener{
+class QueryBidFirstContractClickListener implements OnClickListener{
 
 	final QueryMyBidAdapter adapter;
 	private final LoanItem loan;
     
-    FirstContractClickListener2(QueryMyBidAdapter adapter, LoanItem loan)
+    QueryBidFirstContractClickListener(QueryMyBidAdapter adapter, LoanItem loan)
     {
     	this.adapter = adapter;
     	this.loan = loan;

@@ -7,12 +7,12 @@ import com.cydalio.model.LoanItem;
 import com.cydalio.util.AppSession;
 import com.cydalio.util.AppUtils;
 
-class SecondContractClickListener2 implements OnClickListener{
+class QueryBidSecondContractClickListener implements OnClickListener{
 
 	final QueryMyBidAdapter adapter;
 	private final LoanItem loan;
     
-    SecondContractClickListener2(QueryMyBidAdapter adapter, LoanItem loan)
+    QueryBidSecondContractClickListener(QueryMyBidAdapter adapter, LoanItem loan)
     {
     	this.adapter = adapter;
     	this.loan = loan;
