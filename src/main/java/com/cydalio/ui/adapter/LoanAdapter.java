@@ -98,7 +98,7 @@ public class LoanAdapter extends BaseAdapter {
 			holder.button2.setOnClickListener(new ContractSecondClickListener(this, loanItem));
 		}
 		
-		convertView.setOnClickListener(new LoanItemClickListener2(this, position));
+		convertView.setOnClickListener(new LoanRecordClickListener(this, position));
 		
 		return convertView;
 	}

@@ -7,12 +7,12 @@ import com.cydalio.model.LoanItem;
 import com.cydalio.ui.activity.BackPlanActivity;
 import com.cydalio.util.AppUtils;
 
-class LoanItemClickListener2 implements View.OnClickListener{
+class LoanRecordClickListener implements View.OnClickListener{
 
 	private final int recordIndex;
 	final LoanAdapter loanAdapter;
 
-	LoanItemClickListener2(LoanAdapter loanAdapter, int recordIndex) {
+	LoanRecordClickListener(LoanAdapter loanAdapter, int recordIndex) {
 		this.loanAdapter = loanAdapter;
 		this.recordIndex = recordIndex;
 	}
