@@ -17,7 +17,7 @@ import com.telmetro.view.zbd.PullToRefreshView;
 import com.cydalio.R;
 import com.cydalio.model.LoanItem;
 import com.cydalio.model.LoanModel;
-import com.cydalio.ui.adapter.LoanListAdapter2;
+import com.cydalio.ui.adapter.PlanLoanListAdapter;
 import com.cydalio.util.ApiClient;
 import com.cydalio.util.AppUtils;
 import com.cydalio.util.ServiceCmd;
@@ -39,7 +39,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
 	private LoanModel loanModel = null;
 	private AutoLoadListView listView = null;
 	private PullToRefreshView refreshView = null;
-	private LoanListAdapter2 adapter = null;
+	private PlanLoanListAdapter adapter = null;
 	private Drawable selectedBackground = null;
 	private Drawable normalBackground = null;
 	private View rootView = null;
@@ -97,7 +97,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.plan_loan_content);
 		listView = (AutoLoadListView) rootView.findViewById(R.id.plan_loan_list);
 		resetModel();
-		adapter = new LoanListAdapter2(getActivity(), loanModel);
+		adapter = new PlanLoanListAdapter(getActivity(), loanModel);
 		listView.setAdapterWithFooter(adapter);
 		listView.setOnItemClickListener(this);
 		if(requestHelper==null) requestHelper = new ApiClient(getActivity(), this);

@@ -18,11 +18,11 @@ import com.cydalio.util.ApiClient;
  * Binds LoanItem rows by reading and extending the records list of whichever model it holds, so
  * that model and its list must be non-null before the list is shown.
  */
-public class LoanListAdapter2 extends BaseAdapter {
+public class PlanLoanListAdapter extends BaseAdapter {
     private Context context;
     private LoanModel model;
 
-    public LoanListAdapter2(Context mContext, LoanModel mModel) {
+    public PlanLoanListAdapter(Context mContext, LoanModel mModel) {
         context = mContext;
         model = mModel;
     }
