@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Sends ApiClient's requests (POST, form body) and answers the callback with the request's tag.
- * Requests are sent under the Context, so HttpClient2.cancelRequests(context, ...) cancels them.
+ * Requests are sent under the Context, so RequestCanceller.cancelRequests(context, ...) cancels them.
  * A failed request answers onRequestFailed (the screens' cache fallback), then onError.
  */
 public class ApiRequester {

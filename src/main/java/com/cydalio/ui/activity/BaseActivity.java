@@ -9,7 +9,7 @@ import android.view.Window;
 
 import com.cydalio.ui.control.GestureLockUtils;
 import com.cydalio.ui.net.http.ApiCallback;
-import com.cydalio.ui.net.http.HttpClient2;
+import com.cydalio.ui.net.http.RequestCanceller;
 import com.cydalio.util.AppSession;
 import com.cydalio.util.AppUtils;
 import com.cydalio.util.TitleBarHelper;
@@ -108,7 +108,7 @@ public class BaseActivity extends Activity implements ApiCallback {
 	@Override
 	protected void onDestroy() {
 		// Pending requests are cancelled before the activity is destroyed.
-		HttpClient2.cancelRequests(this, true);
+		RequestCanceller.cancelRequests(this, true);
 		super.onDestroy();
 	}
 

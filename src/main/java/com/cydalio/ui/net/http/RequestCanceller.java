@@ -7,7 +7,7 @@ import com.telmetro.lib.utils.http.JHttp;
 /**
  * Cancels the requests ApiRequester sent for a Context.
  */
-public class HttpClient2 {
+public class RequestCanceller {
 
 	public static void cancelRequests(Context context, boolean mayInterruptIfRunning) {
 		JHttp.getHttpClient().cancelRequests(context, mayInterruptIfRunning);
