@@ -11,7 +11,6 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.cydalio.base.entity.Banner;
 import com.cydalio.base.model.BannerModel;
 import com.cydalio.util.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -70,7 +69,7 @@ public class HomeBannerPagerAdapter extends PagerAdapter implements OnClickListe
 			view = new ImageView(context);
 			view.setScaleType(ScaleType.CENTER_CROP);
 			view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-			ImageLoader.getInstance().displayImage(((Banner) bannerModel.getBanners().get(bannerIndex)).getIMG_URL(), view, AppUtils.getImageOptions());
+			ImageLoader.getInstance().displayImage(bannerModel.getBanners().get(bannerIndex).getIMG_URL(), view, AppUtils.getImageOptions());
 			view.invalidate();
 			view.setId(position);
 			view.setOnClickListener(this);
@@ -96,7 +95,7 @@ public class HomeBannerPagerAdapter extends PagerAdapter implements OnClickListe
 	@Override
 	public void onClick(View view) {
 		int position = view.getId() % bannerModel.getBanners().size();
-		String uriString = ((Banner) bannerModel.getBanners().get(position)).getLNK_URL();
+		String uriString = bannerModel.getBanners().get(position).getLNK_URL();
 		
 		if (uriString.equals("") || uriString.contains("#")) return;
 		

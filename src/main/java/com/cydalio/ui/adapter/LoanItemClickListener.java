@@ -22,7 +22,7 @@ class LoanItemClickListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(position < adapter.store.getLoanItems().size() ) {
-			LoanItem item = (LoanItem) adapter.store.getLoanItems().get(position);
+			LoanItem item = adapter.store.getLoanItems().get(position);
 			Intent intent = new Intent(adapter.context, BackPlanActivity.class);
 			AppUtils.putParam("TX_NO", item.bidNo);   //投标号
 			AppUtils.putParam("LN_NO", item.loanNo);  //标号

@@ -68,7 +68,7 @@ public class ProductInfoPagerAdapter extends PagerAdapter {
 			TextView title2View = (TextView) view.findViewById(R.id.tv_title2);
 			TextView content2View = (TextView) view.findViewById(R.id.tv_content2);
 			
-			Map<String, String> item = (Map<String, String>) infoModel.getTallyItems().get(itemIndex);
+			Map<String, String> item = infoModel.getTallyItems().get(itemIndex);
 			titleView.setText(item.get("title1"));
 			title2View.setText(item.get("title2"));
 			
