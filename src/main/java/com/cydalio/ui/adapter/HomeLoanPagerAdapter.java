@@ -33,8 +33,8 @@ public class HomeLoanPagerAdapter extends PagerAdapter implements OnClickListene
 	this.context = context;
     }
 
-    public void setCurrentPosition(int i) {
-	this.currentPosition = i;
+    public void setCurrentPosition(int current) {
+	this.currentPosition = current;
     }
 
     public void setModel(HomeLoanModel model) {
@@ -43,8 +43,8 @@ public class HomeLoanPagerAdapter extends PagerAdapter implements OnClickListene
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-	return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+	return view == object;
     }
 
     /**
@@ -61,7 +61,7 @@ public class HomeLoanPagerAdapter extends PagerAdapter implements OnClickListene
      * currentPosition instead.
      */
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override

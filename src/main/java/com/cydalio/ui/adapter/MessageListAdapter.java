@@ -15,9 +15,9 @@ public class MessageListAdapter extends BaseAdapter {
     private Context context;
     private MessageModel model;
 
-    public MessageListAdapter(Context mContext, MessageModel mModel) {
-        context = mContext;
-        model = mModel;
+    public MessageListAdapter(Context context, MessageModel model) {
+        this.context = context;
+        this.model = model;
     }
 
     public void setModel(MessageModel model) {
@@ -25,12 +25,12 @@ public class MessageListAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends model2's records after the existing ones and keeps duplicates. The list view is not
+     * Appends other's records after the existing ones and keeps duplicates. The list view is not
      * refreshed here.
      */
-    public void addRecords(MessageModel model2) {
-        for (int i = 0; i < model2.records.size(); i++) {
-            model.records.add(model2.records.get(i));
+    public void addRecords(MessageModel other) {
+        for (int i = 0; i < other.records.size(); i++) {
+            model.records.add(other.records.get(i));
         }
     }
 

@@ -50,9 +50,9 @@ public class MyBidAdapter extends BaseAdapter {
 		this.model = model;
 	}
 
-	public void appendRecords(LoanModel model2) {
-		for (int i = 0; i < model2.records.size(); i++) {
-			this.model.records.add(model2.records.get(i));
+	public void appendRecords(LoanModel other) {
+		for (int i = 0; i < other.records.size(); i++) {
+			this.model.records.add(other.records.get(i));
 		}
 	}
 

@@ -22,9 +22,9 @@ public class PlanLoanListAdapter extends BaseAdapter {
     private Context context;
     private LoanModel model;
 
-    public PlanLoanListAdapter(Context mContext, LoanModel mModel) {
-        context = mContext;
-        model = mModel;
+    public PlanLoanListAdapter(Context context, LoanModel model) {
+        this.context = context;
+        this.model = model;
     }
 
     public void setModel(LoanModel model) {
@@ -32,12 +32,12 @@ public class PlanLoanListAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends model2's records after the existing ones, in order and keeping duplicates. Nothing
+     * Appends other's records after the existing ones, in order and keeping duplicates. Nothing
      * here notifies the list view, so callers must refresh it themselves.
      */
-    public void addRecords(LoanModel model2) {
-        for (int i = 0; i < model2.records.size(); i++) {
-            model.records.add(model2.records.get(i));
+    public void addRecords(LoanModel other) {
+        for (int i = 0; i < other.records.size(); i++) {
+            model.records.add(other.records.get(i));
         }
     }
 

@@ -34,9 +34,9 @@ public class WithdrawalAdapter extends BaseAdapter {
      * Adds another page's records after the current ones, in order, and keeps duplicates. The
      * caller must refresh the list.
      */
-    public void appendRecords(WithdrawalModel mModel) {
-        for (int i = 0;i < mModel.records.size();i++) {
-            model.records.add(mModel.records.get(i));
+    public void appendRecords(WithdrawalModel other) {
+        for (int i = 0;i < other.records.size();i++) {
+            model.records.add(other.records.get(i));
         }
     }
 
