@@ -28,8 +28,8 @@ public class CashCardAdapter extends BaseAdapter {
 		this.cashCards = cashCards;
 	}
 	
-	public void setCashCards(CashCardModel cashCard) {
-		this.cashCards = cashCard.getCashCards();
+	public void setCashCards(CashCardModel cashCardModel) {
+		this.cashCards = cashCardModel.getCashCards();
 	}
 	
 	@Override

@@ -124,38 +124,38 @@ public class HomeLoanPagerAdapter extends PagerAdapter implements OnClickListene
 	// The view id is the pager position, so the same modulo as instantiateItem recovers the record
 	// index.
 	int id = v.getId() % model.getHomeBidCount();
-	LoanItem loanModel = model.records.get(id);
-	if (loanModel != null) {
+	LoanItem loan = model.records.get(id);
+	if (loan != null) {
 	    Intent intent = new Intent(MainActivity.getInstance(), LoanDetailActivity.class);
-	    AppUtils.putValue("loanNo", loanModel.loanNo);
+	    AppUtils.putValue("loanNo", loan.loanNo);
 	    MainActivity.getInstance().startActivity(intent);
 	}
 
     }
 
     public void bindItemView(View view, int position) {
-	LoanItem loanModel = model.records.get(position);
-	if (loanModel != null) {
+	LoanItem loan = model.records.get(position);
+	if (loan != null) {
 	    TextView tvTitle = (TextView) view.findViewById(R.id.item_loan_title);
-	    tvTitle.setText(loanModel.loanName);
+	    tvTitle.setText(loan.loanName);
 
 	    TextView tvRate = (TextView) view.findViewById(R.id.item_loan_rate);
-	    tvRate.setText(loanModel.loanRate + "%");
+	    tvRate.setText(loan.loanRate + "%");
 
 	    TextView tvTerm = (TextView) view.findViewById(R.id.item_loan_term);
-	    tvTerm.setText(loanModel.loanTerm + loanModel.loanTermUnitDesc);
+	    tvTerm.setText(loan.loanTerm + loan.loanTermUnitDesc);
 
 	    TextView tvAmount = (TextView) view.findViewById(R.id.item_loan_amount);
-	    tvAmount.setText("\uffe5" + loanModel.loanAmount);
+	    tvAmount.setText("\uffe5" + loan.loanAmount);
 
 	    // A missing or non-numeric bidProgress shows as 0 instead of failing the page.
 	    double bidProgress = 0.0d;
 	    try {
-		bidProgress = Double.parseDouble(loanModel.bidProgress);
+		bidProgress = Double.parseDouble(loan.bidProgress);
 	    } catch (Exception e) {
 	    }
 	    String progcontent = (int) (bidProgress) + "%";
-	    ApiClient.getLoanStatusName(loanModel.loanStatus);
+	    ApiClient.getLoanStatusName(loan.loanStatus);
 	    ProgressWheel wheel = (ProgressWheel) view.findViewById(R.id.item_loan_progress);
 	    // The progress is a percentage and the wheel takes degrees: 3.6 × 50 gives 180. The int
 	    // casts truncate, so 99.9 shows "99%".

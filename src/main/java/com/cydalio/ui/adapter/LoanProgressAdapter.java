@@ -37,23 +37,23 @@ public class LoanProgressAdapter extends BaseAdapter {
 
     private Context context;
 
-    private InvestmentModel account;
+    private InvestmentModel model;
 
-    public LoanProgressAdapter(Context context, InvestmentModel account) {
+    public LoanProgressAdapter(Context context, InvestmentModel model) {
         this.context = context;
-        this.account = account;
+        this.model = model;
         orangeFlag = context.getResources().getDrawable(R.drawable.flag_orange);
         blackFlag = context.getResources().getDrawable(R.drawable.flag_black);
     }
 
     @Override
     public int getCount() {
-        return account.getLoanItems().size();
+        return model.getLoanItems().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return account.getLoanItems().get(position);
+        return model.getLoanItems().get(position);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class PushMessageAdapter extends BaseAdapter {
 	private Context context;
 	private PushMsgModel model;
 
-	public PushMessageAdapter(Context context, PushMsgModel message) {
+	public PushMessageAdapter(Context context, PushMsgModel model) {
 		this.context = context;
-		this.model = message;
+		this.model = model;
 
 		// The date is captured only once, so the same-day check in formatTime compares against the
 		// day the adapter was built, not the current day.

@@ -20,13 +20,13 @@ public class TransferRecordAdapter extends BaseAdapter {
 
     Context context;
 
-    private DebtDetailModel account;
+    private DebtDetailModel model;
 
     private Drawable arrowIcon;
 
-    public TransferRecordAdapter(Context context, DebtDetailModel account) {
+    public TransferRecordAdapter(Context context, DebtDetailModel model) {
         this.context = context;
-        this.account = account;
+        this.model = model;
         // One arrow drawable is shared by every row. setCompoundDrawables draws nothing without
         // bounds, so it is sized here once to 15dp square.
         arrowIcon = context.getResources().getDrawable(R.drawable.zricon);
@@ -36,12 +36,12 @@ public class TransferRecordAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return account.getTransferItems().size();
+        return model.getTransferItems().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return account.getTransferItems().get(position);
+        return model.getTransferItems().get(position);
     }
 
     @Override
