@@ -88,11 +88,11 @@ public class LoanProgressAdapter extends BaseAdapter {
         LoanItem item = (LoanItem) getItem(position);
         holder.titleView.setText(item.loanName);
         // Example: "50" gives a progress of 180. The int cast truncates, so 33.3 gives 119.
-        double d = Double.parseDouble(item.bidProgress);
+        double bidProgress = Double.parseDouble(item.bidProgress);
         // percentage mapped onto the 360 degrees of the wheel
-        int progress = (int) (d * 3.6);
+        int progress = (int) (bidProgress * 3.6);
         holder.progressView.setProgress(progress);
-        holder.progressView.setText(JUtils.formatProgress(d));
+        holder.progressView.setText(JUtils.formatProgress(bidProgress));
         SpannableString ss = new SpannableString(item.loanRate + "%");
         // Only the "%" sign, at index loanRate.length(), is drawn at 12dp; the digits keep the
         // view's text size.
@@ -100,12 +100,12 @@ public class LoanProgressAdapter extends BaseAdapter {
                 item.loanRate.length() + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         holder.rateView.setText(ss);
 
-        String m = formatAmount(item.loanAmount) + "元";
-        SpannableString mss = new SpannableString(m);
+        String amountText = formatAmount(item.loanAmount) + "元";
+        SpannableString amountSpan = new SpannableString(amountText);
         // Likewise, only the trailing "元" character gets the 11dp size.
-        mss.setSpan(new AbsoluteSizeSpan(11, true), m.length() - 1, m.length(),
+        amountSpan.setSpan(new AbsoluteSizeSpan(11, true), amountText.length() - 1, amountText.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        holder.amountView.setText(mss);
+        holder.amountView.setText(amountSpan);
 
         holder.endDateView.setText(item.lnEndTm);
 
@@ -146,19 +146,19 @@ public class LoanProgressAdapter extends BaseAdapter {
      * is. Text that fails to parse is logged and returned unchanged.
      */
     public String formatAmount( String num ) {
-        String mCurrentAmount = num;
+        String result = num;
 
         if (!TextUtils.isEmpty(num)) {
             if (!num.contains(",")) {
                 try {
                     double amt = Double.valueOf(num);
-                    mCurrentAmount = formatter.format(amt);
+                    result = formatter.format(amt);
                 } catch (Exception e) {
                     JUtils.e(e.getMessage());
                 }
             }
         }
-        return mCurrentAmount;
+        return result;
     }
 
     public final class ViewHolder {
