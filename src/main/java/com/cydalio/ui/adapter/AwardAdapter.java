@@ -171,8 +171,7 @@ public class AwardAdapter extends BaseAdapter{
 			 
 			 String text=award.getPrizeNm()+"分（积分）";
 			 SpannableString ss = new SpannableString(text);
-			 AbsoluteSizeSpan ab = new AbsoluteSizeSpan(16,true);
-			 ss.setSpan(ab, award.getPrizeNm().length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			 ss.setSpan(new AbsoluteSizeSpan(16,true), award.getPrizeNm().length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			 holder.cashView.setText(ss);
 			 holder.sourceView.setText("来源:"+award.getRelateNm());
 			 holder.getTimeView1.setText("获得时间:"+award.getGetTm());

@@ -73,8 +73,7 @@ public class BankCardAdapter extends BaseAdapter {
 		holder.numberView.setText(JUtils.maskCardNo(bankItem.cardNo));
 		
 		String uri = "assets://" + "bank_" + bankItem.bankNo + ".png";
-		DisplayImageOptions options = null;
-		options = new DisplayImageOptions.Builder()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
         	.showStubImage(R.drawable.bank_default)
         	.cacheInMemory(true)
         	.cacheOnDisc(true)

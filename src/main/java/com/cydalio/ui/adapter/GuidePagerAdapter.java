@@ -60,16 +60,14 @@ public class GuidePagerAdapter extends PagerAdapter {
 			ImageView useNowButton = (ImageView) view.findViewById(R.id.use_now_btn);
 			useNowButton.setOnClickListener(this.clickListener);
 			
-			ViewPager vp = (ViewPager) container;
-			vp.addView(view);
+			((ViewPager) container).addView(view);
 		} else {
 			view = new ImageView(context);
 			((ImageView) view).setScaleType(ScaleType.FIT_XY);
 			view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			((ImageView) view).setImageResource(guideImages[position]);
 
-			ViewPager vp = (ViewPager) container;
-			vp.addView(view);
+			((ViewPager) container).addView(view);
 		}
 		
 		return view;

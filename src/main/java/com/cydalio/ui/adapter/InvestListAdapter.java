@@ -123,8 +123,7 @@ public class InvestListAdapter extends BaseAdapter {
 
 	// statusLabel also sets the flag background and the visibility of the wheel and predict views,
 	// so it must run for every bind.
-	String status = statusLabel(itemModel.loanStatus, holder, itemModel);
-	holder.flag.setText(status);
+	holder.flag.setText(statusLabel(itemModel.loanStatus, holder, itemModel));
 
 	if (itemModel.lnTpy.equals("21")) {
 	    holder.title.setCompoundDrawables(loanTypeIcon21, null, null, null);

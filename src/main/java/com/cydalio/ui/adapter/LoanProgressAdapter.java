@@ -90,8 +90,7 @@ public class LoanProgressAdapter extends BaseAdapter {
         // Example: "50" gives a progress of 180. The int cast truncates, so 33.3 gives 119.
         double bidProgress = Double.parseDouble(item.bidProgress);
         // percentage mapped onto the 360 degrees of the wheel
-        int progress = (int) (bidProgress * 3.6);
-        holder.progressView.setProgress(progress);
+        holder.progressView.setProgress((int) (bidProgress * 3.6));
         holder.progressView.setText(JUtils.formatProgress(bidProgress));
         SpannableString ss = new SpannableString(item.loanRate + "%");
         // Only the "%" sign, at index loanRate.length(), is drawn at 12dp; the digits keep the

@@ -178,9 +178,7 @@ public class MyBidAdapter extends BaseAdapter {
 			Double val = Double.valueOf(amount);
 			DecimalFormat dFormat = amount.contains("\\.") ? new DecimalFormat("###,###,###,###,###")
 					: new DecimalFormat("###,###,###,###,###.##");
-			String res = dFormat.format(val);
-
-			return res;
+			return dFormat.format(val);
 
 		} catch (Exception e) {
 

@@ -85,8 +85,7 @@ public class PlanLoanListAdapter extends BaseAdapter {
         // example, 42.5 percent becomes a wheel value of 153 after truncation to int.
         double progress = Double.parseDouble(item.bidProgress);
 
-        String status = ApiClient.getLoanStatusName(item.loanStatus);
-        holder.status.setText(status);
+        holder.status.setText(ApiClient.getLoanStatusName(item.loanStatus));
 
         // the wheel spans 360 degrees for 100 percent
         holder.progress.setProgress((int) (3.6 * progress));
