@@ -76,7 +76,7 @@ public class ProductInfoPagerAdapter extends PagerAdapter {
 			String contentText = item.get("content1");
 			SpannableString contentBigFontSpan = new SpannableString(contentText);
 			int end = contentText.indexOf("亿");
-			if (end > 0) contentBigFontSpan.setSpan(new AbsoluteSizeSpan(17, true), 0, end + 1 - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			if (end > 0) contentBigFontSpan.setSpan(new AbsoluteSizeSpan(17, true), 0, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			int wanIndex = contentText.indexOf("万");
 			if (wanIndex > 0) contentBigFontSpan.setSpan(new AbsoluteSizeSpan(17, true), end + 1, wanIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			contentView.setText(contentBigFontSpan);
@@ -84,7 +84,7 @@ public class ProductInfoPagerAdapter extends PagerAdapter {
 			contentText = item.get("content2");
 			contentBigFontSpan = new SpannableString(contentText);
 			end = contentText.indexOf("亿");
-			if (end > 0) contentBigFontSpan.setSpan(new AbsoluteSizeSpan(17, true), 0, end + 1 - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			if (end > 0) contentBigFontSpan.setSpan(new AbsoluteSizeSpan(17, true), 0, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			wanIndex = contentText.indexOf("万");
 			if (wanIndex > 0) contentBigFontSpan.setSpan(new AbsoluteSizeSpan(17, true), end + 1, wanIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			content2View.setText(contentBigFontSpan);
