@@ -1,7 +1,7 @@
 package com.cydalio.ui.activity;
 
 /**
- * Every 5 seconds, while loginStatus is 0, scrolls the ad list by one line.
+ * Every 5 seconds, while selectedTabIndex is 0, scrolls the ad list by one line.
  */
 class AdScrollTicker implements Runnable {
 	final HomeFragment owner;
@@ -12,7 +12,7 @@ class AdScrollTicker implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.mainActivity.loginStatus == 0) {
+		if (owner.mainActivity.selectedTabIndex == 0) {
 			owner.scrollAdByStep(0);
 		}
         owner.scrollHandler.postDelayed(this, 5000);

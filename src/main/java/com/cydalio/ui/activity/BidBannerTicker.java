@@ -9,9 +9,9 @@ class BidBannerTicker implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.mainActivity.loginStatus == 0) {
+		if (owner.mainActivity.selectedTabIndex == 0) {
 			// Moves the adapter's position with the pager before animating to the next page. It
-			// advances only while loginStatus is 0.
+			// advances only while selectedTabIndex is 0.
 			owner.bidPagerController.setCurrentPosition(owner.bidViewPager.getCurrentItem() + 1);
 			owner.bidViewPager.setCurrentItem(owner.bidViewPager.getCurrentItem() + 1, true);
 		}

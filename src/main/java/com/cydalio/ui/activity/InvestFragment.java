@@ -65,9 +65,9 @@ public class InvestFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on resume only when data is stale, loginStatus is 1 and NewPlanFragment shows
+        // Reloads on resume only when data is stale, selectedTabIndex is 1 and NewPlanFragment shows
         // tab 0.
-        if (AppUtils.isExpired(lastLoadTime) && MainActivity.getInstance().loginStatus == 1 && NewPlanFragment.getInstance().currentTab == 0) {
+        if (AppUtils.isExpired(lastLoadTime) && MainActivity.getInstance().selectedTabIndex == 1 && NewPlanFragment.getInstance().currentTab == 0) {
             loadData(true);
         }
     }
@@ -279,8 +279,8 @@ public class InvestFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Requires loginStatus 1. Positions at or past the loaded item count are ignored.
-        if (MainActivity.getInstance().loginStatus != 1 || i >= dataSource.getLoanItems().size())
+        // Requires selectedTabIndex 1. Positions at or past the loaded item count are ignored.
+        if (MainActivity.getInstance().selectedTabIndex != 1 || i >= dataSource.getLoanItems().size())
             return;
         LoanItem item = (LoanItem) dataSource.getLoanItems().get(i);
         Intent intent = new Intent(getActivity(), LoanDetailActivity.class);

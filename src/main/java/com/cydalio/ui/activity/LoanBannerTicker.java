@@ -9,9 +9,9 @@ class LoanBannerTicker implements Runnable {
 
 	@Override
 	public void run() {
-		// Advances the banner one page only while loginStatus is 0. It reposts either way and
+		// Advances the banner one page only while selectedTabIndex is 0. It reposts either way and
 		// stops only when its callbacks are removed.
-		if (owner.mainActivity.loginStatus == 0) {
+		if (owner.mainActivity.selectedTabIndex == 0) {
 			owner.bannerAdapter.setCurrentPosition(owner.bannerViewPager
 					.getCurrentItem() + 1);
 			owner.bannerViewPager.setCurrentItem(

@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity2 {
 	GestureLockUtils gestureLockController;
 
 	/** The selected tab: 0 首页, 1 投资, 2 我的. */
-	int loginStatus = 0;
+	int selectedTabIndex = 0;
 	int checkedTabId;
 
 	/** The real-name reminder of the mine tab is shown once. */

@@ -18,20 +18,20 @@ class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        activity.loginStatus = 0;
+        activity.selectedTabIndex = 0;
         switch (checkedId) {
             case R.id.maintab_home_radiobtn:
-                activity.loginStatus = 0;
+                activity.selectedTabIndex = 0;
                 break;
             case R.id.maintab_plan_radiobtn:
-                activity.loginStatus = 1;
+                activity.selectedTabIndex = 1;
                 break;
             case R.id.maintab_mine_radiobtn:
-                activity.loginStatus = 2;
+                activity.selectedTabIndex = 2;
                 break;
         }
 
-        if (activity.loginStatus == 2 && activity.checkedTabId != R.id.maintab_mine_radiobtn
+        if (activity.selectedTabIndex == 2 && activity.checkedTabId != R.id.maintab_mine_radiobtn
                 && (AppUtils.needGestureCheck || !AppSession.getInstance().isLoggedIn())) {
 
             String userNo = AppSession.getInstance().getUserNo();
@@ -44,8 +44,8 @@ class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
         } else {
             activity.checkedTabId = checkedId;
-            Fragment localFragment = (Fragment) activity.fragmentAdapter.instantiateItem(activity.contentLayout, activity.loginStatus);
-            activity.fragmentAdapter.setPrimaryItem(activity.contentLayout, activity.loginStatus, localFragment);
+            Fragment localFragment = (Fragment) activity.fragmentAdapter.instantiateItem(activity.contentLayout, activity.selectedTabIndex);
+            activity.fragmentAdapter.setPrimaryItem(activity.contentLayout, activity.selectedTabIndex, localFragment);
             activity.fragmentAdapter.finishUpdate(activity.contentLayout);
         }
     }

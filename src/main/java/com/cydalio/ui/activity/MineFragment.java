@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment implements ImageLoadingListener {
         super.onResume();
         if (!AppSession.getInstance().isLoggedIn())
             MainActivity.getInstance().selectHomeTab();
-        else if (MainActivity.getInstance().loginStatus == 2)
+        else if (MainActivity.getInstance().selectedTabIndex == 2)
             loadAll();
     }
 

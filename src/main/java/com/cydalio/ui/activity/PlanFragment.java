@@ -267,7 +267,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
 
 	@Override
 	public void onClick(View v) {
-		if (mainActivity.loginStatus!=1) {
+		if (mainActivity.selectedTabIndex!=1) {
 			return;
 		}
 		Intent intent = new Intent(getActivity(), LoanMenuActivity.class);
@@ -308,7 +308,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
-		if (mainActivity.loginStatus!=1) {
+		if (mainActivity.selectedTabIndex!=1) {
 			return;
 		}
 		if (pos >= loanModel.records.size())

@@ -67,10 +67,10 @@ public class ZaiZhuanFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads on resume only when logged in (loginStatus 1), NewPlanFragment's tab 1 is
-		// current, and isRefreshNeeded accepts lastRefreshTime.
+		// Reloads on resume only when the invest tab is selected (selectedTabIndex 1),
+		// NewPlanFragment's tab 1 is current, and isRefreshNeeded accepts lastRefreshTime.
 		if (AppUtils.isRefreshNeeded(lastRefreshTime)
-				&& MainActivity.getInstance().loginStatus == 1
+				&& MainActivity.getInstance().selectedTabIndex == 1
 				&& NewPlanFragment.getInstance().currentTab == 1) {
 			loadData(true);
 		}
@@ -110,7 +110,7 @@ public class ZaiZhuanFragment extends Fragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// The position check keeps clicks on rows past the loaded items from indexing out of
 		// range.
-		if (MainActivity.getInstance().loginStatus == 1 && position < dataSource.getLoanItems().size()) {
+		if (MainActivity.getInstance().selectedTabIndex == 1 && position < dataSource.getLoanItems().size()) {
 			LoanItem selectedItem = (LoanItem) dataSource.getLoanItems().get(position);
 			Intent detailActivity = new Intent(getActivity(), ZaiZhuanDetailActivity.class);
 			// The detail screen reads the loan number and status from the "lnNo" and "lnSts"

@@ -18,8 +18,8 @@ class ZaiZhuanItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Acts only when loginStatus is 0. Positions at or past the loaded item count are ignored.
-        if (MainActivity.getInstance().loginStatus != 0 || position >= fragment.transferList.getLoanItems().size())
+        // Acts only when selectedTabIndex is 0. Positions at or past the loaded item count are ignored.
+        if (MainActivity.getInstance().selectedTabIndex != 0 || position >= fragment.transferList.getLoanItems().size())
             return;
         LoanItem item = (LoanItem) fragment.transferList.getLoanItems().get(position);
         Intent intent = new Intent(fragment.getActivity(), ZaiZhuanDetailActivity.class);

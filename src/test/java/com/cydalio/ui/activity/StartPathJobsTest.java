@@ -346,7 +346,7 @@ public class StartPathJobsTest {
 		assertEquals("", TestSupport.login("touzi01", "abc12345"));
 		shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
 		assertEquals(R.id.maintab_mine_radiobtn, main.tabGroup.getCheckedRadioButtonId());
-		assertEquals(2, main.loginStatus);
+		assertEquals(2, main.selectedTabIndex);
 	}
 
 	/** A push that arrives after the main screen has closed is dropped. */
