@@ -356,7 +356,7 @@ public class AutoDoBidActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showIdentityDialog() {
-        MainActivity.getInstance().enabled = false;
+        MainActivity.getInstance().realNameTipPending = false;
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitle("温馨提示");
         dialog.setMessageText("您还未进行身份认证,是否立刻去认证?或者稍后点击\"更多\"去认证");

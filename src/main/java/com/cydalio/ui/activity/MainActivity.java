@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity2 {
 	int checkedTabId;
 
 	/** The real-name reminder of the mine tab is shown once. */
-	boolean enabled = true;
+	boolean realNameTipPending = true;
 	boolean logoutRequested = false;
 
 	/** Started from the welcome screen rather than the first-run guide. */

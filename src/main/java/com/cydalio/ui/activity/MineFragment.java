@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements ImageLoadingListener {
             if (serviceRequest.handleLoginStatusMessage(errorMsg)) {
             } else {
                 AppSession.getInstance().saveAuthen(authenModel);
-                if (TextUtils.isEmpty(authenModel.idNo) && MainActivity.getInstance().enabled) {
+                if (TextUtils.isEmpty(authenModel.idNo) && MainActivity.getInstance().realNameTipPending) {
                     showRealNameDialog();
                 } else {
                     requestBankCards();
@@ -195,7 +195,7 @@ public class MineFragment extends BaseFragment implements ImageLoadingListener {
     }
 
     private void showRealNameDialog() {
-        MainActivity.getInstance().enabled = false;
+        MainActivity.getInstance().realNameTipPending = false;
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setTitle("温馨提示");
         dialog.setMessage("您还未进行身份认证,是否立刻去认证?或者稍后点击\"更多\"去认证");
