@@ -26,7 +26,7 @@ import com.cydalio.util.AppUtils;
 public class MainActivity extends BaseActivity2 {
 
 	/** Request code of the login, unlock and register screens started for the mine tab. */
-	private static final int LOGIN_REQUEST_CODE = 9;
+	static final int LOGIN_REQUEST_CODE = 9;
 
 	private static final String PUSH_CHANNEL_ID = "push";
 

@@ -37,9 +37,9 @@ class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
             String userNo = AppSession.getInstance().getUserNo();
             String password = AppSession.getPref(activity, "login_password");
             if (!activity.gestureLockController.hasPattern(userNo) || TextUtils.isEmpty(password))
-                MainActivity.instance.startActivityForResult(new Intent(MainActivity.instance, LoginActivity.class), 9);
+                MainActivity.instance.startActivityForResult(new Intent(MainActivity.instance, LoginActivity.class), MainActivity.LOGIN_REQUEST_CODE);
             else
-                MainActivity.instance.startActivityForResult(new Intent(activity, UnlockGesturePasswordActivity.class), 9);
+                MainActivity.instance.startActivityForResult(new Intent(activity, UnlockGesturePasswordActivity.class), MainActivity.LOGIN_REQUEST_CODE);
             activity.tabGroup.check(activity.checkedTabId);
 
         } else {

@@ -42,7 +42,7 @@ public class ModifyProfileActivity extends BaseActivity implements OnClickListen
 	 * Dialog id passed to onCreateDialog and onPrepareDialog; the birthday listener is expected to
 	 * use the same id.
 	 */
-	private static final int dateDialogId = 1;
+	static final int dateDialogId = 1;
 	
 	private ApiClient profileRequester = null;
 

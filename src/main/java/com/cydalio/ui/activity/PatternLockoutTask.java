@@ -1,5 +1,7 @@
 package com.cydalio.ui.activity;
 
+import android.graphics.Color;
+
 import com.cydalio.util.AppSession;
 
 class PatternLockoutTask implements Runnable {
@@ -18,7 +20,7 @@ class PatternLockoutTask implements Runnable {
         this.owner.owner.messageText
                 .setText("因出错次数过多，您的手势密码和登录态将被清除。请登陆后重新设置手势密码。");
         this.owner.owner.messageText
-                .setTextColor(-65536);
+                .setTextColor(Color.RED);
 
         this.owner.owner.messageText.startAnimation(this.owner.owner.shakeAnimation);
         this.owner.owner.gestureLockUtils.reset();

@@ -1,5 +1,6 @@
 package com.cydalio.ui.activity;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 class PatternRetryCountDownTimer extends CountDownTimer {
@@ -29,7 +30,7 @@ class PatternRetryCountDownTimer extends CountDownTimer {
             owner.owner.messageText.setText("请绘制手势密码");
 
             owner.owner.messageText
-                    .setTextColor(-1);
+                    .setTextColor(Color.WHITE);
         }
     }
 }

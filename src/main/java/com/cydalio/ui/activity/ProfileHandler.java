@@ -18,7 +18,7 @@ class ProfileHandler extends Handler {
 		int result = msg.what;
 		switch (result) {
 		case 0:
-			this.activity.showDialog(1);
+			this.activity.showDialog(ModifyProfileActivity.dateDialogId);
 			break;
 		}
 	}

@@ -1,5 +1,7 @@
 package com.cydalio.ui.activity;
 
+import android.graphics.Color;
+
 import com.cydalio.ui.control.LockPatternView;
 import com.cydalio.util.AppSession;
 import com.cydalio.util.AppUtils;
@@ -71,7 +73,7 @@ class UnlockPatternListener implements LockPatternView.PatternListener {
                         owner.messageText.setText("密码错误，还可以再输入"
                                 + i + "次");
                         owner.messageText
-                                .setTextColor(-65536);
+                                .setTextColor(Color.RED);
 
                         owner.messageText
                                 .startAnimation(owner.shakeAnimation);
