@@ -28,15 +28,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private EditText codeInput;		// 短信验证码
 	private EditText passwordInput;		// 登录密码
 	private EditText confirmPasswordInput;		// 确认登录密码
-	EditText passcodeInput;		// 推荐码(选填), sent as RCM_CD
+	EditText refCodeInput;		// 推荐码(选填), sent as RCM_CD
 
 	ApiClient requestHelper = null;
 	/** 用户名, sent as CI_NM with the code request and as RG_NM with the registration. */
-	String phone = "";
+	String username = "";
 	/** 手机号, sent as MB_PHN. */
-	String passcode = "";
+	String phone = "";
 	/** 短信验证码, sent as CRD_NO. */
-	String type = "";
+	String smsCode = "";
 	String encryptedPassword = "";
 	private String password = "";
 	private String confirmPassword = "";
@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		passwordInput.addTextChangedListener(new AlphanumericTextWatcher(this, passwordInput));
 		confirmPasswordInput = (EditText) findViewById(R.id.register_password2);
 		confirmPasswordInput.addTextChangedListener(new AlphanumericTextWatcher(this, confirmPasswordInput));
-		passcodeInput = (EditText) findViewById(R.id.register_refcode);
+		refCodeInput = (EditText) findViewById(R.id.register_refcode);
 
 		fetchCodeButton = (Button) findViewById(R.id.register_fetch_code);
 		submitButton = (Button) findViewById(R.id.register_submit);
@@ -96,16 +96,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * Reads the form and checks everything but the SMS code; shows the first problem found.
 	 */
 	private boolean checkForm() {
-		phone = usernameInput.getText().toString().trim();
-		passcode = phoneInput.getText().toString().trim();
-		type = codeInput.getText().toString().trim();
+		username = usernameInput.getText().toString().trim();
+		phone = phoneInput.getText().toString().trim();
+		smsCode = codeInput.getText().toString().trim();
 		password = passwordInput.getText().toString();
 		confirmPassword = confirmPasswordInput.getText().toString();
-		if (phone.equals("")) {
+		if (username.equals("")) {
 			AppUtils.showToast(this, "用户名不能为空!");
 			return false;
 		}
-		if (passcode.equals("")) {
+		if (phone.equals("")) {
 			AppUtils.showToast(this, "手机号不能为空!");
 			return false;
 		}
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void requestVerifyCode() {
 		if (!checkForm())
 			return;
-		requestHelper.checkUserExists(phone);
+		requestHelper.checkUserExists(username);
 	}
 
 	private void sendVerifyCode() {
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void submitRegister() {
 		if (!checkForm())
 			return;
-		if (type.equals("")) {
+		if (smsCode.equals("")) {
 			AppUtils.showToast(this, "验证码不能为空!");
 			return;
 		}
@@ -193,11 +193,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			AppUtils.showToast(this, "注册成功!");
 			// Logs in with the new account, keeping the login history as LoginJsCallback does.
-			AppSession.getInstance().setUsername(phone);
+			AppSession.getInstance().setUsername(username);
 			AppSession.setPref(this, "login_checkbox", "0");
 			AppSession.setPref(this, "login_password", encryptedPassword);
-			AppSession.setPref(this, "login_username", phone);
-			requestHelper.login(phone, encryptedPassword);
+			AppSession.setPref(this, "login_username", username);
+			requestHelper.login(username, encryptedPassword);
 		}
 
 		if (cmd == ServiceCmd.CmdId.CMD_userLogin.ordinal()) {

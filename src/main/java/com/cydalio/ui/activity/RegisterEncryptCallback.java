@@ -11,10 +11,10 @@ class RegisterEncryptCallback implements JsCallback {
     }
     
     public void onResult(String password) {
-        String token = AppSession.getInstance().getUser().userKey;
-        String sessionKey = AppSession.getInstance().getUser().userNo;
+        String userKey = AppSession.getInstance().getUser().userKey;
+        String userNo = AppSession.getInstance().getUser().userNo;
         // Every plus sign becomes a minus before sending; for example "a+b" becomes "a-b".
         password = password.replace("+", "-");
-        this.owner.requestHelper.sendVerifyCodeEncrypted(token, sessionKey, this.owner.phone, this.owner.passcode, "1", password);
+        this.owner.requestHelper.sendVerifyCodeEncrypted(userKey, userNo, this.owner.username, this.owner.phone, "1", password);
     }
 }

@@ -13,9 +13,9 @@ class RegisterSubmitCallback implements JsCallback {
     public void onResult(String str) {
         // Plus signs become minus signs before the value is stored and sent.
         this.owner.encryptedPassword = str.replace("+", "-");
-        String token = AppSession.getInstance().getUser().userKey;
+        String userKey = AppSession.getInstance().getUser().userKey;
         // The button is disabled before the request so a second tap cannot submit twice.
         this.owner.submitButton.setEnabled(false);
-        this.owner.requestHelper.register(token, this.owner.phone, this.owner.encryptedPassword, this.owner.passcode, this.owner.type, this.owner.passcodeInput.getText().toString(), "");
+        this.owner.requestHelper.register(userKey, this.owner.username, this.owner.encryptedPassword, this.owner.phone, this.owner.smsCode, this.owner.refCodeInput.getText().toString(), "");
     }
 }
