@@ -15,7 +15,7 @@ class LoginPswJsCallback implements JsCallback {
 		// Every '+' becomes '-'. The second encryption starts only after this first result
 		// arrives.
 		result = result.replace("+", "-");
-		activity.userName = result;
+		activity.encryptedOldPsw = result;
 
 		AppUtils.encrypt(activity, activity.newPsw, new LoginPswSubmitCallback(this));
 	}

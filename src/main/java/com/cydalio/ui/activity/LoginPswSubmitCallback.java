@@ -17,11 +17,11 @@ class LoginPswSubmitCallback implements JsCallback {
 	@Override
 	public void onResult(String result) {
 		result = result.replace("+", "-");
-		this.callback.activity.remark = result;
+		this.callback.activity.encryptedNewPsw = result;
 
 		String userNo = this.callback.activity.userNo;
-		String userName = this.callback.activity.userName;
-		String spec = this.callback.activity.remark;
+		String userName = this.callback.activity.encryptedOldPsw;
+		String spec = this.callback.activity.encryptedNewPsw;
 		String targetMobile = this.callback.activity.phone;
 		String smsCode = this.callback.activity.passcode;
 		String request_mobile = AppSession.getInstance().getSessionId();

@@ -35,8 +35,8 @@ public class ModifyLoginPswActivity extends BaseActivity implements View.OnClick
 	String passcode = "";
 	
 	private String userKey = "";
-	String userName = "";
-	String remark = "";
+	String encryptedOldPsw = "";
+	String encryptedNewPsw = "";
 	
 	Button commitButton = null;
 	Button fetchCodeButton = null;

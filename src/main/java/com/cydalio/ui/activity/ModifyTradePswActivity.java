@@ -34,8 +34,8 @@ public class ModifyTradePswActivity extends BaseActivity implements OnClickListe
 	private String confirmPassword = "";	// 临时存储
 	String passcode = "";	// 临时存储
 	
-	String spareText = "";
-	String spareText2 = "";
+	String encryptedOldPassword = "";
+	String encryptedNewPassword = "";
 		
 	Button commitButton = null;
 	Button fetchPasscodeButton = null;

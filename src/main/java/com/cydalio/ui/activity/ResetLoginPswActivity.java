@@ -34,7 +34,7 @@ public class ResetLoginPswActivity extends BaseActivity implements  View.OnClick
 	private String confirmPassword 	= "";		// 确认登录密码
 	String passcode		= "";		// 短信验证码
 	String idNo 	= "";
-	String remark = "";
+	String encryptedPassword = "";
 	Button commitButton		= null;		// 修改密码按钮
 	Button fetchCodeButton 	= null;		// 获取验证码
 	/**

@@ -12,13 +12,13 @@ class ResetLoginPswSubmitCallback implements JsCallback {
     
     public void onResult(String paramString) {
         // Plus signs in the encrypted result become minus signs before it is stored and sent.
-        this.owner.remark = paramString.replace("+", "-");
+        this.owner.encryptedPassword = paramString.replace("+", "-");
         String userNo = AppSession.getInstance().getUser().userNo;
         String userKey = AppSession.getInstance().getUser().userKey;
         AppSession.getInstance().getSessionKey();
         // The button is disabled before sending so repeated taps cannot submit the reset twice.
         this.owner.commitButton.setEnabled(false);
-        this.owner.requestHelper.resetLoginPassword(userNo, userKey, this.owner.remark,
+        this.owner.requestHelper.resetLoginPassword(userNo, userKey, this.owner.encryptedPassword,
                 this.owner.username, this.owner.phone, this.owner.passcode,
                 this.owner.idNo);
     }

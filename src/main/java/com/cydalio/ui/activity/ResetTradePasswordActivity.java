@@ -41,7 +41,7 @@ public class ResetTradePasswordActivity extends BaseActivity implements
     private String password2 = "";
     String passcode = "";
     String idNo = "";
-    String tempText = "";
+    String encryptedPassword = "";
     Button commitButton = null;
 
     Button fetchPasscodeButton = null;

@@ -13,13 +13,13 @@ class ResetTradePswSubmitCallback implements JsCallback {
     
     public void onResult(String paramString) {
         // Plus signs in the encrypted result become minus signs before sending.
-        this.owner.tempText = paramString.replace("+", "-");
-        String token = AppSession.getInstance()
+        this.owner.encryptedPassword = paramString.replace("+", "-");
+        String userNo = AppSession.getInstance()
                 .getUser().userNo;
         // The button is disabled first so repeated taps cannot send the reset twice.
         this.owner.commitButton.setEnabled(false);
         // The user number goes first, the user key fourth and the session key last.
-        this.owner.requestHelper.resetTradePassword(token, this.owner.tempText,
+        this.owner.requestHelper.resetTradePassword(userNo, this.owner.encryptedPassword,
                 this.owner.userName, AppSession.getInstance()
                         .getUser().userKey, this.owner.phone,
                 this.owner.passcode, this.owner.idNo, AppSession

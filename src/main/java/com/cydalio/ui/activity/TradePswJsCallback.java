@@ -15,7 +15,7 @@ class TradePswJsCallback implements JsCallback {
 		// Every '+' becomes '-'. The second encryption starts only after this first result
 		// arrives.
 		result = result.replace("+", "-");
-		activity.spareText = result;
+		activity.encryptedOldPassword = result;
 
 		AppUtils.encrypt(activity, activity.newPassword, new TradePswSubmitCallback(this));
 	}
