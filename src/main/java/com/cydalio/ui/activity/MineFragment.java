@@ -224,14 +224,14 @@ public class MineFragment extends BaseFragment implements ImageLoadingListener {
     }
 
     @Override
-    public void onCodeReceived(int retCode) {
-        if (retCode == ServiceCmd.CmdId.CMD_getFundInfo.ordinal()) {
+    public void onCodeReceived(int cmd) {
+        if (cmd == ServiceCmd.CmdId.CMD_getFundInfo.ordinal()) {
             onFundLoaded(fundModel.loadFromCache());
         }
-        if (retCode == ServiceCmd.CmdId.CMD_getUserInfo.ordinal()) {
+        if (cmd == ServiceCmd.CmdId.CMD_getUserInfo.ordinal()) {
             onUserInfoLoaded(userModel.loadFromCache());
         }
-        if (retCode == ServiceCmd.CmdId.CMD_authenQuery.ordinal()) {
+        if (cmd == ServiceCmd.CmdId.CMD_authenQuery.ordinal()) {
             onAuthenLoaded(authenModel.loadFromCache());
         }
     }

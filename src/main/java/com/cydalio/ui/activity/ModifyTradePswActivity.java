@@ -116,11 +116,11 @@ public class ModifyTradePswActivity extends BaseActivity implements OnClickListe
 			fetchPasscodeButton.setText("获取验证码(" + countdownSeconds + ")");
 			
 			// 发送验证码
-			String distributeOrgNo = AppSession.getInstance().getUser().userKey;
-			String orgNo = AppSession.getInstance().getUser().userNo;
-			String orgName = AppSession.getInstance().getUser().userName;
+			String userKey = AppSession.getInstance().getUser().userKey;
+			String userNo = AppSession.getInstance().getUser().userNo;
+			String userName = AppSession.getInstance().getUser().userName;
 			// The phone comes from the session, not from the masked text in the field.
-			verifyCodeService.sendVerifyCode(distributeOrgNo, orgNo, orgName, phone, "3");
+			verifyCodeService.sendVerifyCode(userKey, userNo, userName, phone, "3");
 		}
 	}
 	

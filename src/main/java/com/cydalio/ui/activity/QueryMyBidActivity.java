@@ -110,12 +110,12 @@ public class QueryMyBidActivity extends BaseActivity implements View.OnClickList
       View view = LayoutInflater.from(this).inflate(R.layout.dialog_yyyymm_wheel, null);
 
       this.yearWheel = (WheelView) view.findViewById(R.id.wv_yyyy);
-      int toYear = 2014;
-      int count = currentYear - toYear + 1;
+      int firstYear = 2014;
+      int count = currentYear - firstYear + 1;
       // The entry equal to currentYear is preselected, at index currentYear - 2014.
       for (int i = 0; i < count; i++)
       {
-        int year = toYear + i;
+        int year = firstYear + i;
         yearList.add(year + "");
         if (year == currentYear)
         {

@@ -103,14 +103,14 @@ public class ReceivePrizeActivity extends BaseActivity implements View.OnClickLi
   }
 
   /**
-   * args picks the level: "P" is province, "C" is city, "D" is district. pcode is the province
-   * code and tcode the city code. Both are empty for the province list.
+   * level is "P" for provinces, "C" for cities, "D" for districts. provCode is the province
+   * code and cityCode the city code. Both are empty for the province list.
    */
-  private void requestAreaList(String pcode, String tcode, String args,
+  private void requestAreaList(String provCode, String cityCode, String level,
       ServiceCmd.CmdId cmd) {
     String sessionId = AppSession.getInstance().getSessionId();
     String usercode = AppSession.getInstance().getUser().userNo;
-    this.requester.getAreaList(usercode, "", pcode, tcode, args, sessionId, cmd);
+    this.requester.getAreaList(usercode, "", provCode, cityCode, level, sessionId, cmd);
   }
 
   private void showProvinceDialog() {

@@ -5,17 +5,17 @@ import com.cydalio.base.widget.LoadingHelper;
 
 class TransferRefreshCallback implements HttpResponseCallBack {
 	final MyTransferActivity x;
-	private final boolean clearCache;
+	private final boolean loadingShown;
 	private final boolean headerRefresh;
 	
-	TransferRefreshCallback(MyTransferActivity x, boolean clearCache, boolean headerRefresh) {
+	TransferRefreshCallback(MyTransferActivity x, boolean loadingShown, boolean headerRefresh) {
 		this.x = x;
-		this.clearCache = clearCache;
+		this.loadingShown = loadingShown;
 		this.headerRefresh = headerRefresh;
 	}
 	@Override
 	public void run() {
-		if(clearCache) {
+		if(loadingShown) {
 			LoadingHelper.forceDismiss();
 		}
 		if(headerRefresh) {

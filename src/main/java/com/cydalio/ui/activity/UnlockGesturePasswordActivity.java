@@ -54,7 +54,7 @@ public class UnlockGesturePasswordActivity extends Activity implements
 	 */
 	protected LockPatternView.PatternListener patternListener = new UnlockPatternListener(this);
 
-	Runnable clearPatternTask = new PatternRetryTask(this);
+	Runnable retryDelayTask = new PatternRetryTask(this);
 
 	/**
 	 * 供同包中的辅助类显示提示

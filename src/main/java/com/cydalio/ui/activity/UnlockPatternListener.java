@@ -85,7 +85,7 @@ class UnlockPatternListener implements LockPatternView.PatternListener {
                 // From five errors the pattern is cleared after 2 seconds; otherwise the reset
                 // task runs after 2 seconds.
                 if (owner.errorCount >= 5)
-                    owner.handler.postDelayed(owner.clearPatternTask, 2000L);
+                    owner.handler.postDelayed(owner.retryDelayTask, 2000L);
                 else
                     owner.lockPatternView.postDelayed(
                             owner.resetPatternTask, 2000L);

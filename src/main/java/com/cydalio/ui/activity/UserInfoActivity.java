@@ -124,9 +124,9 @@ public class UserInfoActivity extends BaseActivity {
 						userModel);
 				// 查询后，解析提示信息和服务器返回数据
 				// 登录态验证
-				boolean isValid = accountManager
+				boolean handled = accountManager
 						.handleLoginStatusMessage(message);
-				if (!isValid) {
+				if (!handled) {
 					userModel.saveToCache(jsonObject);
 					bindUserFields();
 				}

@@ -53,7 +53,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 	TextView poundageRuleText = null;
 	private ImageView ruleArrowImage = null;
 
-	PoundageModel bankCardLoader = null;
+	PoundageModel poundageLoader = null;
 
 	/**
 	 * fundBalance stays 0 until the balance string parses.
@@ -73,14 +73,14 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 		helper = new ApiClient(this, this);
 		fundModel = new FundModel(this);
 		userBankModel = new UserBankModel(this);
-		bankCardLoader = new PoundageModel(this);
+		poundageLoader = new PoundageModel(this);
 
 		initViews();
 		loadAccountInfo();
 		loadBankCards();
 
 		// Fee rules load through their own callback, separate from the two ApiClient requests.
-		bankCardLoader.loadPoundage(new WithdrawalPoundageCallback(this));
+		poundageLoader.loadPoundage(new WithdrawalPoundageCallback(this));
 
 	}
 

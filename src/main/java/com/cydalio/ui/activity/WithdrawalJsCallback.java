@@ -8,12 +8,12 @@ import com.evgenii.jsevaluator.interfaces.JsCallback;
 class WithdrawalJsCallback implements JsCallback {
   final WithdrawalActivity activity;
   
-  WithdrawalJsCallback(WithdrawalActivity activity, String sessionKey, String accountNo, String bankCode, String signature) {
+  WithdrawalJsCallback(WithdrawalActivity activity, String userNo, String amount, String cardNo, String sessionKey) {
     this.activity = activity;
+    this.userNo = userNo;
+    this.amount = amount;
+    this.cardNo = cardNo;
     this.sessionKey = sessionKey;
-    this.accountNo = accountNo;
-    this.bankCode = bankCode;
-    this.signature = signature;
   }
   
   @Override
@@ -21,11 +21,11 @@ class WithdrawalJsCallback implements JsCallback {
     // Every '+' becomes '-' before sending. No other characters are changed.
     String cipher = cipher64.replace("+", "-");
     // activity.fee is read at submit time, so it is the fee for the last amount entered.
-    this.activity.helper.doWithdrawal(this.sessionKey, this.accountNo, cipher, this.bankCode, "http://203.0.113.1:8020/app/account-charge-list.html", this.signature, this.activity.fee, this.activity.bankCardLoader.getPoundage());
+    this.activity.helper.doWithdrawal(this.userNo, this.amount, cipher, this.cardNo, "http://203.0.113.1:8020/app/account-charge-list.html", this.sessionKey, this.activity.fee, this.activity.poundageLoader.getPoundage());
   }
   
+  private final String userNo;
+  private final String amount;
+  private final String cardNo;
   private final String sessionKey;
-  private final String accountNo;
-  private final String bankCode;
-  private final String signature;
 }

@@ -21,7 +21,7 @@ class WithdrawalPoundageCallback implements HttpResponseCallBack {
 	public void run() {
 
 		// 重置界面
-		Poundage poundage = activity.bankCardLoader.getPoundage();
+		Poundage poundage = activity.poundageLoader.getPoundage();
 		// The toast only warns. The screen is still filled below, and the parse step keeps old
 		// values for fields it cannot read.
 		if (TextUtils.isEmpty(poundage.getLeftFreeCount())
