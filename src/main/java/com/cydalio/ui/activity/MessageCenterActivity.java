@@ -189,7 +189,7 @@ public class MessageCenterActivity extends BaseActivity
 		// Positions at or beyond records.size() do nothing.
 		if (position < this.messageModel.records.size()) {
 			
-			MessageItem messageItem = (MessageItem)this.messageModel.records.get(position); 
+			MessageItem messageItem = this.messageModel.records.get(position); 
 			
 			Intent intent = new Intent(this, MessageInfoActivity.class);
 			// Values go through AppUtils temp storage instead of Intent extras.

@@ -178,7 +178,7 @@ public class MyTransferActivity extends BaseActivity implements View.OnClickList
 		// passing its loan number under the "lnNo" key that the detail screen reads.
 		if(position<this.model.getTransfers().size())
 		{
-			Transfer transfer=(Transfer) this.model.getTransfers().get(position);
+			Transfer transfer=this.model.getTransfers().get(position);
 			Intent intent=new Intent(this,MyTransferDetailActivity.class);
 			intent.putExtra("lnNo", transfer.getLnNo());
 			this.startActivity(intent);

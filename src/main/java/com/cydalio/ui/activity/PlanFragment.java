@@ -91,8 +91,8 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
 		termTab = (LinearLayout) rootView.findViewById(R.id.plan_loan_term);
 		payMethodTab = (LinearLayout) rootView.findViewById(R.id.plan_pay_method);
 		// the status tab starts selected, the term tab shows the unselected look
-		selectedBackground = (Drawable) statusTab.getBackground();
-		normalBackground = (Drawable) termTab.getBackground();
+		selectedBackground = statusTab.getBackground();
+		normalBackground = termTab.getBackground();
 		selectedTab = statusTab;
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.plan_loan_content);
 		listView = (AutoLoadListView) rootView.findViewById(R.id.plan_loan_list);
@@ -313,7 +313,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
 		}
 		if (pos >= loanModel.records.size())
 			return;
-		LoanItem item = (LoanItem) loanModel.records.get(pos);
+		LoanItem item = loanModel.records.get(pos);
 		Intent intent = new Intent(getActivity(), LoanDetailActivity.class);
 		AppUtils.putParam("loanNo", item.loanNo);
 		startActivity(intent);

@@ -22,7 +22,7 @@ class TransferSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// keep their new values, and refreshAmounts is skipped.
 		try {
 			ApplyTransfer transferObj = this.activity.dataManager.getTransfer();
-			String item = (String) this.activity.dayAdapter.getItem(position);
+			String item = this.activity.dayAdapter.getItem(position);
 			if (item.equals("当日")) {
 				this.activity.pshDtMode = 0;
 

@@ -111,7 +111,7 @@ public class ZaiZhuanFragment extends Fragment implements AdapterView.OnItemClic
 		// The position check keeps clicks on rows past the loaded items from indexing out of
 		// range.
 		if (MainActivity.getInstance().selectedTabIndex == 1 && position < dataSource.getLoanItems().size()) {
-			LoanItem selectedItem = (LoanItem) dataSource.getLoanItems().get(position);
+			LoanItem selectedItem = dataSource.getLoanItems().get(position);
 			Intent detailActivity = new Intent(getActivity(), ZaiZhuanDetailActivity.class);
 			// The detail screen reads the loan number and status from the "lnNo" and "lnSts"
 			// extras.

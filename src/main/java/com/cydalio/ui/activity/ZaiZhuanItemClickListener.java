@@ -21,7 +21,7 @@ class ZaiZhuanItemClickListener implements AdapterView.OnItemClickListener {
         // Acts only when selectedTabIndex is 0. Positions at or past the loaded item count are ignored.
         if (MainActivity.getInstance().selectedTabIndex != 0 || position >= fragment.transferList.getLoanItems().size())
             return;
-        LoanItem item = (LoanItem) fragment.transferList.getLoanItems().get(position);
+        LoanItem item = fragment.transferList.getLoanItems().get(position);
         Intent intent = new Intent(fragment.getActivity(), ZaiZhuanDetailActivity.class);
         // The loan number and status travel as the lnNo and lnSts extras.
         intent.putExtra("lnNo", item.loanNo);
