@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.cydalio.model.AreaItem;
 
-class ProvinceSelectListener2 implements DialogInterface.OnClickListener {
+class PrizeProvinceSelectListener implements DialogInterface.OnClickListener {
     final ReceivePrizeActivity owner;
-    ProvinceSelectListener2(ReceivePrizeActivity paramReceivePrizeActivity) {
+    PrizeProvinceSelectListener(ReceivePrizeActivity paramReceivePrizeActivity) {
         owner = paramReceivePrizeActivity;
     }
     

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.cydalio.model.AreaItem;
 
-class ZoneSelectListener2 implements DialogInterface.OnClickListener {
+class PrizeZoneSelectListener implements DialogInterface.OnClickListener {
     final ReceivePrizeActivity owner;
     
-    ZoneSelectListener2(ReceivePrizeActivity paramReceivePrizeActivity) {
+    PrizeZoneSelectListener(ReceivePrizeActivity paramReceivePrizeActivity) {
         owner = paramReceivePrizeActivity;
     }
     
