@@ -3,8 +3,8 @@ package com.cydalio.ui.activity;
 class PatternClearTask implements Runnable {
     final UnlockGesturePasswordActivity owner;
     
-    PatternClearTask(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-        this.owner = paramUnlockGesturePasswordActivity;
+    PatternClearTask(UnlockGesturePasswordActivity owner) {
+        this.owner = owner;
     }
     
     /**

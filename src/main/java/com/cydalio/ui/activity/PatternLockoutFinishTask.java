@@ -2,8 +2,8 @@ package com.cydalio.ui.activity;
 
 class PatternLockoutFinishTask implements Runnable {
     final PatternLockoutTask task;
-    PatternLockoutFinishTask(PatternLockoutTask paramPatternLockoutTask) {
-        this.task = paramPatternLockoutTask;
+    PatternLockoutFinishTask(PatternLockoutTask task) {
+        this.task = task;
     }
     
     /**

@@ -6,8 +6,8 @@ import com.cydalio.util.AppSession;
 
 class PatternLockoutTask implements Runnable {
     final UnlockPatternListener owner;
-    PatternLockoutTask(UnlockPatternListener paramUnlockPatternListener) {
-        this.owner = paramUnlockPatternListener;
+    PatternLockoutTask(UnlockPatternListener owner) {
+        this.owner = owner;
     }
     
     /**

@@ -6,10 +6,10 @@ import android.os.CountDownTimer;
 class PatternRetryCountDownTimer extends CountDownTimer {
     final PatternRetryTask owner;
     
-    PatternRetryCountDownTimer(PatternRetryTask paramPatternRetryTask, long millisInFuture,
+    PatternRetryCountDownTimer(PatternRetryTask owner, long millisInFuture,
             long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        owner = paramPatternRetryTask;
+        this.owner = owner;
     }
     
     /**

@@ -3,8 +3,8 @@ package com.cydalio.ui.activity;
 class PatternRetryTask implements Runnable {
     final UnlockGesturePasswordActivity owner;
     
-    PatternRetryTask(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-        this.owner = paramUnlockGesturePasswordActivity;
+    PatternRetryTask(UnlockGesturePasswordActivity owner) {
+        this.owner = owner;
     }
     
     public void run() {

@@ -5,8 +5,8 @@ import com.telmetro.lib.utils.http.HttpResponseCallBack;
 class PrizeLoadCallback implements HttpResponseCallBack {
     final ReceivePrizeActivity owner;
     
-    PrizeLoadCallback(ReceivePrizeActivity paramReceivePrizeActivity) {
-        owner = paramReceivePrizeActivity;
+    PrizeLoadCallback(ReceivePrizeActivity owner) {
+        this.owner = owner;
     }
     
     /**

@@ -6,13 +6,13 @@ import com.cydalio.model.AreaItem;
 
 class PrizeProvinceSelectListener implements DialogInterface.OnClickListener {
     final ReceivePrizeActivity owner;
-    PrizeProvinceSelectListener(ReceivePrizeActivity paramReceivePrizeActivity) {
-        owner = paramReceivePrizeActivity;
+    PrizeProvinceSelectListener(ReceivePrizeActivity owner) {
+        this.owner = owner;
     }
     
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // paramInt indexes the province records in the order the dialog shows them.
-        AreaItem area = owner.provinceModel.records.get(paramInt);
+    public void onClick(DialogInterface dialog, int item) {
+        // item indexes the province records in the order the dialog shows them.
+        AreaItem area = owner.provinceModel.records.get(item);
         owner.userInfo.prov = area.PPNAME;
         owner.userInfo.provCd = area.PPKEY;
         // A new province invalidates the city and zone below it, so their names and codes are

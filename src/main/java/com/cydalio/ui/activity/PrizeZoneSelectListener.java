@@ -7,14 +7,14 @@ import com.cydalio.model.AreaItem;
 class PrizeZoneSelectListener implements DialogInterface.OnClickListener {
     final ReceivePrizeActivity owner;
     
-    PrizeZoneSelectListener(ReceivePrizeActivity paramReceivePrizeActivity) {
-        owner = paramReceivePrizeActivity;
+    PrizeZoneSelectListener(ReceivePrizeActivity owner) {
+        this.owner = owner;
     }
     
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int item) {
         // Zone is the lowest level, so only its name and code change. Province and city stay as
         // chosen.
-        AreaItem area = owner.zoneModel.records.get(paramInt);
+        AreaItem area = owner.zoneModel.records.get(item);
         owner.userInfo.zone = area.PPNAME;
         owner.userInfo.zoneCd = area.PPKEY;
         owner.refreshAreaViews();

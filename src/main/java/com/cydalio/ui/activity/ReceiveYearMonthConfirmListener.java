@@ -4,11 +4,11 @@ import android.view.View;
 
 class ReceiveYearMonthConfirmListener implements View.OnClickListener {
     final QueryMyBidActivity owner;
-    ReceiveYearMonthConfirmListener(QueryMyBidActivity paramQueryMyBidActivity) {
-        this.owner = paramQueryMyBidActivity;
+    ReceiveYearMonthConfirmListener(QueryMyBidActivity owner) {
+        this.owner = owner;
     }
     
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Mirrors the start listener: slot 1 gets the joined year and month, and slot 0 is cleared
         // so the filters never combine.
         this.owner.dateRange[1] = (this.owner.year + this.owner.month);

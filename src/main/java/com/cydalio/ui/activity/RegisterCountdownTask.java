@@ -9,8 +9,8 @@ import com.cydalio.R;
 class RegisterCountdownTask implements Runnable {
     final RegisterActivity owner;
     
-    RegisterCountdownTask(RegisterActivity paramRegisterActivity) {
-        this.owner = paramRegisterActivity;
+    RegisterCountdownTask(RegisterActivity owner) {
+        this.owner = owner;
     }
     
     public void run() {

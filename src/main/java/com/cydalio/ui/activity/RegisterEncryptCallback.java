@@ -6,8 +6,8 @@ import com.cydalio.util.AppSession;
 class RegisterEncryptCallback implements JsCallback {
     final RegisterActivity owner;
     
-    RegisterEncryptCallback(RegisterActivity paramRegisterActivity) {
-        this.owner = paramRegisterActivity;
+    RegisterEncryptCallback(RegisterActivity owner) {
+        this.owner = owner;
     }
     
     public void onResult(String password) {

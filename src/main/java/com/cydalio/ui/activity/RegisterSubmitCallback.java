@@ -6,8 +6,8 @@ import com.cydalio.util.AppSession;
 class RegisterSubmitCallback implements JsCallback {
     final RegisterActivity owner;
     
-    RegisterSubmitCallback(RegisterActivity paramRegisterActivity) {
-        this.owner = paramRegisterActivity;
+    RegisterSubmitCallback(RegisterActivity owner) {
+        this.owner = owner;
     }
     
     public void onResult(String str) {

@@ -5,8 +5,8 @@ import com.cydalio.R;
 class ResetLoginPswCountdownTask implements Runnable {
     final ResetLoginPswActivity owner;
     
-    ResetLoginPswCountdownTask(ResetLoginPswActivity paramResetLoginPswActivity) {
-        this.owner = paramResetLoginPswActivity;
+    ResetLoginPswCountdownTask(ResetLoginPswActivity owner) {
+        this.owner = owner;
     }
     
     /**

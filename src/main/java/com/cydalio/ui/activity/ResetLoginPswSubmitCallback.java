@@ -6,13 +6,13 @@ import com.cydalio.util.AppSession;
 class ResetLoginPswSubmitCallback implements JsCallback {
     final ResetLoginPswActivity owner;
     
-    ResetLoginPswSubmitCallback(ResetLoginPswActivity paramResetLoginPswActivity) {
-        this.owner = paramResetLoginPswActivity;
+    ResetLoginPswSubmitCallback(ResetLoginPswActivity owner) {
+        this.owner = owner;
     }
     
-    public void onResult(String paramString) {
+    public void onResult(String result) {
         // Plus signs in the encrypted result become minus signs before it is stored and sent.
-        this.owner.encryptedPassword = paramString.replace("+", "-");
+        this.owner.encryptedPassword = result.replace("+", "-");
         String userNo = AppSession.getInstance().getUser().userNo;
         String userKey = AppSession.getInstance().getUser().userKey;
         AppSession.getInstance().getSessionKey();

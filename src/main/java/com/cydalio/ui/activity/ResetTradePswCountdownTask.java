@@ -4,8 +4,8 @@ import com.cydalio.R;
 
 class ResetTradePswCountdownTask implements Runnable {
     final ResetTradePasswordActivity owner;
-    ResetTradePswCountdownTask(ResetTradePasswordActivity paramResetTradePasswordActivity) {
-        this.owner = paramResetTradePasswordActivity;
+    ResetTradePswCountdownTask(ResetTradePasswordActivity owner) {
+        this.owner = owner;
     }
     
     /**

@@ -7,13 +7,13 @@ class ResetTradePswSubmitCallback implements JsCallback {
     final ResetTradePasswordActivity owner; 
     
     
-    ResetTradePswSubmitCallback(ResetTradePasswordActivity paramResetTradePasswordActivity) {
-        this.owner = paramResetTradePasswordActivity;
+    ResetTradePswSubmitCallback(ResetTradePasswordActivity owner) {
+        this.owner = owner;
     }
     
-    public void onResult(String paramString) {
+    public void onResult(String result) {
         // Plus signs in the encrypted result become minus signs before sending.
-        this.owner.encryptedPassword = paramString.replace("+", "-");
+        this.owner.encryptedPassword = result.replace("+", "-");
         String userNo = AppSession.getInstance()
                 .getUser().userNo;
         // The button is disabled first so repeated taps cannot send the reset twice.

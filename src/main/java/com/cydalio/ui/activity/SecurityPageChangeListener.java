@@ -5,23 +5,23 @@ import android.widget.RadioButton;
 
 class SecurityPageChangeListener implements ViewPager.OnPageChangeListener {
     final SecuritySettingsActivity owner;
-    SecurityPageChangeListener(SecuritySettingsActivity paramSecuritySettingsActivity) {
-        this.owner = paramSecuritySettingsActivity;
+    SecurityPageChangeListener(SecuritySettingsActivity owner) {
+        this.owner = owner;
     }
     
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Keeps the tab buttons in step with the pager. The modulo keeps any page within the button
      * list; for example, page 4 with 3 buttons checks button 1.
      */
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         RadioButton localRadioButton = this.owner.tabButtons
-                .get(paramInt % this.owner.tabButtons.size());
+                .get(position % this.owner.tabButtons.size());
         localRadioButton.setChecked(true);
     }
 }

@@ -7,16 +7,16 @@ import com.cydalio.R;
 class SecurityTabCheckListener implements
         RadioGroup.OnCheckedChangeListener {
     final SecuritySettingsActivity owner;
-    SecurityTabCheckListener(SecuritySettingsActivity paramSecuritySettingsActivity) {
-        this.owner = paramSecuritySettingsActivity;
+    SecurityTabCheckListener(SecuritySettingsActivity owner) {
+        this.owner = owner;
     }
     
-    public void onCheckedChanged(RadioGroup paramRadioGroup,
-            int paramInt) {
+    public void onCheckedChanged(RadioGroup group,
+            int checkedId) {
         int i = 0;
         // Maps the checked tab to a pager page: pay password is 1, question is 2, and any other id
         // is page 0.
-        switch (paramInt) {
+        switch (checkedId) {
         case R.id.security_pay_password:
             i = 1;
             break;

@@ -4,8 +4,8 @@ import com.telmetro.view.zbd.WheelView;
 
 class StartMonthWheelListener extends WheelView.OnWheelViewListener {
     final QueryMyBidActivity owner;
-    StartMonthWheelListener(QueryMyBidActivity paramQueryMyBidActivity) {
-        owner = paramQueryMyBidActivity;
+    StartMonthWheelListener(QueryMyBidActivity owner) {
+        this.owner = owner;
     }
     
     /**

@@ -4,11 +4,11 @@ import android.view.View;
 
 class StartYearMonthConfirmListener implements View.OnClickListener {
     final QueryMyBidActivity owner;
-    StartYearMonthConfirmListener(QueryMyBidActivity paramQueryMyBidActivity) {
-        this.owner = paramQueryMyBidActivity;
+    StartYearMonthConfirmListener(QueryMyBidActivity owner) {
+        this.owner = owner;
     }
     
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Slot 0 gets year and month joined with no separator. Slot 1 is cleared so only one range
         // filter applies.
         this.owner.dateRange[0] = (this.owner.year + this.owner.month);

@@ -4,8 +4,8 @@ import com.telmetro.view.zbd.WheelView;
 
 class StartYearWheelListener extends WheelView.OnWheelViewListener {
     final QueryMyBidActivity owner;
-    StartYearWheelListener(QueryMyBidActivity paramQueryMyBidActivity) {
-        owner = paramQueryMyBidActivity;
+    StartYearWheelListener(QueryMyBidActivity owner) {
+        this.owner = owner;
     }
     
     /**

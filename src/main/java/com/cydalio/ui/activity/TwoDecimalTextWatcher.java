@@ -12,12 +12,12 @@ class TwoDecimalTextWatcher implements TextWatcher {
     private String lastText;
     final RechargeActivity owner;
 
-    TwoDecimalTextWatcher(RechargeActivity paramRechargeActivity) {
-        this.owner = paramRechargeActivity;
+    TwoDecimalTextWatcher(RechargeActivity owner) {
+        this.owner = owner;
         this.lastText = null;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         String str = this.owner.amountEdit.getText().toString().trim();
         // The substring starts at the dot, so more than 3 characters means over two decimals. For
         // example, ".125" is 4.
@@ -28,14 +28,14 @@ class TwoDecimalTextWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence,
-            int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s,
+            int start, int count, int after) {
         // This snapshot, taken before every change, is the value restored on rejection.
         this.lastText = this.owner.amountEdit.getText().toString().trim();
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-            int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start,
+            int before, int count) {
         // This runs before the check in afterTextChanged. A reverted edit causes another pass with
         // the restored text.
         this.owner.updateFreeAmount();

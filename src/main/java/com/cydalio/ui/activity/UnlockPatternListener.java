@@ -15,8 +15,8 @@ import java.util.List;
 class UnlockPatternListener implements LockPatternView.PatternListener {
     final UnlockGesturePasswordActivity owner;
     
-    UnlockPatternListener(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-        owner = paramUnlockGesturePasswordActivity;
+    UnlockPatternListener(UnlockGesturePasswordActivity owner) {
+        this.owner = owner;
     }
     
     private void resetPattern() {
@@ -29,7 +29,7 @@ class UnlockPatternListener implements LockPatternView.PatternListener {
         resetPattern();
     }
 
-    public void onPatternCellAdded(List<LockPatternView.PatternCell> paramList) {
+    public void onPatternCellAdded(List<LockPatternView.PatternCell> cells) {
     }
     
     public void onPatternCleared() {
@@ -37,10 +37,10 @@ class UnlockPatternListener implements LockPatternView.PatternListener {
         owner.lockPatternView.removeCallbacks(owner.resetPatternTask);
     }
 
-    public void onPatternDetected(List<LockPatternView.PatternCell> paramList) {
-        if (paramList != null) {
+    public void onPatternDetected(List<LockPatternView.PatternCell> cells) {
+        if (cells != null) {
             String pattern = AppSession.getInstance().getGesturePassword();
-            if (owner.gestureLockUtils.verifyPattern(paramList, pattern)) {
+            if (owner.gestureLockUtils.verifyPattern(cells, pattern)) {
                 owner.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
                 // On a correct gesture, the flag is cleared, then the screen closes if the session
                 // is valid or falls back to password login.
@@ -56,7 +56,7 @@ class UnlockPatternListener implements LockPatternView.PatternListener {
                 owner.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
 
                 // Patterns shorter than four cells never count toward the error limit.
-                if (paramList.size() >= 4) {
+                if (cells.size() >= 4) {
                     owner.errorCount += 1;
                     // This is the number of tries left; the third error leaves 2.
                     int i = 5 - owner.errorCount;

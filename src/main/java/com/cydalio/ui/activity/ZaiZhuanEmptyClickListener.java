@@ -10,7 +10,7 @@ class ZaiZhuanEmptyClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Tapping the empty tip runs a full refresh load.
 		fragment.loadData(true);
 	}

@@ -31,8 +31,8 @@ public class ZaiZhuanFragment extends Fragment implements AdapterView.OnItemClic
 	private long lastRefreshTime = 0;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-		super.onCreateView(inflater, container, b);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		// Inflated with a null parent, so the container's layout params are not applied.
 		rootView = inflater.inflate(R.layout.fragment_zaizhuan, null);
@@ -107,7 +107,7 @@ public class ZaiZhuanFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position check keeps clicks on rows past the loaded items from indexing out of
 		// range.
 		if (MainActivity.getInstance().selectedTabIndex == 1 && position < dataSource.getLoanItems().size()) {
