@@ -44,8 +44,8 @@ class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
         } else {
             activity.checkedTabId = checkedId;
-            Fragment localFragment = (Fragment) activity.fragmentAdapter.instantiateItem(activity.contentLayout, activity.selectedTabIndex);
-            activity.fragmentAdapter.setPrimaryItem(activity.contentLayout, activity.selectedTabIndex, localFragment);
+            Fragment fragment = (Fragment) activity.fragmentAdapter.instantiateItem(activity.contentLayout, activity.selectedTabIndex);
+            activity.fragmentAdapter.setPrimaryItem(activity.contentLayout, activity.selectedTabIndex, fragment);
             activity.fragmentAdapter.finishUpdate(activity.contentLayout);
         }
     }

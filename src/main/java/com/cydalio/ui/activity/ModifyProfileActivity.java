@@ -120,17 +120,17 @@ public class ModifyProfileActivity extends BaseActivity implements OnClickListen
 		JUtils.log("onResume");
 		
 		// 检查头像是否修改，如果已经修改，加载，否则不重新加载
-		String localPhotoIndicator = AppUtils.getValue("PHOTO_URL");
+		String newPhoto = AppUtils.getValue("PHOTO_URL");
 		// PHOTO_URL is a one-shot flag. It is cleared before loading, so later resumes do not
 		// reload the same picture. An empty value means the photo is unchanged.
-		if (!localPhotoIndicator.equals("")) {
+		if (!newPhoto.equals("")) {
 			// 清除状态
 			AppUtils.putValue("PHOTO_URL", "");
 			
-			String url = "assets:/" + localPhotoIndicator;
+			String url = "assets:/" + newPhoto;
 			ImageLoader.getInstance().loadImage(url, this);
 			// Keeps the new photo name so submitProfile sends it.
-			currentUser.photo = localPhotoIndicator;
+			currentUser.photo = newPhoto;
 		}
 	}
 

@@ -1,12 +1,12 @@
 package com.cydalio.ui.activity;
 
 class MyBidRefreshTask implements Runnable {
-	final MyBidListFragment f;
-	MyBidRefreshTask(MyBidListFragment f) {
-		this.f = f;
+	final MyBidListFragment fragment;
+	MyBidRefreshTask(MyBidListFragment fragment) {
+		this.fragment = fragment;
 	}
 	@Override
 	public void run() {
-		f.requestList(true);
+		fragment.requestList(true);
 	}
 }

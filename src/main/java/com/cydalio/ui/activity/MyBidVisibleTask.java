@@ -1,12 +1,12 @@
 package com.cydalio.ui.activity;
 
 class MyBidVisibleTask implements Runnable {
-	final MyBidListFragment f;
-	MyBidVisibleTask(MyBidListFragment f) {
-		this.f = f;
+	final MyBidListFragment fragment;
+	MyBidVisibleTask(MyBidListFragment fragment) {
+		this.fragment = fragment;
 	}
 	@Override
 	public void run() {
-		f.requestList(true);
+		fragment.requestList(true);
 	}
 }

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import com.telmetro.lib.utils.http.HttpResponseCallBack;
 
 class PlanCountCallback implements HttpResponseCallBack {
-	final NewPlanFragment x;
-	PlanCountCallback(NewPlanFragment x){ 
-		this.x = x;
+	final NewPlanFragment fragment;
+	PlanCountCallback(NewPlanFragment fragment){ 
+		this.fragment = fragment;
 	}
 	@Override
 	public void run() {
 		try{
-			if(!TextUtils.isEmpty(x.countLoader.getNorBid())){
-				x.tabTitles[0].setText(""+x.countLoader.getOlBid()+")");
-				x.tabTitles[1].setText(""+x.countLoader.getNorBid()+")");
-				x.lastCountUpdate = System.currentTimeMillis();
+			if(!TextUtils.isEmpty(fragment.countLoader.getNorBid())){
+				fragment.tabTitles[0].setText(""+fragment.countLoader.getOlBid()+")");
+				fragment.tabTitles[1].setText(""+fragment.countLoader.getNorBid()+")");
+				fragment.lastCountUpdate = System.currentTimeMillis();
 			}
 		}catch(Exception e){
 			e.printStackTrace();

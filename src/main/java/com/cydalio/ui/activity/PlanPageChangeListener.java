@@ -3,13 +3,13 @@ package com.cydalio.ui.activity;
 import android.support.v4.view.ViewPager;
 
 class PlanPageChangeListener implements ViewPager.OnPageChangeListener {
-	final NewPlanFragment x;
-	PlanPageChangeListener(NewPlanFragment x) {
-		this.x = x;
+	final NewPlanFragment fragment;
+	PlanPageChangeListener(NewPlanFragment fragment) {
+		this.fragment = fragment;
 	}
 	@Override
-	public void onPageSelected(int id) {
-		x.switchTab(id);
+	public void onPageSelected(int position) {
+		fragment.switchTab(position);
 	}
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }

@@ -7,14 +7,14 @@ import android.view.View;
 import com.cydalio.util.AppSession;
 
 class QrcodeLinkClickListener implements View.OnClickListener {
-	final MyQrcodeActivity x;
-	QrcodeLinkClickListener(MyQrcodeActivity x) {
-		this.x = x;
+	final MyQrcodeActivity activity;
+	QrcodeLinkClickListener(MyQrcodeActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
 		String link = ""+AppSession.getInstance().getQrcodeLink();
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-		x.startActivity(i);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+		activity.startActivity(intent);
 	}
 }

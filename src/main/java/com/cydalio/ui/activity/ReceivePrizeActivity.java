@@ -184,9 +184,9 @@ public class ReceivePrizeActivity extends BaseActivity implements View.OnClickLi
             }
             // 加载市下默认选择的区
             if (this.zoneModel.records.size() <= 0) {
-              AreaItem p = this.provinceModel.records.get(0);
-              AreaItem c = this.cityModel.records.get(0);
-              this.requestAreaList(p.PPKEY, c.PPKEY, "D",
+              AreaItem province = this.provinceModel.records.get(0);
+              AreaItem city = this.cityModel.records.get(0);
+              this.requestAreaList(province.PPKEY, city.PPKEY, "D",
                   ServiceCmd.CmdId.CMD_getZoneList);
             }
           } else {
@@ -244,10 +244,10 @@ public class ReceivePrizeActivity extends BaseActivity implements View.OnClickLi
   /**
    * An empty model gives an empty array, so the dialog shows no items.
    */
-  private String[] toNameArray(AreaModel m) {
-    String[] names = new String[m.records.size()];
-    for (int i = 0; i < m.records.size(); i++) {
-      names[i] = m.records.get(i).PPNAME;
+  private String[] toNameArray(AreaModel model) {
+    String[] names = new String[model.records.size()];
+    for (int i = 0; i < model.records.size(); i++) {
+      names[i] = model.records.get(i).PPNAME;
     }
     return names;
   }

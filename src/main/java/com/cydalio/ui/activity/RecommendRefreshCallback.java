@@ -3,17 +3,17 @@ package com.cydalio.ui.activity;
 import com.telmetro.lib.utils.http.HttpResponseCallBack;
 
 class RecommendRefreshCallback implements HttpResponseCallBack {
-	final MyRecommentActivity x;
+	final MyRecommentActivity activity;
 	private final boolean fromHeaderRefresh;
-	RecommendRefreshCallback(MyRecommentActivity x, boolean fromHeaderRefresh) {
-		this.x = x;
+	RecommendRefreshCallback(MyRecommentActivity activity, boolean fromHeaderRefresh) {
+		this.activity = activity;
 		this.fromHeaderRefresh = fromHeaderRefresh;
 	}
 	@Override
 	public void run() {
-		if(fromHeaderRefresh) x.refreshView.onHeaderRefreshComplete();
-		x.updateNoDataTips();
-		x.adapter.notifyDataSetChanged();
-		x.awardList.onFooterLoadComplete(x.model.getTotalCount());
+		if(fromHeaderRefresh) activity.refreshView.onHeaderRefreshComplete();
+		activity.updateNoDataTips();
+		activity.adapter.notifyDataSetChanged();
+		activity.awardList.onFooterLoadComplete(activity.model.getTotalCount());
 	}
 }

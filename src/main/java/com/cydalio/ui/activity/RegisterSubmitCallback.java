@@ -10,9 +10,9 @@ class RegisterSubmitCallback implements JsCallback {
         this.owner = owner;
     }
     
-    public void onResult(String str) {
+    public void onResult(String result) {
         // Plus signs become minus signs before the value is stored and sent.
-        this.owner.encryptedPassword = str.replace("+", "-");
+        this.owner.encryptedPassword = result.replace("+", "-");
         String userKey = AppSession.getInstance().getUser().userKey;
         // The button is disabled before the request so a second tap cannot submit twice.
         this.owner.submitButton.setEnabled(false);

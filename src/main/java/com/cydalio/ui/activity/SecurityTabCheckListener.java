@@ -13,17 +13,17 @@ class SecurityTabCheckListener implements
     
     public void onCheckedChanged(RadioGroup group,
             int checkedId) {
-        int i = 0;
+        int page = 0;
         // Maps the checked tab to a pager page: pay password is 1, question is 2, and any other id
         // is page 0.
         switch (checkedId) {
         case R.id.security_pay_password:
-            i = 1;
+            page = 1;
             break;
         case R.id.security_question:
-            i = 2;
+            page = 2;
             break;
         }
-        this.owner.pager.setCurrentItem(i);
+        this.owner.pager.setCurrentItem(page);
     }
 }

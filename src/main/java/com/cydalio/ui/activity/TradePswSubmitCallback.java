@@ -24,10 +24,10 @@ class TradePswSubmitCallback implements JsCallback {
 		String newPassword = this.callback.activity.encryptedNewPassword;
 		String targetMobile = this.callback.activity.phone;
 		String smsCode = this.callback.activity.passcode;
-		String request_mobile = AppSession.getInstance().getSessionId();
+		String requestMobile = AppSession.getInstance().getSessionId();
 
 		// Disabled before sending, so another tap cannot submit while this request runs.
 		this.callback.activity.commitButton.setEnabled(false);
-		this.callback.activity.verifyCodeService.modifyTradePassword(userNo, currPassword, newPassword, targetMobile, smsCode, request_mobile);
+		this.callback.activity.verifyCodeService.modifyTradePassword(userNo, currPassword, newPassword, targetMobile, smsCode, requestMobile);
 	}
 }

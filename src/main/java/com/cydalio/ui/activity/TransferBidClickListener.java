@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.view.View;
 
 class TransferBidClickListener implements View.OnClickListener {
-	final MyTransferActivity x;
-	TransferBidClickListener(MyTransferActivity x) {
-		this.x = x;
+	final MyTransferActivity activity;
+	TransferBidClickListener(MyTransferActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(x, MyBidActivity.class);
+		Intent intent = new Intent(activity, MyBidActivity.class);
 		intent.putExtra("position", 1);
 		intent.putExtra("showList", true);
-		x.startActivity(intent);
+		activity.startActivity(intent);
 	}
 }

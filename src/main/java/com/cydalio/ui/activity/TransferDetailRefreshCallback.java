@@ -4,13 +4,13 @@ import com.telmetro.lib.utils.http.HttpResponseCallBack;
 import com.cydalio.base.widget.LoadingHelper;
 
 class TransferDetailRefreshCallback implements HttpResponseCallBack {
-	final MyTransferDetailActivity x;
-	TransferDetailRefreshCallback(MyTransferDetailActivity x) {
-		this.x = x;
+	final MyTransferDetailActivity activity;
+	TransferDetailRefreshCallback(MyTransferDetailActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void run() {
 		LoadingHelper.forceDismiss();
-		x.showDetail();
+		activity.showDetail();
 	}
 }

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 class TransferRecordsClickListener implements View.OnClickListener {
-	final MyTransferDetailActivity x;
-	TransferRecordsClickListener(MyTransferDetailActivity x) {
-		this.x = x;
+	final MyTransferDetailActivity activity;
+	TransferRecordsClickListener(MyTransferDetailActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(x, ZaiZhuanRecodesActivity.class);
-		intent.putExtra("lnNo", x.loanNo);
-		x.startActivity(intent);
+		Intent intent = new Intent(activity, ZaiZhuanRecodesActivity.class);
+		intent.putExtra("lnNo", activity.loanNo);
+		activity.startActivity(intent);
 	}
 }

@@ -4,12 +4,12 @@ import com.telmetro.lib.utils.http.HttpResponseCallBack;
 import com.cydalio.base.widget.LoadingHelper;
 
 class TransferRefreshCallback implements HttpResponseCallBack {
-	final MyTransferActivity x;
+	final MyTransferActivity activity;
 	private final boolean loadingShown;
 	private final boolean headerRefresh;
 	
-	TransferRefreshCallback(MyTransferActivity x, boolean loadingShown, boolean headerRefresh) {
-		this.x = x;
+	TransferRefreshCallback(MyTransferActivity activity, boolean loadingShown, boolean headerRefresh) {
+		this.activity = activity;
 		this.loadingShown = loadingShown;
 		this.headerRefresh = headerRefresh;
 	}
@@ -19,10 +19,10 @@ class TransferRefreshCallback implements HttpResponseCallBack {
 			LoadingHelper.forceDismiss();
 		}
 		if(headerRefresh) {
-			x.refreshView.onHeaderRefreshComplete();
+			activity.refreshView.onHeaderRefreshComplete();
 		}
-		x.updateNoDataTips();
-		x.adapter.notifyDataSetChanged();
-		x.listView.onFooterLoadComplete(x.model.getTotalCount());
+		activity.updateNoDataTips();
+		activity.adapter.notifyDataSetChanged();
+		activity.listView.onFooterLoadComplete(activity.model.getTotalCount());
 	}
 }

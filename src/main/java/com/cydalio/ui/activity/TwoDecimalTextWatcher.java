@@ -18,10 +18,10 @@ class TwoDecimalTextWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable s) {
-        String str = this.owner.amountEdit.getText().toString().trim();
+        String text = this.owner.amountEdit.getText().toString().trim();
         // The substring starts at the dot, so more than 3 characters means over two decimals. For
         // example, ".125" is 4.
-        if ((str.contains(".")) && (str.substring(str.indexOf(".")).length() > 3)) {
+        if ((text.contains(".")) && (text.substring(text.indexOf(".")).length() > 3)) {
             AppUtils.showToast(this.owner, "金额精确到两位小数！");
             this.owner.amountEdit.setText(this.lastText);
             this.owner.amountEdit.setSelection(this.owner.amountEdit.length());

@@ -192,8 +192,8 @@ public class UnlockGesturePasswordActivity extends Activity implements
 		// 登录状态验证
 		if (cmdID == ServiceCmd.CmdId.CMD_getUserInfo.ordinal()) {
 			try {
-				String meg = result.optString("message");
-				if (meg.contains("缺失参数SESSIONID") || meg.contains("未登录")) {
+				String message = result.optString("message");
+				if (message.contains("缺失参数SESSIONID") || message.contains("未登录")) {
 					sessionValid = false;
 				} else
 					sessionValid = true;

@@ -59,11 +59,11 @@ class UnlockPatternListener implements LockPatternView.PatternListener {
                 if (cells.size() >= 4) {
                     owner.errorCount += 1;
                     // This is the number of tries left; the third error leaves 2.
-                    int i = 5 - owner.errorCount;
-                    if (i >= 0) {
+                    int triesLeft = 5 - owner.errorCount;
+                    if (triesLeft >= 0) {
                         // At zero the lockout runs after 500 ms and the delayed reset below is
                         // skipped.
-                        if (i == 0) {
+                        if (triesLeft == 0) {
                             owner.lockPatternView.postDelayed(new PatternLockoutTask(this),
                                     500L);
 
@@ -71,7 +71,7 @@ class UnlockPatternListener implements LockPatternView.PatternListener {
                         }
 
                         owner.messageText.setText("密码错误，还可以再输入"
-                                + i + "次");
+                                + triesLeft + "次");
                         owner.messageText
                                 .setTextColor(Color.RED);
 
