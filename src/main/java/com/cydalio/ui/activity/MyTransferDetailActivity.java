@@ -107,14 +107,14 @@ public class MyTransferDetailActivity extends BaseActivity
 			String balCountStr2=JUtils.formatMoneyOO(Double.valueOf(balX))+"元("+detail.getLnBalCopies()+"份)";
 			this.unpaidAmountView.setText(balCountStr2);
 			// Fee: 0.5% of the transferred share, at least 5 unless nothing was transferred
-			double y=Double.parseDouble(detail.getTrfAmt())*0.005*balCount/Double.parseDouble(detail.getLnCopies());
+			double poundage=Double.parseDouble(detail.getTrfAmt())*0.005*balCount/Double.parseDouble(detail.getLnCopies());
 			// For example, a 10000 transfer in 10 copies with 4 out gives 10000 × 0.005 × 4 / 10 =
 			// 20. A 1000 transfer would give 2, which is raised to 5.
-			if(y<5)
+			if(poundage<5)
 			{
-				y=balCount==0?0:5;
+				poundage=balCount==0?0:5;
 			}
-			String y2=JUtils.formatMoneyOO(Double.valueOf(y)) + "元";
+			String y2=JUtils.formatMoneyOO(Double.valueOf(poundage)) + "元";
 			this.poundageView.setText(y2);
 		}
 		catch (Exception e) 
