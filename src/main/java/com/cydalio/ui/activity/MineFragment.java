@@ -134,8 +134,7 @@ public class MineFragment extends BaseFragment implements ImageLoadingListener {
     }
 
     private void updateViews() {
-        String val_username = AppSession.getInstance().getUser().userName;
-        usernameText.setText(val_username);
+        usernameText.setText(AppSession.getInstance().getUser().userName);
         investmentText.setText("￥" + JUtils.formatMoneyOO(fundModel.investment));
 
         payerTotalPaymentText.setText("￥" + JUtils.formatMoneyOO(fundModel.payerTotalPayment));
@@ -292,8 +291,7 @@ public class MineFragment extends BaseFragment implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view,
                                   Bitmap loadedImage) {
-        Bitmap avatar = AppUtils.roundBitmap(loadedImage);
-        avatarView.setImageBitmap(avatar);
+        avatarView.setImageBitmap(AppUtils.roundBitmap(loadedImage));
     }
 
     @Override

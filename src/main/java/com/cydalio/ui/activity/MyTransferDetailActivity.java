@@ -89,11 +89,9 @@ public class MyTransferDetailActivity extends BaseActivity
 			this.statusView.setText(detail.getCredLnStsDesc());
 			this.totalAmountView.setText(JUtils.formatMoneyOO(detail.getTrfAmt())
 					+"元("+detail.getLnCopies()+"份)");
-			String x=JUtils.formatMoneyOO(detail.getSrcTrfAmt());
-			this.sourceAmountView.setText(x+"元("+detail.getLnCopies()+"份)");
+			this.sourceAmountView.setText(JUtils.formatMoneyOO(detail.getSrcTrfAmt())+"元("+detail.getLnCopies()+"份)");
 			this.endDateView.setText(detail.getLnEndDt());
-			String rate=detail.getLnRate()+"%";
-			this.rateView.setText(rate);
+			this.rateView.setText(detail.getLnRate()+"%");
 			this.remainTimeView.setText(detail.getLeftTerm());
 			
 			// balCount is the number of copies already transferred out: 10 copies with 6 left
@@ -114,8 +112,7 @@ public class MyTransferDetailActivity extends BaseActivity
 			{
 				poundage=balCount==0?0:5;
 			}
-			String y2=JUtils.formatMoneyOO(Double.valueOf(poundage)) + "元";
-			this.poundageView.setText(y2);
+			this.poundageView.setText(JUtils.formatMoneyOO(Double.valueOf(poundage)) + "元");
 		}
 		catch (Exception e) 
 		{

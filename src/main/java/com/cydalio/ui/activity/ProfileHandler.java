@@ -15,8 +15,7 @@ class ProfileHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		int result = msg.what;
-		switch (result) {
+		switch (msg.what) {
 		case 0:
 			this.activity.showDialog(ModifyProfileActivity.dateDialogId);
 			break;

@@ -1,7 +1,6 @@
 package com.cydalio.ui.activity;
 
 import android.support.v4.view.ViewPager;
-import android.widget.RadioButton;
 
 class SecurityPageChangeListener implements ViewPager.OnPageChangeListener {
     final SecuritySettingsActivity owner;
@@ -20,8 +19,6 @@ class SecurityPageChangeListener implements ViewPager.OnPageChangeListener {
      * list; for example, page 4 with 3 buttons checks button 1.
      */
     public void onPageSelected(int position) {
-        RadioButton localRadioButton = this.owner.tabButtons
-                .get(position % this.owner.tabButtons.size());
-        localRadioButton.setChecked(true);
+        this.owner.tabButtons.get(position % this.owner.tabButtons.size()).setChecked(true);
     }
 }

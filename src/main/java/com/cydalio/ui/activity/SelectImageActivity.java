@@ -47,8 +47,7 @@ public class SelectImageActivity extends BaseActivity {
         // Builds member_pci1.gif through member_pci20.gif, so grid position p shows image number p
         // + 1.
         for (long i = 1; i <= 20; i++) {
-            String member_pci = "member_pci" + i + ".gif";
-            imageNames.add(member_pci);
+            imageNames.add("member_pci" + i + ".gif");
         }
         imageAdapter = new PortalImageAdapter(this, imageNames);
         imageGrid.setAdapter(imageAdapter);

@@ -54,8 +54,7 @@ public class TradeFlowRecordsActivity extends BaseActivity
 
 	public void setQueryCond(String cond) {
 		queryCond = cond;
-		TextView tv = (TextView)findViewById(R.id.tradeflow_query_cond);
-		tv.setText(queryCond);
+		((TextView)findViewById(R.id.tradeflow_query_cond)).setText(queryCond);
 	}
 
 	public void setQueryId(String id) { queryId = id; }
@@ -183,8 +182,7 @@ public class TradeFlowRecordsActivity extends BaseActivity
 	@Override
 	public void onRequestFailed(int requestId) {
 		if (requestId == ServiceCmd.CmdId.CMD_getTradeListFirst.ordinal()) {
-			JSONObject cache = tradeModel.loadFromCache();
-			handleRecords(cache, true);
+			handleRecords(tradeModel.loadFromCache(), true);
 			updateEmptyState();
 		}
 	}

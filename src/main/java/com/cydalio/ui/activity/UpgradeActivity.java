@@ -81,8 +81,7 @@ public class UpgradeActivity extends Activity implements View.OnClickListener {
 		downloadUrl = versionInfo.mNewestVerionUrl;
 		Log.v("downloadurl", downloadUrl);
 		if (!TextUtils.isEmpty(versionInfo.desc)) {
-			String tips = versionInfo.desc.replaceAll(";", "\n");
-			tipsText.setText(tips);
+			tipsText.setText(versionInfo.desc.replaceAll(";", "\n"));
 		}
 
 		((Button) findViewById(R.id.btnCancel)).setOnClickListener(this);
@@ -133,8 +132,7 @@ public class UpgradeActivity extends Activity implements View.OnClickListener {
 		if (!dirFile.exists()) {
 			dirFile.mkdirs();
 		}
-		UpgradeRunnable upgradeRunnable = new UpgradeRunnable(this, fileName);
-		new Thread(upgradeRunnable).start();
+		new Thread(new UpgradeRunnable(this, fileName)).start();
 	}
 
 	void installApk() {

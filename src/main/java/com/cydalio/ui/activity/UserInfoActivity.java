@@ -115,8 +115,7 @@ public class UserInfoActivity extends BaseActivity {
 	@Override
 	public void onResult(int cmdId, JSONObject jsonObject) {
 		if (jsonObject == null) {
-			String message = "加载数据异常!";
-			AppUtils.showToast(this, message);
+			AppUtils.showToast(this, "加载数据异常!");
 			bindUserFields();
 		} else {
 			if (cmdId == ServiceCmd.CmdId.CMD_getUserInfo.ordinal()) {
