@@ -119,18 +119,18 @@ public class MyRecommentActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * param 0 builds the 满足状态 menu, and any other value builds the 发放状态 menu. onItemSelected
+	 * menuType 0 builds the 满足状态 menu, and any other value builds the 发放状态 menu. onItemSelected
 	 * checks this same 0/1 value as type. A new popup is built on every click, and 全部 is always
 	 * its first entry.
 	 */
-	private void showFilterMenu(int param)
+	private void showFilterMenu(int menuType)
 	{
 		List<HashMap<String, String>> listItems=new ArrayList<HashMap<String,String>>();
 		HashMap<String, String> map=new HashMap<String, String>();
 		map.put("text", "全部");
 		map.put("id", "");
 		listItems.add(map);
-		if(param==0)
+		if(menuType==0)
 		{
 			map=new HashMap<String, String>();
 			map.put("text", "不满足");
@@ -155,7 +155,7 @@ public class MyRecommentActivity extends BaseActivity implements View.OnClickLis
 			map.put("id", "1");
 			listItems.add(map);
 		}
-		this.filterMenu = new JSelectorPopup(this, listItems, param);
+		this.filterMenu = new JSelectorPopup(this, listItems, menuType);
 		this.filterMenu.setListener(this);
 		this.filterMenu.showAsDropDown(this.findViewById(R.id.v_tab_line));
 	}
