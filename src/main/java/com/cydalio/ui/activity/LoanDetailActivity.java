@@ -14,7 +14,7 @@ import java.util.List;
  * 项目详情: 项目信息 / 借款人信息 / 投资记录. The loan number comes through the AppUtils store
  * ("loanNo"), not through the intent.
  */
-public class LoanDetailActivity extends BaseActivity2 implements View.OnClickListener {
+public class LoanDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
 
 	private ViewPager viewPager;
 	private HomePagerAdapter pagerAdapter;

@@ -23,7 +23,7 @@ import com.cydalio.util.AppUtils;
  * 主界面: 首页 / 投资 / 我的. MainTabCheckedListener swaps the tab fragments of fragmentAdapter
  * into contentLayout; the mine tab asks for login first.
  */
-public class MainActivity extends BaseActivity2 {
+public class MainActivity extends BaseFragmentActivity {
 
 	/** Request code of the login, unlock and register screens started for the mine tab. */
 	static final int LOGIN_REQUEST_CODE = 9;

@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * The FragmentActivity counterpart of BaseActivity, for screens that host support fragments.
  */
-public class BaseActivity2 extends FragmentActivity {
+public class BaseFragmentActivity extends FragmentActivity {
 
 	protected AppSession session;
 	protected TitleBarHelper titleBar;
