@@ -276,7 +276,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 			minuteAdapter = new ArrayAdapter<String>(ApplyTransferActivity.this,
 					android.R.layout.simple_spinner_item, items);
 			minuteSpinner.setAdapter(minuteAdapter);
-			minuteSpinner.setOnItemSelectedListener(new ApplyTransferSpinnerListener2(this));
+			minuteSpinner.setOnItemSelectedListener(new ApplyTransferMinuteSpinnerListener(this));
 		} catch (Exception e) {
 		}
 	}

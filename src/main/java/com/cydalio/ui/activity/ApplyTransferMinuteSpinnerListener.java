@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.telmetro.lib.utils.JUtils;
 
-class ApplyTransferSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+class ApplyTransferMinuteSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final ApplyTransferActivity activity;
 
-	ApplyTransferSpinnerListener2(ApplyTransferActivity activity) {
+	ApplyTransferMinuteSpinnerListener(ApplyTransferActivity activity) {
 		this.activity = activity;
 	}
 
