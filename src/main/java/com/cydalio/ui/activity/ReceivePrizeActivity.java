@@ -229,7 +229,7 @@ public class ReceivePrizeActivity extends BaseActivity implements View.OnClickLi
   private void showCityDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     this.cityNames = this.toNameArray(this.cityModel);
-    builder.setItems(this.cityNames, new CitySelectListener2(this));
+    builder.setItems(this.cityNames, new ReceivePrizeCitySelectListener(this));
     builder.show();
 
   }

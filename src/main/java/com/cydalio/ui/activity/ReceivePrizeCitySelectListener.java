@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.cydalio.model.AreaItem;
 
-class CitySelectListener2 implements DialogInterface.OnClickListener {
+class ReceivePrizeCitySelectListener implements DialogInterface.OnClickListener {
     final ReceivePrizeActivity owner;
     
-    CitySelectListener2(ReceivePrizeActivity paramReceivePrizeActivity) {
+    ReceivePrizeCitySelectListener(ReceivePrizeActivity paramReceivePrizeActivity) {
         owner = paramReceivePrizeActivity;
     }
     
