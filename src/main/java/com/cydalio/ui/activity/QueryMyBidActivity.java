@@ -144,7 +144,7 @@ public class QueryMyBidActivity extends BaseActivity implements View.OnClickList
   void loadData(boolean refresh)
   {
     model.loadMyInvestments(this.dateRange[0], this.dateRange[1], refresh,
-        new ListLoadCallback2(this));
+        new QueryMyBidLoadCallback(this));
   }
 
   final void updateNoDataTips()

@@ -2,9 +2,9 @@ package com.cydalio.ui.activity;
 
 import com.telmetro.lib.utils.http.HttpResponseCallBack;
 
-class ListLoadCallback2 implements HttpResponseCallBack {
+class QueryMyBidLoadCallback implements HttpResponseCallBack {
     final QueryMyBidActivity owner;
-    ListLoadCallback2(QueryMyBidActivity paramQueryMyBidActivity) {
+    QueryMyBidLoadCallback(QueryMyBidActivity paramQueryMyBidActivity) {
         this.owner = paramQueryMyBidActivity;
     }
     
