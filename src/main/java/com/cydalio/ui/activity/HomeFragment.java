@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment implements
 	 * Set listeners for views.
 	 */
 	private void bindListeners(View layout) {
-		bannerViewPager.setOnPageChangeListener(new InvestPageChangeListener(this));
+		bannerViewPager.setOnPageChangeListener(new BannerPageChangeListener(this));
 		bidViewPager.setOnPageChangeListener(new HomeBidPageChangeListener(this));
 		
 		layout.findViewById(R.id.home_guide_newbee).setOnClickListener(this);

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 import com.cydalio.R;
 import com.cydalio.util.AppUtils;
 
-class InvestPageChangeListener implements ViewPager.OnPageChangeListener {
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeFragment fragment;
 
-    InvestPageChangeListener(HomeFragment fragment) {
+    BannerPageChangeListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
