@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements
 		// Banners and tallies load only while empty, so coming back to this tab does not refetch
 		// them.
 		if (bannerDataLoader.getBanners().isEmpty()) {
-			bannerDataLoader.loadBanners(new InvestRefreshCallback(this));
+			bannerDataLoader.loadBanners(new BannerLoadCallback(this));
 		}
 		
 		if (productLoader.getTallyItems().isEmpty()) {

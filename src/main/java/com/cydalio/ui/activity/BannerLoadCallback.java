@@ -2,10 +2,10 @@ package com.cydalio.ui.activity;
 
 import com.telmetro.lib.utils.http.HttpResponseCallBack;
 
-class InvestRefreshCallback implements HttpResponseCallBack {
+class BannerLoadCallback implements HttpResponseCallBack {
     final HomeFragment fragment;
 
-    InvestRefreshCallback(HomeFragment fragment) {
+    BannerLoadCallback(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
