@@ -11,18 +11,17 @@ class BannerLoadCallback implements HttpResponseCallBack {
 
     @Override
     public void run() {
-        // selectedIndex holds the banner count, which the page listener uses for modulo and
-        // indicator size.
-        fragment.selectedIndex = fragment.bannerDataLoader.getBannerCount();
+        // The page listener uses the banner count for modulo and indicator size.
+        fragment.bannerCount = fragment.bannerDataLoader.getBannerCount();
         fragment.bannerAdapter.notifyDataSetChanged();
         // Off position 0, the pager jumps one full cycle of banners ahead. Otherwise it starts at
-        // pageDelay times the count, so position % count lands on the first banner.
+        // startCycles times the count, so position % count lands on the first banner.
         if (fragment.bannerViewPager.getCurrentItem() != 0) {
-            fragment.bannerAdapter.setCurrentPosition(fragment.bannerViewPager.getCurrentItem() + fragment.selectedIndex);
-            fragment.bannerViewPager.setCurrentItem(fragment.bannerViewPager.getCurrentItem() + fragment.selectedIndex, true);
+            fragment.bannerAdapter.setCurrentPosition(fragment.bannerViewPager.getCurrentItem() + fragment.bannerCount);
+            fragment.bannerViewPager.setCurrentItem(fragment.bannerViewPager.getCurrentItem() + fragment.bannerCount, true);
         }else {
-            fragment.bannerAdapter.setCurrentPosition(fragment.pageDelay * fragment.bannerDataLoader.getBannerCount());
-            fragment.bannerViewPager.setCurrentItem(fragment.pageDelay * fragment.bannerDataLoader.getBannerCount(), true);
+            fragment.bannerAdapter.setCurrentPosition(fragment.startCycles * fragment.bannerDataLoader.getBannerCount());
+            fragment.bannerViewPager.setCurrentItem(fragment.startCycles * fragment.bannerDataLoader.getBannerCount(), true);
         }
         fragment.startBannerAutoScroll();
     }

@@ -24,12 +24,11 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int arg0) {
         // Stops the parent from taking over the touch stream while the banner is swiped.
         fragment.bannerViewPager.getParent().requestDisallowInterceptTouchEvent(true);
-        // selectedIndex is the banner count. The check avoids a modulo by zero before banners
-        // load.
-        if (fragment.selectedIndex > 0) {
+        // The check avoids a modulo by zero before banners load.
+        if (fragment.bannerCount > 0) {
             fragment.bannerAdapter.setCurrentPosition(arg0);
             // Maps the position to a dot. Position 9 with 4 banners lights dot 1.
-            AppUtils.updateIndicator(fragment.getActivity(), fragment.bannerIndicator, arg0 % fragment.selectedIndex, fragment.selectedIndex, R.drawable.indicator, R.drawable.indicator_sel);
+            AppUtils.updateIndicator(fragment.getActivity(), fragment.bannerIndicator, arg0 % fragment.bannerCount, fragment.bannerCount, R.drawable.indicator, R.drawable.indicator_sel);
         }
     }
 }

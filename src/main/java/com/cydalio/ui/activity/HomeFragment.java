@@ -78,10 +78,10 @@ public class HomeFragment extends BaseFragment implements
 	private ApiClient sessionHelper;
 	private ApiRequester cacheHelper;
 	MainActivity mainActivity;
-	protected int tabIndex;
+	protected int productCount;
 
-	int pageDelay;
-	int selectedIndex;
+	int startCycles;
+	int bannerCount;
 
 	/** Runnable which implements auto scroll for banner ViewPager. */
 	Handler bannerHandler;
@@ -109,15 +109,15 @@ public class HomeFragment extends BaseFragment implements
 	TextView newsTitleViews[], newsTimeViews[];
 	
 	public HomeFragment() {
-		pageDelay = 10000;
-		selectedIndex = 0;
+		startCycles = 10000;
+		bannerCount = 0;
 		// Milliseconds between banner and bid auto-advances; both tickers repost with this value.
 		autoScrollInterval = 10000;
 		bannerHandler = new Handler();
 		bidHandler = new Handler();
 		lastStatsRefreshTime = 0;
 		loginPending = false;
-		tabIndex = 0;
+		productCount = 0;
 		newsTitleViews = new TextView[4];
 		newsTimeViews = new TextView[4];
 		scrollStep = 0;

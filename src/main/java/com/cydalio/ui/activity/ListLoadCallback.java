@@ -14,23 +14,22 @@ class ListLoadCallback implements HttpResponseCallBack {
 
     @Override
     public void run() {
-        // tabIndex holds the product count, not a tab position.
-        fragment.tabIndex = fragment.productLoader.getTallyItems().size();
+        fragment.productCount = fragment.productLoader.getTallyItems().size();
         // With no products, the bid area is left unchanged and no auto-scroll starts.
-        if (fragment.tabIndex > 0) {
+        if (fragment.productCount > 0) {
             fragment.bidMainView.setVisibility(View.VISIBLE);
             // A fresh adapter replaces the previous one on every load.
             fragment.bidPagerController = new ProductInfoPagerAdapter(fragment.mainActivity, fragment.productLoader);
             fragment.bidViewPager.setAdapter(fragment.bidPagerController);
-            // The branch depends on the bid pager's position. Otherwise the start is pageDelay
+            // The branch depends on the bid pager's position. Otherwise the start is startCycles
             // times the product count, a multiple of the count, so position % count is the first
             // product.
             if (fragment.bidViewPager.getCurrentItem() != 0) {
-                fragment.bidPagerController.setCurrentPosition(fragment.bidViewPager.getCurrentItem() + fragment.tabIndex);
-                fragment.bidViewPager.setCurrentItem(fragment.bidViewPager.getCurrentItem() + fragment.tabIndex, true);
+                fragment.bidPagerController.setCurrentPosition(fragment.bidViewPager.getCurrentItem() + fragment.productCount);
+                fragment.bidViewPager.setCurrentItem(fragment.bidViewPager.getCurrentItem() + fragment.productCount, true);
             }else {
-                fragment.bidPagerController.setCurrentPosition(fragment.pageDelay * fragment.tabIndex);
-                fragment.bidViewPager.setCurrentItem(fragment.pageDelay * fragment.tabIndex, true);
+                fragment.bidPagerController.setCurrentPosition(fragment.startCycles * fragment.productCount);
+                fragment.bidViewPager.setCurrentItem(fragment.startCycles * fragment.productCount, true);
             }
             fragment.startBidAutoScroll();
         }
