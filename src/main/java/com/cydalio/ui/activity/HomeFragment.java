@@ -41,9 +41,9 @@ public class HomeFragment extends BaseFragment implements
      */
     private static final int LOAN_DETAIL_REQUEST_CODE = 0x8;
 
-	private com.cydalio.base.model.PushMsgModel userInfoLoader;
+	private com.cydalio.base.model.PushMsgModel pushMsgLoader;
 	
-	com.cydalio.base.model.ShareInfoModel accountLoader;
+	com.cydalio.base.model.ShareInfoModel shareInfoLoader;
 	private ImageView loanArrowImage;
 	private ImageView transferArrowImage;
 	private ImageView moreArrowImage;
@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment implements
 	private ScrollView homeScrollView;
 	ImageView messageImage;
 	ScrollView adScrollView;
-	private ApiClient sessionHelper;
+	private ApiClient apiClient;
 	private ApiRequester cacheHelper;
 	MainActivity mainActivity;
 	protected int productCount;
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment implements
 		// Helpers are created once per fragment instance and kept when the view is recreated.
 		if (cacheHelper == null) {
 			cacheHelper = new ApiRequester(getActivity(), this);
-			sessionHelper = new ApiClient(getActivity(), this);
+			apiClient = new ApiClient(getActivity(), this);
 		}
 
 		View rootView = inflater.inflate(R.layout.fragment_home, null);
@@ -142,10 +142,10 @@ public class HomeFragment extends BaseFragment implements
 		initViews(rootView);
 		bindListeners(rootView);
 		
-		userInfoLoader = new com.cydalio.base.model.PushMsgModel(mainActivity);
+		pushMsgLoader = new com.cydalio.base.model.PushMsgModel(mainActivity);
 		// The message icon is set again when push messages arrive, since onResume may run before
 		// they load.
-		userInfoLoader.loadPushMsgs(true, new MessagePushCallback(this));
+		pushMsgLoader.loadPushMsgs(true, new MessagePushCallback(this));
 		
 		return rootView;
 	}
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment implements
 			loginPending = false;
 			
 			if (com.cydalio.util.AppSession.getInstance().isLoggedIn()) {
-				loadAccountInfo();
+				loadShareInfo();
 			} else {
 				AppUtils.showToast(mainActivity, "请您先登陆");
 				// Returns early, so the icon and lists are not refreshed on this resume.
@@ -269,10 +269,10 @@ public class HomeFragment extends BaseFragment implements
 		refreshTransferList();
 	}
 
-	private void loadAccountInfo() {
-		if (accountLoader == null)
-			accountLoader = new com.cydalio.base.model.ShareInfoModel(getActivity());
-		accountLoader.loadShareInfo(new ShareCallback(this));
+	private void loadShareInfo() {
+		if (shareInfoLoader == null)
+			shareInfoLoader = new com.cydalio.base.model.ShareInfoModel(getActivity());
+		shareInfoLoader.loadShareInfo(new ShareCallback(this));
 	}
 
 	/**
@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment implements
 			break;
 		case R.id.titlebar_share_btn:
 			if (com.cydalio.util.AppSession.getInstance().isLoggedIn()) {
-				loadAccountInfo();
+				loadShareInfo();
     		} else {
 				String user = com.cydalio.util.AppSession.getInstance().getUserNo();
 				// Gesture unlock is offered only when the user has a pattern and a non-empty

@@ -16,7 +16,7 @@ class ShareCallback implements HttpResponseCallBack {
 
     @Override
     public void run() {
-        ShareInfo shareInfo = fragment.accountLoader.getShareInfo();
+        ShareInfo shareInfo = fragment.shareInfoLoader.getShareInfo();
         // The popup appears only when content, topic and url are all non-empty. Otherwise the
         // response is dropped without notice.
         if (!TextUtils.isEmpty(shareInfo.getContent()) && !TextUtils.isEmpty(shareInfo.getTopic()) && !TextUtils.isEmpty(shareInfo.getUrl())) {
