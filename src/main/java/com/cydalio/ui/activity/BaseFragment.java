@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class BaseFragment extends Fragment implements ApiCallback {
 
 	/** 标题栏, working on the fragment's root view (init/initTitleBar). */
-	protected TitleBarHelper dataHelper = new TitleBarHelper();
+	protected TitleBarHelper titleBar = new TitleBarHelper();
 
 	@Override
 	public void onResult(int tag, JSONObject jsonObject) {

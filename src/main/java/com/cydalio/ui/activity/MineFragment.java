@@ -108,10 +108,10 @@ public class MineFragment extends BaseFragment implements ImageLoadingListener {
     }
 
     void initViews(View rootView) {
-        dataHelper.initTitleBar(rootView);
-        dataHelper.setTitle(getString(R.string.maintab_mine));
-        dataHelper.getLeftButton(true).setOnClickListener(new MineMessageClickListener(this));
-        dataHelper.getRightButton(true).setOnClickListener(new MineMoreClickListener(this));
+        titleBar.initTitleBar(rootView);
+        titleBar.setTitle(getString(R.string.maintab_mine));
+        titleBar.getLeftButton(true).setOnClickListener(new MineMessageClickListener(this));
+        titleBar.getRightButton(true).setOnClickListener(new MineMoreClickListener(this));
         shortcutsGrid = (GridView) rootView.findViewById(R.id.shortcuts_grid);
         shortcutsModel = new ShortcutsModel(getActivity(), true);
         shortcutsModel.loadItems();

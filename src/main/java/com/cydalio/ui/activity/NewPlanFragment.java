@@ -44,11 +44,11 @@ public class NewPlanFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void initViews(View rootView) {
-		dataHelper.init(rootView);
-		dataHelper.setTitle("");
-		dataHelper.showFirstButton(false);
-		dataHelper.showSecondButton(false);
-		dataHelper.showThirdButton(false);
+		titleBar.init(rootView);
+		titleBar.setTitle("");
+		titleBar.showFirstButton(false);
+		titleBar.showSecondButton(false);
+		titleBar.showThirdButton(false);
 		
 		indicatorLine = rootView.findViewById(R.id.v_line); 
 		

@@ -81,11 +81,11 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
 	
 	private void initViews(View rootView) {
 
-		dataHelper.init(rootView); 
-		dataHelper.setTitle(getString(R.string.maintab_plan));
-		dataHelper.showFirstButton(false);
-		dataHelper.showSecondButton(false);
-		dataHelper.showThirdButton(false);
+		titleBar.init(rootView); 
+		titleBar.setTitle(getString(R.string.maintab_plan));
+		titleBar.showFirstButton(false);
+		titleBar.showSecondButton(false);
+		titleBar.showThirdButton(false);
 		
 		statusTab = (LinearLayout) rootView.findViewById(R.id.plan_loan_status);
 		termTab = (LinearLayout) rootView.findViewById(R.id.plan_loan_term);
