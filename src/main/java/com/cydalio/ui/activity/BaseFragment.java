@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Base of the app's fragments. The ApiCallback answers are handed on under the fragment names:
- * onResult to onJsonLoaded, onRequestFailed to onCodeReceived, onError to showToast.
+ * onResult to onJsonLoaded, onRequestFailed to onLoadFailed, onError to showToast.
  */
 public class BaseFragment extends Fragment implements ApiCallback {
 
@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment implements ApiCallback {
 
 	@Override
 	public void onRequestFailed(int tag) {
-		onCodeReceived(tag);
+		onLoadFailed(tag);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class BaseFragment extends Fragment implements ApiCallback {
 	}
 
 	/** The request failed; subclasses fall back to their cache. */
-	public void onCodeReceived(int cmd) {
+	public void onLoadFailed(int cmd) {
 		// Override this.
 	}
 

@@ -131,8 +131,8 @@ public class BidRecordsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCodeReceived(int retCode) {
-		if (retCode == ServiceCmd.CmdId.CMD_getLoanBidListFirst.ordinal()) {
+	public void onLoadFailed(int cmd) {
+		if (cmd == ServiceCmd.CmdId.CMD_getLoanBidListFirst.ordinal()) {
 			onBidsLoaded(bidModel.loadFromCache(), true);
 			updateNoDataTips();
 		}

@@ -357,12 +357,12 @@ public class HomeFragment extends BaseFragment implements
 	@Override
 	public void showToast(int cmdId, String message) {
 		AppUtils.showToast(getActivity(), message);
-		// After the toast, the command is passed on as if its code had arrived.
-		onCodeReceived(cmdId);
+		// After the toast, the command is passed on as if its load had failed.
+		onLoadFailed(cmdId);
 	}
 	
 	@Override
-	public void onCodeReceived(int cmdId) {
+	public void onLoadFailed(int cmdId) {
 		if (cmdId == ServiceCmd.CmdId.CMD_getLoanList.ordinal()) {
 		}
 	}

@@ -75,9 +75,9 @@ public class LoanerInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onCodeReceived(int retCode) {
+	public void onLoadFailed(int cmd) {
 		JSONObject result = loanerModel.loadFromCache();
-		if (retCode == ServiceCmd.CmdId.CMD_getLoanerInfo.ordinal()) {
+		if (cmd == ServiceCmd.CmdId.CMD_getLoanerInfo.ordinal()) {
 			onLoanerInfoLoaded(result);
 			updateNoDataTips();
 		}

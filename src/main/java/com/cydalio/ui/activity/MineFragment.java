@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment implements ImageLoadingListener {
     }
 
     @Override
-    public void onCodeReceived(int cmd) {
+    public void onLoadFailed(int cmd) {
         if (cmd == ServiceCmd.CmdId.CMD_getFundInfo.ordinal()) {
             onFundLoaded(fundModel.loadFromCache());
         }

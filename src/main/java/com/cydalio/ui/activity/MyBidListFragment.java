@@ -123,7 +123,7 @@ public class MyBidListFragment extends BaseFragment implements AdapterView.OnIte
 	}
 	
 	@Override
-	public void onCodeReceived(int cmd) {
+	public void onLoadFailed(int cmd) {
 		if (cmd == ServiceCmd.CmdId.CMD_getMyBidListFirst.ordinal()) {
 			JSONObject json = loanModel.loadFromCache();
 			handleResponse(json, true);

@@ -231,7 +231,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onCodeReceived(int cmd) {
+	public void onLoadFailed(int cmd) {
 		if (cmd == ServiceCmd.CmdId.CMD_getBidListFirst.ordinal()) {
 			JSONObject json = loanModel.loadFromCache();
 			handleLoanResponse(json, true);
