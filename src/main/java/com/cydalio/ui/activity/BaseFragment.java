@@ -58,7 +58,7 @@ public class BaseFragment extends Fragment implements ApiCallback {
 	}
 
 	/** Opens a web page under the given title. */
-	public void showMessage(String url, String title) {
+	public void openWebPage(String url, String title) {
 		AppUtils.openWebPage(getActivity(), url, title);
 	}
 }

@@ -421,26 +421,26 @@ public class HomeFragment extends BaseFragment implements
 		case R.id.home_guide_safety:
 			// Page address is a fixed base plus a path from string resources; the title also comes
 			// from resources.
-			showMessage("http://m.lender.example/" + getString(R.string.app_safety_path),getString(R.string.app_safety_title));
+			openWebPage("http://m.lender.example/" + getString(R.string.app_safety_path),getString(R.string.app_safety_title));
 			break;
 		case R.id.home_guide_media:
-			showMessage("http://m.lender.example/" + getString(R.string.app_news_path),getString(R.string.app_news_title));
+			openWebPage("http://m.lender.example/" + getString(R.string.app_news_path),getString(R.string.app_news_title));
 			break;
 		case R.id.home_guide_newbee:
-			showMessage("http://m.lender.example/" + getString(R.string.app_help_path),getString(R.string.app_help_title));
+			openWebPage("http://m.lender.example/" + getString(R.string.app_help_path),getString(R.string.app_help_title));
 			break;
 		case R.id.home_guide_aboutus:
 			// The about-us entry opens the financial calculator.
 			openActivity(FinancialCalculatorActivity.class);
 			break;
 		case R.id.home_guide_riskfund:
-			showMessage("http://m.lender.example/" + getString(R.string.app_notice_path),getString(R.string.app_notice_title));
+			openWebPage("http://m.lender.example/" + getString(R.string.app_notice_path),getString(R.string.app_notice_title));
 			break;
 		case R.id.tv_title1:
 		case R.id.tv_title2:
 		case R.id.tv_title3:
 		case R.id.tv_title4:
-			showMessage("http://m.lender.example/" + getString(R.string.app_news_path),getString(R.string.app_news_title));
+			openWebPage("http://m.lender.example/" + getString(R.string.app_news_path),getString(R.string.app_news_title));
 			break;
 		case R.id.titlebar_share_btn:
 			if (com.cydalio.util.AppSession.getInstance().isLoggedIn()) {
