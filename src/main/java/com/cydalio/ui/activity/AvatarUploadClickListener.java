@@ -19,9 +19,9 @@ class AvatarUploadClickListener implements View.OnClickListener {
             AppUtils.showToast(this.owner, "请选择一个头像!");
         } else {
             // The upload sends the user number and the session key along with the chosen image.
-            String sessionKey = AppSession.getInstance().getUser().userNo;
-            String session = AppSession.getInstance().getSessionKey();
-            this.owner.serviceHelper.modifyUserPhoto(sessionKey, this.owner.photoUrl, session);
+            String userNo = AppSession.getInstance().getUser().userNo;
+            String sessionKey = AppSession.getInstance().getSessionKey();
+            this.owner.serviceHelper.modifyUserPhoto(userNo, this.owner.photoUrl, sessionKey);
         }
     }
 }
