@@ -4,12 +4,12 @@ import com.telmetro.lib.utils.http.HttpResponseCallBack;
 import com.cydalio.base.widget.LoadingHelper;
 
 class BackPlanRefreshCallback implements HttpResponseCallBack {
-	final BackPlanActivity x;
+	final BackPlanActivity activity;
 	private final boolean waitMsg;
 	private final boolean forRefresh;
 
-	BackPlanRefreshCallback(BackPlanActivity x, boolean waitMsg, boolean forRefresh) {
-		this.x = x;
+	BackPlanRefreshCallback(BackPlanActivity activity, boolean waitMsg, boolean forRefresh) {
+		this.activity = activity;
 		this.waitMsg = waitMsg;
 		this.forRefresh = forRefresh;
 	}
@@ -19,13 +19,13 @@ class BackPlanRefreshCallback implements HttpResponseCallBack {
 			LoadingHelper.forceDismiss();
 		}
 		if(forRefresh) {
-			x.backPlanRefresh.onHeaderRefreshComplete();
-			x.transferRefresh.onHeaderRefreshComplete();
+			activity.backPlanRefresh.onHeaderRefreshComplete();
+			activity.transferRefresh.onHeaderRefreshComplete();
 		}
-		x.backPlanAdapter.notifyDataSetChanged();
-		x.transferAdapter.notifyDataSetChanged();
-		x.refreshEmptyState();
-		x.backPlanListView.onFooterLoadComplete(x.backPlanModel.getBackPlans().size());
-		x.transferListView.onFooterLoadComplete(x.backPlanModel.getTransferItems().size());
+		activity.backPlanAdapter.notifyDataSetChanged();
+		activity.transferAdapter.notifyDataSetChanged();
+		activity.refreshEmptyState();
+		activity.backPlanListView.onFooterLoadComplete(activity.backPlanModel.getBackPlans().size());
+		activity.transferListView.onFooterLoadComplete(activity.backPlanModel.getTransferItems().size());
 	}
 }
