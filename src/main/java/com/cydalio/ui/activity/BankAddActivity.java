@@ -73,10 +73,10 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 		zoneModel = new AreaModel(this);
 
 		initViews();
-		// Despite its name this requests the bank list, and its result preselects the first bank.
+		// This requests the bank list, and its result preselects the first bank.
 		// The province request below starts a chain: provinces, then the first province's cities,
 		// then the first city's zones. Each step fills its field while autoSelectDefaults is true.
-		queryAuthen();
+		requestBankList();
 
 		///获取省列表
 		requestArea("", "", "P", ServiceCmd.CmdId.CMD_getProvList);
@@ -89,9 +89,9 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 		// Until the account is authenticated, each resume queries the status again. The
 		// CMD_authenQuery result then shows the auth dialog or fills the owner fields.
 		if (!AccountManager.getInstance().isAuthenticated()) {
-			final String phone = AccountManager.getInstance().getUser().userNo;
+			final String userNo = AccountManager.getInstance().getUser().userNo;
 			final String token = AccountManager.getInstance().getSessionId();
-			bankService.queryAuthen(phone, token);
+			bankService.queryAuthen(userNo, token);
 		} else {
 			showAuthInfo();
 		}
@@ -190,7 +190,7 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void queryAuthen() {
+	private void requestBankList() {
 		final String token = AccountManager.getInstance().getSessionId();
 		bankService.getBankList(token);
 	}
@@ -285,9 +285,9 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 			// opens with isFlow set.
 			setResult(1);
 
-			Intent activity = new Intent(this, RechargeActivity.class);
-			activity.putExtra("isFlow", true);
-			startActivity(activity);
+			Intent intent = new Intent(this, RechargeActivity.class);
+			intent.putExtra("isFlow", true);
+			startActivity(intent);
 
 			finish();
 		}
@@ -370,7 +370,7 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 		///持卡人真实姓名
 		final String ownName = ownerNameEdit.getText().toString().trim();
 		///用户编号
-		final String ownIdt = AccountManager.getInstance().getUser().userNo;
+		final String userNo = AccountManager.getInstance().getUser().userNo;
 		///银行卡号
 		final String cardNo = cardNoEdit.getText().toString().trim();
 		if (selectedBank == null) {
@@ -381,7 +381,7 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 		final String bankno = selectedBank.bankNo;
 		///银行名称
 		final String bkname = selectedBank.bankName;
-		final String sessi = AccountManager.getInstance().getSessionId();
+		final String sessionId = AccountManager.getInstance().getSessionId();
 		///分支名称
 		final String brname = branchEdit.getText().toString().trim();
 
@@ -419,6 +419,6 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 			AppUtils.showMessage(this, "支行名称过长!");
 			return;
 		}
-		bankService.addBankCard(ownName, ownIdt, cardNo, bankno, bkname, provIdText.getText().toString(), cityIdText.getText().toString(), brname, sessi);
+		bankService.addBankCard(ownName, userNo, cardNo, bankno, bkname, provIdText.getText().toString(), cityIdText.getText().toString(), brname, sessionId);
 	}
 }
