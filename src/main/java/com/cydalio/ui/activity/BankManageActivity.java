@@ -191,8 +191,6 @@ public class BankManageActivity extends BaseActivity implements
 				AppUtils.showToast(this, "已认证的快捷卡不能删除！");
 			} else {
 				String userNo = AppSession.getInstance().getUser().userNo;
-				String bankNo = selectedBank.bankNo;
-				String branchNo = selectedBank.bankName;
 				String accountNo = selectedBank.cardNo;
 				String sessionId = AppSession.getInstance().getSessionId();
 				bankApi.removeBankCard(userNo, accountNo, sessionId);

@@ -64,7 +64,6 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 		// Expects a logged-in session, because the user info is used directly.
 		String userNo = AppSession.getInstance().getUserInfo().userNo;
 		String sessionid = AppSession.getInstance().getSessionId();
-		String typeName = feedbackTypeView.getText().toString();
 		String content = feedbackContent.getText().toString().trim();
 		String deviceId = AppSession.getInstance().getDeviceId();
 		
