@@ -124,16 +124,16 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 
 	final void updateSliderLabels() {
 		// Track width assumes the left and right padding are equal.
-		float padding = (float) (rateSeekBar.getWidth() - 2 * rateSeekBar.getPaddingLeft());
-		float offset = rateSeekBar.getX() + (float) rateSeekBar.getPaddingLeft();
-		float sliderX = offset + (padding * (float) sliderProgress / 100.0F);
-		moveRateView.setX(sliderX - (float) (moveRateView.getWidth() / 2));
+		float padding = rateSeekBar.getWidth() - 2 * rateSeekBar.getPaddingLeft();
+		float offset = rateSeekBar.getX() + rateSeekBar.getPaddingLeft();
+		float sliderX = offset + (padding * sliderProgress / 100.0F);
+		moveRateView.setX(sliderX - moveRateView.getWidth() / 2);
 		moveRateView.invalidate();
-		moveRateView2.setX(sliderX - (float) labelOffset);
+		moveRateView2.setX(sliderX - labelOffset);
 		moveRateView2.invalidate();
 		// Snaps progress to steps of 5, then maps it to a percent offset. For example, 50 gives
 		// 0.0, 73 gives 14.6, which rounds to 15 and gives 0.25, and 0 gives -0.5.
-		rateOffset = (double) (Integer.parseInt(String.format("%.0f", (double) sliderProgress / 5.0D)) * 5 - 50) / 100.0D;
+		rateOffset = (Integer.parseInt(String.format("%.0f", sliderProgress / 5.0D)) * 5 - 50) / 100.0D;
 		String rateText = rateOffset + "%";
 		if (!rateText.equals(moveRateView2.toString())) {
 			moveRateView2.setText(rateText);
@@ -335,7 +335,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 	private void adjustRate(double offset) {
 		// Starts from the snapped slider value, not the current rateOffset, so repeated presses
 		// move by whole steps.
-		rateOffset = (Integer.parseInt(String.format("%.0f", (double) sliderProgress / 5.0D)) * 5 - 50)
+		rateOffset = (Integer.parseInt(String.format("%.0f", sliderProgress / 5.0D)) * 5 - 50)
 				/ 100.0D;
 		rateOffset += offset;
 		if (rateOffset < -0.5) {

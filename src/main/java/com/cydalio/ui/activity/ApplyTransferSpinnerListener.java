@@ -15,7 +15,7 @@ class ApplyTransferSpinnerListener implements AdapterView.OnItemSelectedListener
             View paramView, int paramInt, long paramLong) {
         JUtils.log(paramInt);
         // The minute choices depend on the hour, so each hour selection reloads them.
-        String hour = (String) owner.hourAdapter.getItem(paramInt);
+        String hour = owner.hourAdapter.getItem(paramInt);
         owner.loadMinutes(hour);
     }
     

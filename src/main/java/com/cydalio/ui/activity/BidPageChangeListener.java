@@ -21,7 +21,7 @@ class BidPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Wraps the page index onto a segment button, so with three buttons, page 4 checks button
 		// 1. segmentButtons must not be empty.
 		int index = position % this.activity.segmentButtons.size();
-		RadioButton btn = (RadioButton) this.activity.segmentButtons.get(index);
+		RadioButton btn = this.activity.segmentButtons.get(index);
 		btn.setChecked(true);
 	}
 }

@@ -513,7 +513,7 @@ public class HomeFragment extends BaseFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is checked against the loaded items, so a click beyond them does nothing.
         if (position < loanList.getLoanItems().size()) {
-            LoanItem loan = (LoanItem) loanList.getLoanItems().get(position);
+            LoanItem loan = loanList.getLoanItems().get(position);
             Intent intent = new Intent(getActivity(), LoanDetailActivity.class);
             // The loan number is handed over through AppUtils.putValue, not through intent extras.
             AppUtils.putValue("loanNo", loan.loanNo);

@@ -282,7 +282,7 @@ public class InvestFragment extends Fragment implements View.OnClickListener,
         // Requires selectedTabIndex 1. Positions at or past the loaded item count are ignored.
         if (MainActivity.getInstance().selectedTabIndex != 1 || i >= dataSource.getLoanItems().size())
             return;
-        LoanItem item = (LoanItem) dataSource.getLoanItems().get(i);
+        LoanItem item = dataSource.getLoanItems().get(i);
         Intent intent = new Intent(getActivity(), LoanDetailActivity.class);
         // The loan number goes through AppUtils.putValue, not an intent extra. LoanInfoFragment
         // reads it back with getValue("loanNo").
