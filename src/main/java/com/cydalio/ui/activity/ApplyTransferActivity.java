@@ -36,7 +36,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 	 * push time.
 	 */
 	private TextView lnNmView, countView, descView, copiesView, applyButton, addButton, reduceButton, minView, maxView,
-			moveRateView, moveRateView2, rateView, rateDescView, trMoneyView, descView2;
+			moveRateView, rateOffsetView, rateView, rateDescView, trMoneyView, transferDescView;
     //标签位移
 	private int labelOffset;
 	SeekBar rateSeekBar;
@@ -85,12 +85,12 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 		copiesView = (TextView) findViewById(R.id.tv_num);
 		countView = (TextView) findViewById(R.id.tv_count);
 		descView = (TextView) findViewById(R.id.tv_desc);
-		descView2 = (TextView) findViewById(R.id.tv_desc2);
+		transferDescView = (TextView) findViewById(R.id.tv_desc2);
 		copiesEdit = (EditText) findViewById(R.id.et_num);
 		addButton = (TextView) findViewById(R.id.tv_add);
 		reduceButton = (TextView) findViewById(R.id.tv_reduce);
 		moveRateView = (TextView) findViewById(R.id.tv_moverate);
-		moveRateView2 = (TextView) findViewById(R.id.tv_moverate2);
+		rateOffsetView = (TextView) findViewById(R.id.tv_moverate2);
 		rateDescView = (TextView) findViewById(R.id.tv_ratedesc);
 		rateView = (TextView) findViewById(R.id.tv_rate);
 		rateSeekBar = (SeekBar) findViewById(R.id.sb_rate);
@@ -113,7 +113,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 		reduceButton.setOnClickListener(this);
 		addButton.setOnClickListener(this);
 		copiesEdit.addTextChangedListener(new CopiesTextWatcher(this));
-		// Half of a 60dp label width, in pixels. Used to center moveRateView2 over the thumb.
+		// Half of a 60dp label width, in pixels. Used to center rateOffsetView over the thumb.
 		labelOffset = AppUtils.dip2px(getApplicationContext(), 60.0F) / 2;
 		rateSeekBar.setOnSeekBarChangeListener(new RateSeekBarListener(this));
 		dataManager = new LoanTransferModel(this);
@@ -124,19 +124,19 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 
 	final void updateSliderLabels() {
 		// Track width assumes the left and right padding are equal.
-		float padding = rateSeekBar.getWidth() - 2 * rateSeekBar.getPaddingLeft();
+		float trackWidth = rateSeekBar.getWidth() - 2 * rateSeekBar.getPaddingLeft();
 		float offset = rateSeekBar.getX() + rateSeekBar.getPaddingLeft();
-		float sliderX = offset + (padding * sliderProgress / 100.0F);
+		float sliderX = offset + (trackWidth * sliderProgress / 100.0F);
 		moveRateView.setX(sliderX - moveRateView.getWidth() / 2);
 		moveRateView.invalidate();
-		moveRateView2.setX(sliderX - labelOffset);
-		moveRateView2.invalidate();
+		rateOffsetView.setX(sliderX - labelOffset);
+		rateOffsetView.invalidate();
 		// Snaps progress to steps of 5, then maps it to a percent offset. For example, 50 gives
 		// 0.0, 73 gives 14.6, which rounds to 15 and gives 0.25, and 0 gives -0.5.
 		rateOffset = (Integer.parseInt(String.format("%.0f", sliderProgress / 5.0D)) * 5 - 50) / 100.0D;
 		String rateText = rateOffset + "%";
-		if (!rateText.equals(moveRateView2.toString())) {
-			moveRateView2.setText(rateText);
+		if (!rateText.equals(rateOffsetView.toString())) {
+			rateOffsetView.setText(rateText);
 			refreshAmounts();
 		}
 	}
@@ -196,7 +196,7 @@ public class ApplyTransferActivity extends BaseActivity implements View.OnClickL
 		double trIntAmt = (interest - serviceFee) * transferCount / totalCopies;
 		totalAmount = rangeAmt + trIntAmt;
 		trMoneyView.setText(JUtils.formatMoneyOO(totalAmount));
-		descView2.setText("其中本金" + JUtils.formatMoneyOO(rangeAmt) + "元，应收利息" + JUtils.formatMoneyOO(trIntAmt) + "元 (已扣除居间服务费)");
+		transferDescView.setText("其中本金" + JUtils.formatMoneyOO(rangeAmt) + "元，应收利息" + JUtils.formatMoneyOO(trIntAmt) + "元 (已扣除居间服务费)");
 		expectedRate = (((loanRate - interest) * transferCount / totalCopies - transferCount
                 * (rateOffset)) * 100D * 360D) / (totalAmount * termDays);
 
