@@ -1,6 +1,7 @@
 package com.cydalio.ui.activity;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
 import com.telmetro.view.zbd.ActionSheet;
@@ -41,9 +42,8 @@ class AwardStatusMenuListener implements ActionSheet.MenuItemClickListener {
 			return;
 		}
 		SpannableString s = new SpannableString(text);
-		// Text from '(' to the end is drawn at 10 dip, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Each
-		// label needs a '('.
-		s.setSpan(new AbsoluteSizeSpan(10, true), text.indexOf("("), text.length(), 33);
+		// Text from '(' to the end is drawn at 10 dip. Each label needs a '('.
+		s.setSpan(new AbsoluteSizeSpan(10, true), text.indexOf("("), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		this.activity.cashStatusText.setText(s);
 		this.activity.loadAwards(true, false);
 	}

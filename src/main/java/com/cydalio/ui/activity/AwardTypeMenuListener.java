@@ -1,6 +1,7 @@
 package com.cydalio.ui.activity;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
 import com.telmetro.view.zbd.ActionSheet;
@@ -40,7 +41,7 @@ class AwardTypeMenuListener implements ActionSheet.MenuItemClickListener {
 
 		SpannableString s = new SpannableString(text);
 		// Shrinks the bracketed part to 10 dip. In "奖励类型(现金)" that covers indexes 4 to 8.
-		s.setSpan(new AbsoluteSizeSpan(10, true), text.indexOf("("), text.length(), 33);
+		s.setSpan(new AbsoluteSizeSpan(10, true), text.indexOf("("), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		this.activity.cashTypeText.setText(s);
 		this.activity.loadAwards(true, false);
 	}
