@@ -32,21 +32,21 @@ public class CreateGesturePasswordActivity extends BaseActivity implements
 
 		Introduction(R.string.lockpattern_recording_intro_header, // header
 																	// text
-				-1, // alternative text
+				INVALID_ID, // alternative text
 				true // input enabled?
 		),
 		ChoiceTooShort(R.string.lockpattern_recording_incorrect_too_short,
-				-1, true),
+				INVALID_ID, true),
 		FirstChoiceValid(R.string.lockpattern_pattern_entered_header,
-				-1, false),
-		NeedToConfirm(R.string.lockpattern_need_to_confirm, -1, true),
-		ConfirmWrong(R.string.lockpattern_need_to_unlock_wrong, -1, true),
+				INVALID_ID, false),
+		NeedToConfirm(R.string.lockpattern_need_to_confirm, INVALID_ID, true),
+		ConfirmWrong(R.string.lockpattern_need_to_unlock_wrong, INVALID_ID, true),
 		ChoiceConfirmed(R.string.lockpattern_pattern_confirmed_header,
-				-1, false),
+				INVALID_ID, false),
 
-		InputOld(R.string.lockpattern_input_old, -1, true),
+		InputOld(R.string.lockpattern_input_old, INVALID_ID, true),
 
-		CheckOldWrong(R.string.lockpattern_checkold_wrong, -1, true);
+		CheckOldWrong(R.string.lockpattern_checkold_wrong, INVALID_ID, true);
 
 		/**
 		 * @param headerMessage
