@@ -31,7 +31,7 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 	EditText etFinancialTerm;
 	private TextView tvFinancialRepayMethod;
 	// 投资金额/年化利率/居间费率
-	EditText etFinancialMoney, etFinancialRate, etFinancialRate2;
+	EditText etFinancialMoney, etFinancialRate, etFinancialFeeRate;
 	// 温馨提示
 	private TextView tvFinancialTip;
 	// 计算结果列表
@@ -58,7 +58,7 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 		tvFinancialRepayMethod = (TextView) findViewById(R.id.tv_financial_repay_method);
 		etFinancialMoney = (EditText) findViewById(R.id.et_financial_money);
 		etFinancialRate = (EditText) findViewById(R.id.et_financial_rate);
-		etFinancialRate2 = (EditText) findViewById(R.id.et_financial_rate2);
+		etFinancialFeeRate = (EditText) findViewById(R.id.et_financial_rate2);
 		tvFinancialTip = (TextView) findViewById(R.id.tv_financial_tip);
 		lvFinancialResult = (ListView) findViewById(R.id.lv_financial_result);
 		tvFinancialResult = (TextView) findViewById(R.id.tv_financial_result);
@@ -80,7 +80,7 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 		// 年化利率
 		etFinancialRate.addTextChangedListener(new RateInputWatcher(this));
 		// 居间费率
-		etFinancialRate2.addTextChangedListener(new SecondRateInputWatcher(this));
+		etFinancialFeeRate.addTextChangedListener(new SecondRateInputWatcher(this));
 		// 重置表格数据
 		resetForm();
 	}
@@ -105,7 +105,7 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 		String money = etFinancialMoney.getText().toString().trim();
 		String rate = etFinancialRate.getText().toString().trim();
 		String term = etFinancialTerm.getText().toString().trim();
-		String rt = etFinancialRate2.getText().toString().trim();
+		String rt = etFinancialFeeRate.getText().toString().trim();
 		if (TextUtils.isEmpty(money)) {
 			AppUtils.showTip(activity, "请输入投资金额!");
 		} else if (TextUtils.isEmpty(rate)) {
@@ -142,7 +142,7 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 				list.add(new IncomeInfo("期数", "本息(￥)", "本金(￥)", "利息(￥)", "居间服务费(￥)"));
 				double monthInterest = 0;
 				double monthRt = 0;
-				double totalMonths = 0;
+				double totalAmount = 0;
 				double totalInterest = 0;
 				double totalRt = 0;
 				// The branch follows the unit label set by toggleTermUnit or resetForm.
@@ -163,15 +163,15 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 						}
 						// The period label comes from a double, so a 2-month term shows "2.0".
 						// This row repays the full principal plus one month's interest.
-						IncomeInfo temp = new IncomeInfo(new StringBuilder(termValue + "").toString(), new StringBuilder(moneyValue + monthInterest + "").toString(), new StringBuilder(moneyValue + "").toString(), new StringBuilder(monthInterest + "").toString(), new StringBuilder(monthRt + "").toString());
-						list.add(temp);
+						IncomeInfo lastRow = new IncomeInfo(new StringBuilder(termValue + "").toString(), new StringBuilder(moneyValue + monthInterest + "").toString(), new StringBuilder(moneyValue + "").toString(), new StringBuilder(monthInterest + "").toString(), new StringBuilder(monthRt + "").toString());
+						list.add(lastRow);
 						// For the example over 2 months: 10000 + 117.5*2 = 10235.0 in total, with
 						// 235.0 interest and 23.5 fee.
-						totalMonths = moneyValue + monthInterest * termValue;
+						totalAmount = moneyValue + monthInterest * termValue;
 						totalInterest = monthInterest * termValue;
 						totalRt = monthRt * termValue;
-						IncomeInfo temp2 = new IncomeInfo("合计", new StringBuilder(totalMonths + "").toString(), new StringBuilder(moneyValue + "").toString(), new StringBuilder(totalInterest + "").toString(), new StringBuilder(totalRt + "").toString());
-						list.add(temp2);
+						IncomeInfo totalRow = new IncomeInfo("合计", new StringBuilder(totalAmount + "").toString(), new StringBuilder(moneyValue + "").toString(), new StringBuilder(totalInterest + "").toString(), new StringBuilder(totalRt + "").toString());
+						list.add(totalRow);
 					} else {// 投资期限 
 						AppUtils.showTip(activity, "投资期限请输入1~12的数值!");
 						return;
@@ -184,13 +184,13 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 						
 						monthRt = monthInterest * rtValue / 100;
 						monthRt = new BigDecimal(String.valueOf(monthRt)).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-						IncomeInfo temp = new IncomeInfo("1", new StringBuilder(moneyValue + monthInterest + "").toString(), new StringBuilder(moneyValue + "").toString(), new StringBuilder(monthInterest + "").toString(), new StringBuilder(monthRt + "").toString());
-						list.add(temp);
-						totalMonths = moneyValue + monthInterest;
+						IncomeInfo lastRow = new IncomeInfo("1", new StringBuilder(moneyValue + monthInterest + "").toString(), new StringBuilder(moneyValue + "").toString(), new StringBuilder(monthInterest + "").toString(), new StringBuilder(monthRt + "").toString());
+						list.add(lastRow);
+						totalAmount = moneyValue + monthInterest;
 						totalInterest = monthInterest;
 						totalRt = monthRt;
-						IncomeInfo temp2 = new IncomeInfo("合计", new StringBuilder(totalMonths + "").toString(), new StringBuilder(moneyValue + "").toString(), new StringBuilder(totalInterest + "").toString(), new StringBuilder(totalRt + "").toString());
-						list.add(temp2);
+						IncomeInfo totalRow = new IncomeInfo("合计", new StringBuilder(totalAmount + "").toString(), new StringBuilder(moneyValue + "").toString(), new StringBuilder(totalInterest + "").toString(), new StringBuilder(totalRt + "").toString());
+						list.add(totalRow);
 					} else {
 						// 投资 期限
 						AppUtils.showTip(activity, "投资期限请输入1~59的数值!");
@@ -204,20 +204,20 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 	
 	/*复原原始状态*/
 	private void resetForm() {
-		String finYear = getString(R.string.financial_month) ;                      // 投资期限单位
+		String termUnit = getString(R.string.financial_month) ;                      // 投资期限单位
 		// These match the month defaults in toggleTermUnit. The fee rate of 10 is set only here,
 		// and toggling never changes money or the fee rate.
 		String money = 10000 + "";                     								// 投资金额
 		String rate = 14.1 + "";                   									// 年化利率
 		String term = 2 + "";                   									// 投资期限
 		// 恢复默认输入
-		tvFinancialTerm.setText(finYear);
+		tvFinancialTerm.setText(termUnit);
 		etFinancialTerm.setHint(getString(R.string.financial_month_hint));
 		tvFinancialRepayMethod.setText(getString(R.string.financial_month_repay_tip));
 		etFinancialTerm.setText(term);
 		etFinancialMoney.setText(money + "");
 		etFinancialRate.setText(rate + "");
-		etFinancialRate2.setText(10 + "");
+		etFinancialFeeRate.setText(10 + "");
 		// 结果文字获取焦点
 		tvFinancialResult.setFocusable(true); 
 		tvFinancialResult.setFocusableInTouchMode(true); 
@@ -226,7 +226,7 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 	}
 
 	/*结果显示*/
-	private void showResult(List<IncomeInfo> list, double totalZ, double totalX, double totalY) {
+	private void showResult(List<IncomeInfo> list, double principal, double interest, double fee) {
  
 		// 隐藏软件盘
 		InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -240,11 +240,11 @@ public class FinancialCalculatorActivity extends BaseActivity implements OnClick
 		tvFinancialResult.requestFocusFromTouch();
 		
 		llFinancialResult.setVisibility(View.VISIBLE);
-		String moneyAll = JUtils.formatMoneyOO(totalZ+"");
-		String moneyIncome = JUtils.formatMoneyOO(totalX);
-		String moneyExpense = JUtils.formatMoneyOO(totalY);
+		String moneyAll = JUtils.formatMoneyOO(principal+"");
+		String moneyIncome = JUtils.formatMoneyOO(interest);
+		String moneyExpense = JUtils.formatMoneyOO(fee);
 		// Net income is interest minus fee: 235 - 23.5 = 211.5 in the month example.
-		String moneyNetIncome = JUtils.formatMoneyOO(totalX-totalY);
+		String moneyNetIncome = JUtils.formatMoneyOO(interest-fee);
 		String text = "本金<font color='#ff8c34'>" + moneyAll + "</font>元,利息<font color='#ff8c34'>" + moneyIncome +
 				"</font>元,扣除居间服务费<font color='#ff8c34'>" + moneyExpense + "</font>元,"
 				+ "实际纯收益<font color='#ff8c34'>" + moneyNetIncome + "</font>元。";

@@ -36,10 +36,10 @@ class SecondRateInputWatcher implements TextWatcher {
 			if (s.contains(".")
 					&& s.split("\\.")[1].length() > 2) {
 				int selection = previousText.length();
-				activity.etFinancialRate2.setText(previousText);
-				activity.etFinancialRate2.setSelection(selection);
+				activity.etFinancialFeeRate.setText(previousText);
+				activity.etFinancialFeeRate.setSelection(selection);
 			} else if (Double.parseDouble(s) > 100) {
-				activity.etFinancialRate2.setText("");
+				activity.etFinancialFeeRate.setText("");
 			}
 		} catch (Exception e) {
 			// ignored
