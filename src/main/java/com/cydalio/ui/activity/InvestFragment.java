@@ -91,12 +91,12 @@ public class InvestFragment extends Fragment implements View.OnClickListener,
 
         // Every tab starts out labelled 不限.
         for (int i = 0; i < 3; i++) {
-            String s1 = tabTitles[i] + "不限)";
-            SpannableString ss1 = new SpannableString(s1);
+            String title = tabTitles[i] + "不限)";
+            SpannableString titleSpan = new SpannableString(title);
             // The span runs from the line break to the end, so only the bracketed filter text is
             // drawn at 10dp.
-            ss1.setSpan(new AbsoluteSizeSpan(10, true), 4, s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tabViews[i].setText(ss1);
+            titleSpan.setSpan(new AbsoluteSizeSpan(10, true), 4, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tabViews[i].setText(titleSpan);
         }
 
         dataSource = new InvestmentModel(getActivity());
@@ -252,10 +252,10 @@ public class InvestFragment extends Fragment implements View.OnClickListener,
         String selectedId = item.get("id");
 
         // Rebuilds the title with the same 10dp span from index 4.
-        String s1 = tabTitles[popupTag] + item.get("text") + ")";
-        SpannableString ss1 = new SpannableString(s1);
-        ss1.setSpan(new AbsoluteSizeSpan(10, true), 4, s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tabViews[popupTag].setText(ss1);
+        String title = tabTitles[popupTag] + item.get("text") + ")";
+        SpannableString titleSpan = new SpannableString(title);
+        titleSpan.setSpan(new AbsoluteSizeSpan(10, true), 4, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tabViews[popupTag].setText(titleSpan);
 
         if (popupTag == 0) {
             dataSource.setLoanStatus(selectedId);
@@ -278,11 +278,11 @@ public class InvestFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Requires selectedTabIndex 1. Positions at or past the loaded item count are ignored.
-        if (MainActivity.getInstance().selectedTabIndex != 1 || i >= dataSource.getLoanItems().size())
+        if (MainActivity.getInstance().selectedTabIndex != 1 || position >= dataSource.getLoanItems().size())
             return;
-        LoanItem item = dataSource.getLoanItems().get(i);
+        LoanItem item = dataSource.getLoanItems().get(position);
         Intent intent = new Intent(getActivity(), LoanDetailActivity.class);
         // The loan number goes through AppUtils.putValue, not an intent extra. LoanInfoFragment
         // reads it back with getValue("loanNo").
