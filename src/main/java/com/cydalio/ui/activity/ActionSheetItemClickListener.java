@@ -6,9 +6,9 @@ class ActionSheetItemClickListener implements ActionSheet.MenuItemClickListener 
     
     private final int mode;
     final PlanFragment owner;
-    ActionSheetItemClickListener(PlanFragment paramPlanFragment, int m) {
-        owner = paramPlanFragment;
-        mode = m;
+    ActionSheetItemClickListener(PlanFragment owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
     }
     
     public void onItemClick(int item) {

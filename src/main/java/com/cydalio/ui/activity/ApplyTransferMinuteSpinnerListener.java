@@ -13,7 +13,7 @@ class ApplyTransferMinuteSpinnerListener implements AdapterView.OnItemSelectedLi
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Only logs the selected position. Selection changes alter no state here.
 		JUtils.log(position);
 	}
@@ -22,6 +22,6 @@ class ApplyTransferMinuteSpinnerListener implements AdapterView.OnItemSelectedLi
 	 * Nothing to do when the selection is cleared.
 	 */
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

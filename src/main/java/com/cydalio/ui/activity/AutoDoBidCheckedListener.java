@@ -8,7 +8,7 @@ class AutoDoBidCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Passes the checked RadioButton id, not an index.
 		activity.updateInputState(checkedId);
 	}

@@ -8,11 +8,11 @@ import com.cydalio.util.AppUtils;
 class AvatarUploadClickListener implements View.OnClickListener {
     final SelectImageActivity owner;
     
-    AvatarUploadClickListener(SelectImageActivity paramSelectImageActivity) {
-        this.owner = paramSelectImageActivity;
+    AvatarUploadClickListener(SelectImageActivity owner) {
+        this.owner = owner;
     }
     
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.owner.photoUrl = this.owner.imageAdapter.getSelectedPath();
         // An empty selection shows a prompt and uploads nothing.
         if (this.owner.photoUrl.equals("")) {

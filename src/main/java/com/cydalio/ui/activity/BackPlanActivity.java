@@ -52,8 +52,8 @@ public class BackPlanActivity extends BaseActivity implements
 
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mybid_backplan);
 		txNo = AppUtils.getParam("TX_NO");
 		lnNo = AppUtils.getParam("LN_NO");

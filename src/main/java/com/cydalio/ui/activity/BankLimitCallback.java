@@ -9,8 +9,8 @@ import com.cydalio.base.entity.BankLmt;
 class BankLimitCallback implements HttpResponseCallBack {
     final RechargeActivity owner;
     
-    BankLimitCallback(RechargeActivity paramRechargeActivity) {
-        owner = paramRechargeActivity;
+    BankLimitCallback(RechargeActivity owner) {
+        this.owner = owner;
     }
 
     public void run() {

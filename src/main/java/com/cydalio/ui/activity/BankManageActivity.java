@@ -175,7 +175,7 @@ public class BankManageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View arg1, int index, long id) {
+	public void onItemClick(AdapterView<?> adapter, View view, int index, long id) {
 		// Positions past the end of records are ignored, so only real card rows open the menu.
 		if (index < userBankModel.records.size()) {
 			selectedBank = userBankModel.records.get(index);

@@ -13,22 +13,22 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Stops the parent from taking over the touch stream while the banner is swiped.
         fragment.bannerViewPager.getParent().requestDisallowInterceptTouchEvent(true);
         // The check avoids a modulo by zero before banners load.
         if (fragment.bannerCount > 0) {
-            fragment.bannerAdapter.setCurrentPosition(arg0);
+            fragment.bannerAdapter.setCurrentPosition(position);
             // Maps the position to a dot. Position 9 with 4 banners lights dot 1.
-            AppUtils.updateIndicator(fragment.getActivity(), fragment.bannerIndicator, arg0 % fragment.bannerCount, fragment.bannerCount, R.drawable.indicator, R.drawable.indicator_sel);
+            AppUtils.updateIndicator(fragment.getActivity(), fragment.bannerIndicator, position % fragment.bannerCount, fragment.bannerCount, R.drawable.indicator, R.drawable.indicator_sel);
         }
     }
 }

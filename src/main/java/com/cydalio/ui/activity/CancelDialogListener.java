@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class CancelDialogListener implements DialogInterface.OnClickListener {
     final UnlockGesturePasswordActivity owner;
     
-    CancelDialogListener(UnlockGesturePasswordActivity paramUnlockGesturePasswordActivity) {
-        this.owner = paramUnlockGesturePasswordActivity;
+    CancelDialogListener(UnlockGesturePasswordActivity owner) {
+        this.owner = owner;
     }
     
     /**
      * Empty, so the click changes no state on the unlock screen.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

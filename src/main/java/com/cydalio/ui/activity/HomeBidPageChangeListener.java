@@ -10,17 +10,17 @@ class HomeBidPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Keeps the adapter's position in step with a swipe, as the banner's listener does.
         fragment.bidViewPager.getParent().requestDisallowInterceptTouchEvent(true);
-        fragment.bidPagerController.setCurrentPosition(arg0);
+        fragment.bidPagerController.setCurrentPosition(position);
     }
 }

@@ -10,17 +10,17 @@ class LoanDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Wraps the pager position onto tabIds. Position 5 with 3 tabs selects the tab at index 2.
-        arg0 %= activity.tabIds.size();
-        activity.selectTab(activity.tabIds.get(arg0), false);
+        position %= activity.tabIds.size();
+        activity.selectTab(activity.tabIds.get(position), false);
     }
 }

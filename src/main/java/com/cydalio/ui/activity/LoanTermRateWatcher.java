@@ -17,7 +17,7 @@ class LoanTermRateWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class LoanTermRateWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence charSequence, int start,
-			int count, int after) {
+			int before, int count) {
 		String s = charSequence.toString().trim();
 		if (s.length() > 2) {
 			int selection = previousText.length();

@@ -4,8 +4,8 @@ import com.telmetro.lib.utils.http.HttpResponseCallBack;
 
 class QueryMyBidLoadCallback implements HttpResponseCallBack {
     final QueryMyBidActivity owner;
-    QueryMyBidLoadCallback(QueryMyBidActivity paramQueryMyBidActivity) {
-        this.owner = paramQueryMyBidActivity;
+    QueryMyBidLoadCallback(QueryMyBidActivity owner) {
+        this.owner = owner;
     }
     
     public void run() {

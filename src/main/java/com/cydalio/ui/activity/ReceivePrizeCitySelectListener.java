@@ -7,12 +7,12 @@ import com.cydalio.model.AreaItem;
 class ReceivePrizeCitySelectListener implements DialogInterface.OnClickListener {
     final ReceivePrizeActivity owner;
     
-    ReceivePrizeCitySelectListener(ReceivePrizeActivity paramReceivePrizeActivity) {
-        owner = paramReceivePrizeActivity;
+    ReceivePrizeCitySelectListener(ReceivePrizeActivity owner) {
+        this.owner = owner;
     }
     
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        AreaItem area = owner.cityModel.records.get(paramInt);
+    public void onClick(DialogInterface dialog, int item) {
+        AreaItem area = owner.cityModel.records.get(item);
         owner.userInfo.city = area.PPNAME;
         owner.userInfo.cityCd = area.PPKEY;
         // A new city invalidates the zone, so its name and code are cleared. The province is kept.
