@@ -58,9 +58,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onResult(int code, JSONObject obj) {
+    public void onResult(int cmdId, JSONObject json) {
         // Every check parses into the one VersionModel created in initData.
-        updater.parseAppVersionResult(obj, version);
+        updater.parseAppVersionResult(json, version);
 
         // Only an exact match counts as current. Any difference, whether the newest version is
         // higher or lower, opens UpgradeActivity.

@@ -53,9 +53,9 @@ public class AuthIdentityActivity extends BaseActivity implements View.OnClickLi
         String idNo = authModel.idNo;
 
         // Counts as verified only when both name and ID number are non-empty.
-        boolean bok = !realNm.equals("") && !idNo.equals("");
+        boolean verified = !realNm.equals("") && !idNo.equals("");
 
-        if (bok) {
+        if (verified) {
             findViewById(R.id.auth_identity_name).setEnabled(false);
             findViewById(R.id.auth_identity_idno).setEnabled(false);
             findViewById(R.id.auth_identity_commit).setEnabled(false);

@@ -118,9 +118,9 @@ public class BankModifyActivity extends BaseActivity implements View.OnClickList
 		String idNo = AppSession.getInstance().getIdNo();
 		// Masks the ID, keeping three characters at each end. For example, "110105199001011234"
 		// shows as "110****234". IDs of six characters or fewer are shown as they are.
-		String idNo2 = (idNo.length() > 6 ? idNo.substring(0, 3) + "****"
+		String maskedIdNo = (idNo.length() > 6 ? idNo.substring(0, 3) + "****"
 				+ idNo.substring(idNo.length() - 3, idNo.length()) : idNo);
-		idNoEdit.setText(idNo2);
+		idNoEdit.setText(maskedIdNo);
 
 		findViewById(R.id.bankadd_commit).setOnClickListener(this);
 

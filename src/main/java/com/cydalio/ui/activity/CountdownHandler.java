@@ -34,9 +34,9 @@ class CountdownHandler extends Handler {
 				long seconds = remaining - (minutes * 60 * 1000L);
 				seconds = (int) Math.floor(seconds / 1000);
 				
-				String code = "开标剩余时间：还有<font color='#e9680d'>" + minutes + "</font>分<font color='#e9680d'>" + (seconds < 10 ? ("0" + seconds) : seconds) + "</font>秒";
+				String html = "开标剩余时间：还有<font color='#e9680d'>" + minutes + "</font>分<font color='#e9680d'>" + (seconds < 10 ? ("0" + seconds) : seconds) + "</font>秒";
 			
-				owner.tipView.setText(Html.fromHtml(code));
+				owner.tipView.setText(Html.fromHtml(html));
 			}
 		}else if(msg.what == 1){
 			long remaining = (Long) msg.obj;
@@ -54,8 +54,8 @@ class CountdownHandler extends Handler {
 				minutes = (long) Math.floor(minutes / (60 * 1000));
 				long seconds = remaining - ((days * 24 * 60 * 60 * 1000L) + (hours * 60 * 60 * 1000) + (minutes * 60 * 1000));
 				seconds = seconds / 1000;
-				String code = "竞标剩余时间：还有<font color='#e9680d'>" + days + "</font>天<font color='#e9680d'>" + hours + "</font>小时" + "<font color='#e9680d'>" + minutes + "</font>分" + "<font color='#e9680d'>" + (seconds < 10 ? ("0" + seconds) : seconds) + "</font>秒";
-				owner.tipView.setText(Html.fromHtml(code));
+				String html = "竞标剩余时间：还有<font color='#e9680d'>" + days + "</font>天<font color='#e9680d'>" + hours + "</font>小时" + "<font color='#e9680d'>" + minutes + "</font>分" + "<font color='#e9680d'>" + (seconds < 10 ? ("0" + seconds) : seconds) + "</font>秒";
+				owner.tipView.setText(Html.fromHtml(html));
 			}
 		}
     }

@@ -174,8 +174,8 @@ public class DoBidActivity extends BaseActivity implements View.OnClickListener 
 	 * The argument is the typed amount. A red packet selection larger than the amount is dropped.
 	 * Example: typing 50 with 100 selected clears the selection.
 	 */
-	private void refreshAfterRedBag(int type) {
-		if (type < this.redPacketAdapter.getSelectedTotal()) {
+	private void refreshAfterRedBag(int amount) {
+		if (amount < this.redPacketAdapter.getSelectedTotal()) {
 			redPacketAdapter.clearSelection();
 		}
 		refreshRealPay();
