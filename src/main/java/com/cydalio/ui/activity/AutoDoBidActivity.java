@@ -181,8 +181,7 @@ public class AutoDoBidActivity extends BaseActivity implements View.OnClickListe
 
     private void showIndexList() {
         if (autoBidManager.getAutoBidItems().size() > 0) {
-            DropdownPopup dropdown = new DropdownPopup(this);
-            dropdown.show(indexText, 0, 0, autoBidManager.getAutoBidItems());
+            new DropdownPopup(this).show(indexText, 0, 0, autoBidManager.getAutoBidItems());
         }
     }
 

@@ -466,7 +466,6 @@ public class DoBidActivity extends BaseActivity implements View.OnClickListener 
 	
 	public void refreshRealPay(){
 		// Example: 1000 typed with 50 in selected red packets shows ￥950.
-		int draw_total = getAvailableBid() - this.redPacketAdapter.getSelectedTotal();
-		this.realPayText.setText("￥" + draw_total);
+		this.realPayText.setText("￥" + (getAvailableBid() - this.redPacketAdapter.getSelectedTotal()));
 	}
 }

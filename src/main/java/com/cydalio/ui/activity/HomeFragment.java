@@ -498,15 +498,13 @@ public class HomeFragment extends BaseFragment implements
 	
 	public void startAdScroll() {
 		scrollHandler = new Handler();
-		AdScrollTicker tricker = new AdScrollTicker(this);
 		// The first ad step comes after 5 seconds; AdScrollTicker then reposts every 5 seconds.
-		scrollHandler.postDelayed(tricker, 5000);
+		scrollHandler.postDelayed(new AdScrollTicker(this), 5000);
 	}
 	
 	public void scrollAdByStep(int offset) {
-		Handler scrollHandler = new Handler();
 		// Each call schedules one 50 ms step; steps chain until a full line has scrolled.
-		scrollHandler.postDelayed(new AdScrollStep(this, offset), 50);
+		new Handler().postDelayed(new AdScrollStep(this, offset), 50);
 	}
 
     @Override

@@ -149,11 +149,10 @@ public class LoanInfoFragment extends BaseFragment implements View.OnClickListen
         progressWheel.setProgress((int)(progress * 3.6));
         progressWheel.setText(JUtils.formatProgress(progress));
         
-        String amtStrg = loanItem.bidAvailable;
         double amt = 0;
         try {
         	// An unparseable amount counts as 0, which disables bidding below.
-        	amt = Double.parseDouble(amtStrg);
+        	amt = Double.parseDouble(loanItem.bidAvailable);
 		} catch (Exception e) {
 		}
         
