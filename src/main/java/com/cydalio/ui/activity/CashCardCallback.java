@@ -19,7 +19,7 @@ class CashCardCallback implements HttpResponseCallBack {
 	public void run() {
 		if (activity.cashCardModel.getCanBidInfo().getCashAmt() > 0) {
 			activity.ivDobidCashCard.setVisibility(View.VISIBLE);
-			activity.tvDobidCashCard2.setText("￥" + activity.cashCardModel.getCanBidInfo().getCashAmt());
+			activity.tvDobidCashCardAmt.setText("￥" + activity.cashCardModel.getCanBidInfo().getCashAmt());
 		}
 	}
 }

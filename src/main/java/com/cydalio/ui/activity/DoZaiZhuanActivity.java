@@ -34,7 +34,7 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
 	CashCardModel cashCardModel = null;
 	// 现金券
 	private TextView tvDobidCashCard = null;
-	TextView tvDobidCashCard2 = null;
+	TextView tvDobidCashCardAmt = null;
 	ImageView ivDobidCashCard = null;
 	double cashAmount = 0;
 	private String lnNo;
@@ -66,7 +66,7 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
 		etPwd = (EditText) findViewById(R.id.et_pwd);
 
 		tvDobidCashCard = (TextView) findViewById(R.id.tv_dobid_cashcard);
-		tvDobidCashCard2 = (TextView) findViewById(R.id.tv_dobid_cashcard2);
+		tvDobidCashCardAmt = (TextView) findViewById(R.id.tv_dobid_cashcard2);
 		tvDobidCashCard.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //获得TextView的画笔并设置画笔的标记
 		tvDobidCashCard.setOnClickListener(this);
 		ivDobidCashCard = (ImageView) findViewById(R.id.iv_dobid_cashcard);
@@ -260,7 +260,7 @@ public class DoZaiZhuanActivity extends BaseActivity implements OnClickListener 
      */
     private void clearCashCard(){
         ivDobidCashCard.setVisibility(View.GONE);
-        tvDobidCashCard2.setText("");
+        tvDobidCashCardAmt.setText("");
         cashCardModel.getCanBidInfo().setCashAmt(0);
         cashCardModel.getCanBidInfo().setCashTxNos("");
     }

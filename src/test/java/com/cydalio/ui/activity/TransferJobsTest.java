@@ -121,7 +121,7 @@ public class TransferJobsTest {
 
 		buy.etNumber.setText("20");
 		buy.findViewById(R.id.tv_dobid_cashcard).performClick();
-		assertTrue(TestSupport.waitFor(() -> "￥20".equals(buy.tvDobidCashCard2.getText().toString())));
+		assertTrue(TestSupport.waitFor(() -> "￥20".equals(buy.tvDobidCashCardAmt.getText().toString())));
 		((EditText) buy.findViewById(R.id.et_pwd)).setText("abc12345");
 		buy.findViewById(R.id.tv_dobid).performClick();
 		assertTrue(TestSupport.waitFor(() -> shadowOf(TestSupport.app()).getLatestPopupWindow() != null));
