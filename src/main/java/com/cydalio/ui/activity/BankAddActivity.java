@@ -202,29 +202,29 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void showBankPicker() {
-		AlertDialog.Builder b = new AlertDialog.Builder(this);
-		b.setItems(bankModel.getNames(), new BankAddBankSelectListener(this));
-		b.show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setItems(bankModel.getNames(), new BankAddBankSelectListener(this));
+		builder.show();
 	}
 
 	private void showProvPicker() {
-		AlertDialog.Builder b = new AlertDialog.Builder(this);
-		b.setItems(provNames, new BankAddProvinceSelectListener(this));
-		b.show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setItems(provNames, new BankAddProvinceSelectListener(this));
+		builder.show();
 	}
 
 	private void showCityPicker() {
-		AlertDialog.Builder b = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		cityNames = getAreaNames(cityModel);
-		b.setItems(cityNames, new BankAddCitySelectListener(this));
-		b.show();
+		builder.setItems(cityNames, new BankAddCitySelectListener(this));
+		builder.show();
 	}
 
 	private void showZonePicker() {
-		AlertDialog.Builder b = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		zoneNames = getAreaNames(zoneModel);
-		b.setItems(zoneNames, new BankAddDistrictSelectListener(this));
-		b.show();
+		builder.setItems(zoneNames, new BankAddDistrictSelectListener(this));
+		builder.show();
 	}
 
 	private String[] getAreaNames(AreaModel areaModel) {
