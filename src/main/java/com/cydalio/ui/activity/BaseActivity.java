@@ -118,7 +118,7 @@ public class BaseActivity extends Activity implements ApiCallback {
 	}
 
 	@Override
-	public void onImageLoaded(int tag, Drawable obj) {
+	public void onImageLoaded(int tag, Drawable drawable) {
 		// Override this.
 	}
 

@@ -26,7 +26,7 @@ public class BaseFragment extends Fragment implements ApiCallback {
 	}
 
 	@Override
-	public void onImageLoaded(int tag, Drawable obj) {
+	public void onImageLoaded(int tag, Drawable drawable) {
 	}
 
 	@Override
