@@ -325,8 +325,8 @@ public class HomeFragment extends BaseFragment implements
 
 	public void startBannerAutoScroll() {
 		bannerHandler = new Handler();
-		bannerRunnable = new LoanBannerTicker(this);
-		// The first advance comes after one interval; LoanBannerTicker then reposts itself.
+		bannerRunnable = new BannerTicker(this);
+		// The first advance comes after one interval; BannerTicker then reposts itself.
 		bannerHandler.postDelayed(bannerRunnable, autoScrollInterval);
 	}
 	

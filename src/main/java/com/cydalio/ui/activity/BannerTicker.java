@@ -1,9 +1,9 @@
 package com.cydalio.ui.activity;
 
-class LoanBannerTicker implements Runnable {
+class BannerTicker implements Runnable {
 	final HomeFragment owner;
 
-	LoanBannerTicker(HomeFragment owner) {
+	BannerTicker(HomeFragment owner) {
 		this.owner = owner;
 	}
 
