@@ -115,7 +115,7 @@ public class ReceivePrizeActivity extends BaseActivity implements View.OnClickLi
 
   private void showProvinceDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.setItems(this.provinceNames, new PrizeProvinceSelectListener(this));
+    builder.setItems(this.provinceNames, new ReceivePrizeProvinceSelectListener(this));
     builder.show();
   }
 
@@ -237,7 +237,7 @@ public class ReceivePrizeActivity extends BaseActivity implements View.OnClickLi
   private void showZoneDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     this.zoneNames = this.toNameArray(this.zoneModel);
-    builder.setItems(this.zoneNames, new PrizeZoneSelectListener(this));
+    builder.setItems(this.zoneNames, new ReceivePrizeZoneSelectListener(this));
     builder.show();
   }
 

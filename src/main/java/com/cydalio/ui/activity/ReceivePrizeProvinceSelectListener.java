@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.cydalio.model.AreaItem;
 
-class PrizeProvinceSelectListener implements DialogInterface.OnClickListener {
+class ReceivePrizeProvinceSelectListener implements DialogInterface.OnClickListener {
     final ReceivePrizeActivity owner;
-    PrizeProvinceSelectListener(ReceivePrizeActivity owner) {
+    ReceivePrizeProvinceSelectListener(ReceivePrizeActivity owner) {
         this.owner = owner;
     }
     

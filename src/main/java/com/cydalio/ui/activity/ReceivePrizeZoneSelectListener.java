@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.cydalio.model.AreaItem;
 
-class PrizeZoneSelectListener implements DialogInterface.OnClickListener {
+class ReceivePrizeZoneSelectListener implements DialogInterface.OnClickListener {
     final ReceivePrizeActivity owner;
     
-    PrizeZoneSelectListener(ReceivePrizeActivity owner) {
+    ReceivePrizeZoneSelectListener(ReceivePrizeActivity owner) {
         this.owner = owner;
     }
     
