@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment implements
 	ImageView messageImage;
 	ScrollView adScrollView;
 	private ApiClient apiClient;
-	private ApiRequester cacheHelper;
+	private ApiRequester requester;
 	MainActivity mainActivity;
 	protected int productCount;
 
@@ -131,8 +131,8 @@ public class HomeFragment extends BaseFragment implements
 		mainActivity = ((MainActivity) getActivity());
 		
 		// Helpers are created once per fragment instance and kept when the view is recreated.
-		if (cacheHelper == null) {
-			cacheHelper = new ApiRequester(getActivity(), this);
+		if (requester == null) {
+			requester = new ApiRequester(getActivity(), this);
 			apiClient = new ApiClient(getActivity(), this);
 		}
 

@@ -11,7 +11,7 @@ class LoginPswSubmitCallback implements JsCallback {
 	}
 
 	/**
-	 * This is the second step of the chain: userName holds the first encrypted result and spec
+	 * This is the second step of the chain: currPassword holds the first encrypted result and newPassword
 	 * holds this one.
 	 */
 	@Override
@@ -20,15 +20,15 @@ class LoginPswSubmitCallback implements JsCallback {
 		this.callback.activity.encryptedNewPsw = result;
 
 		String userNo = this.callback.activity.userNo;
-		String userName = this.callback.activity.encryptedOldPsw;
-		String spec = this.callback.activity.encryptedNewPsw;
+		String currPassword = this.callback.activity.encryptedOldPsw;
+		String newPassword = this.callback.activity.encryptedNewPsw;
 		String targetMobile = this.callback.activity.phone;
 		String smsCode = this.callback.activity.passcode;
-		String request_mobile = AppSession.getInstance().getSessionId();
+		String sessionId = AppSession.getInstance().getSessionId();
 
 		// Disabled before the request is sent, so another tap cannot submit again while it runs.
 		this.callback.activity.commitButton.setEnabled(false);
 
-		this.callback.activity.presenter.modifyLoginPassword(userNo, userName, spec, targetMobile, smsCode, request_mobile);
+		this.callback.activity.presenter.modifyLoginPassword(userNo, currPassword, newPassword, targetMobile, smsCode, sessionId);
 	}
 }

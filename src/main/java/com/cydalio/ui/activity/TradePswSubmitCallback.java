@@ -24,10 +24,10 @@ class TradePswSubmitCallback implements JsCallback {
 		String newPassword = this.callback.activity.encryptedNewPassword;
 		String targetMobile = this.callback.activity.phone;
 		String smsCode = this.callback.activity.passcode;
-		String requestMobile = AppSession.getInstance().getSessionId();
+		String sessionId = AppSession.getInstance().getSessionId();
 
 		// Disabled before sending, so another tap cannot submit while this request runs.
 		this.callback.activity.commitButton.setEnabled(false);
-		this.callback.activity.verifyCodeService.modifyTradePassword(userNo, currPassword, newPassword, targetMobile, smsCode, requestMobile);
+		this.callback.activity.verifyCodeService.modifyTradePassword(userNo, currPassword, newPassword, targetMobile, smsCode, sessionId);
 	}
 }
