@@ -14,29 +14,29 @@ class AwardStatusMenuListener implements ActionSheet.MenuItemClickListener {
 	}
 
 	/**
-	 * Positions 0 to 5 store typeFilter values 99, 0, 1, 3, 4 and 5. Any other position returns
+	 * Positions 0 to 5 store statusFilter values 99, 0, 1, 3, 4 and 5. Any other position returns
 	 * with no change and no reload.
 	 */
 	@Override
 	public void onItemClick(int position) {
 		String text = "";
 		if (position == 0) {
-			this.activity.typeFilter = "99";
+			this.activity.statusFilter = "99";
 			text = "奖励状态(全部状态)";
 		} else if (position == 1) {
-			this.activity.typeFilter = "0";
+			this.activity.statusFilter = "0";
 			text = "奖励状态(未激活/未发放)";
 		} else if (position == 2) {
-			this.activity.typeFilter = "1";
+			this.activity.statusFilter = "1";
 			text = "奖励状态(已发放)";
 		} else if (position == 3) {
-			this.activity.typeFilter = "3";
+			this.activity.statusFilter = "3";
 			text = "奖励状态(可使用)";
 		} else if (position == 4) {
-			this.activity.typeFilter = "4";
+			this.activity.statusFilter = "4";
 			text = "奖励状态(已投资)";
 		} else if (position == 5) {
-			this.activity.typeFilter = "5";
+			this.activity.statusFilter = "5";
 			text = "奖励状态(已回收)";
 		} else {
 			return;

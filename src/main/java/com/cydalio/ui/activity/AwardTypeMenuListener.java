@@ -14,26 +14,26 @@ class AwardTypeMenuListener implements ActionSheet.MenuItemClickListener {
 	}
 
 	/**
-	 * Positions 0 to 4 store statusFilter values 99, 1, 2, 0 and 3. Other positions return with no
+	 * Positions 0 to 4 store typeFilter values 99, 1, 2, 0 and 3. Other positions return with no
 	 * change and no reload.
 	 */
 	@Override
 	public void onItemClick(int position) {
 		String text = "";
 		if (position == 0) {
-			this.activity.statusFilter = "99";
+			this.activity.typeFilter = "99";
 			text = "奖励类型(全部类型)";
 		} else if (position == 1) {
-			this.activity.statusFilter = "1";
+			this.activity.typeFilter = "1";
 			text = "奖励类型(现金)";
 		} else if (position == 2) {
-			this.activity.statusFilter = "2";
+			this.activity.typeFilter = "2";
 			text = "奖励类型(现金券)";
 		} else if (position == 3) {
-			this.activity.statusFilter = "0";
+			this.activity.typeFilter = "0";
 			text = "奖励类型(实物)";
 		} else if (position == 4) {
-			this.activity.statusFilter = "3";
+			this.activity.typeFilter = "3";
 			text = "奖励类型(积分)";
 		} else {
 			return;

@@ -32,8 +32,8 @@ public class MyAwardActivity extends BaseActivity implements View.OnClickListene
 
 	private int pageNo = 1;
 	private int pageSize = 10;
-	String statusFilter = "99";
 	String typeFilter = "99";
+	String statusFilter = "99";
 
 	AwardModel awardService;
 
@@ -90,8 +90,8 @@ public class MyAwardActivity extends BaseActivity implements View.OnClickListene
 			pageNo = 1;
 		}
 
-		awardService.loadAwardList(pageNo + "", pageSize + "", statusFilter,
-				typeFilter, needRefreshData, new AwardLoadCallback(this, isRefreshOrLoadMore));
+		awardService.loadAwardList(pageNo + "", pageSize + "", typeFilter,
+				statusFilter, needRefreshData, new AwardLoadCallback(this, isRefreshOrLoadMore));
 	}
 
 	@Override
