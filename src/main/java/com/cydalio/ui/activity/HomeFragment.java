@@ -414,9 +414,8 @@ public class HomeFragment extends BaseFragment implements
 		case R.id.home_guide_register:
 			Intent intent = new Intent(MainActivity.getInstance(),
 					RegisterActivity.class);
-			// Started from MainActivity, so the result for request code 9 goes to that activity,
-			// not this fragment.
-			MainActivity.getInstance().startActivityForResult(intent, 9);
+			// Started from MainActivity, so the result goes to that activity, not this fragment.
+			MainActivity.getInstance().startActivityForResult(intent, MainActivity.LOGIN_REQUEST_CODE);
 			break;
 		case R.id.home_guide_safety:
 			// Page address is a fixed base plus a path from string resources; the title also comes
