@@ -112,8 +112,9 @@ public class QueryMyBidActivity extends BaseActivity implements View.OnClickList
       this.yearWheel = (WheelView) view.findViewById(R.id.wv_yyyy);
       int firstYear = 2014;
       int count = currentYear - firstYear + 1;
-      // The entry equal to currentYear is preselected, at index currentYear - 2014.
-      for (int i = 0; i < count; i++)
+      // The wheel lists 2014 to next year, since receipts fall in the coming months; the entry
+      // equal to currentYear is preselected, at index currentYear - 2014.
+      for (int i = 0; i <= count; i++)
       {
         int year = firstYear + i;
         yearList.add(year + "");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import com.cydalio.ui.control.LockPatternView;
 import com.cydalio.util.AppSession;
 import com.cydalio.util.AppUtils;
 import com.telmetro.view.zbd.AutoLoadListView;
+import com.telmetro.view.zbd.WheelView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -217,6 +220,16 @@ public class MoneyJobsTest {
 		assertTrue(TestSupport.waitFor(() -> query.model.getLoanItems().size() > 0));
 		assertTrue(text(query, R.id.btn_query).startsWith("收款年月:"));
 		assertEquals(View.VISIBLE, query.findViewById(R.id.mybid_listcontent).getVisibility());
+		// receipts fall in the coming months, so the year wheel's last entry is next year
+		query.queryButton.performClick();
+		WheelView years = (WheelView) query.dialog.getWindow().getDecorView().findViewById(R.id.wv_yyyy);
+		years.scrollTo(0, Integer.MAX_VALUE / 2);
+		years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertTrue(click(query.dialog.getWindow().getDecorView(), "按收款年月查询"));
+		Calendar now = Calendar.getInstance();
+		assertEquals(String.format("收款年月:%d年%02d月", now.get(Calendar.YEAR) + 1, now.get(Calendar.MONTH) + 1),
+				text(query, R.id.btn_query));
 	}
 
 	@Test
