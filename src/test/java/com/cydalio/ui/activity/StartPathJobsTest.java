@@ -211,6 +211,7 @@ public class StartPathJobsTest {
 		home(main).getView().findViewById(R.id.titlebar_share_btn).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+		TestSupport.finishRequests(); // a late logged-out reply would undo the login below
 		assertEquals("", TestSupport.login("touzi01", "abc12345"));
 		controller.pause().resume();
 		assertTrue(TestSupport.waitFor(() -> windowView(R.id.pop_sms_btn) != null));
